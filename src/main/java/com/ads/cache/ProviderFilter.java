@@ -1,0 +1,6 @@
+package com.ads.cache;
+
+public interface ProviderFilter
+{
+	boolean accept(Object obj);
+}

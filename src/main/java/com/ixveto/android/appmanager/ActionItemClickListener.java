@@ -1,0 +1,73 @@
+package com.ixveto.android.appmanager;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.base.android.app.widget.ConfirmDialog;
+import com.base.android.pkg.install.ExecMode;
+import com.app.usage.ShellCommands;
+
+final class ActionItemClickListener implements AdapterView.OnItemClickListener {
+
+	private ActionItemClickListener(AppActionController owner) {
+		this.owner = owner;
+	}
+
+	ActionItemClickListener(AppActionController owner, byte unused) {
+		this(owner);
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView view, View v, int pos, long id) {
+		// The clicked position is mapped to AppAction by ordinal, so the list entries must stay in
+		// enum declaration order. A position past the last constant throws
+		// ArrayIndexOutOfBoundsException.
+		switch(AppAction.values()[pos]) {
+		case KILL_PRCOCESS:
+			owner.owner.showKillAllProccesDialog();
+			owner.owner.showStatusMessage(12, owner.owner.getString(R.string.kill_dialog_success), null);
+			break;
+		case MOVE_TO_SD:
+			owner.owner.showMoveApplicationDialog(ExecMode.preferExternal);
+			break;
+		case MOVE_TO_PHONE:
+			owner.owner.showMoveApplicationDialog(ExecMode.internalOnly);
+			break;
+		case UNINSTALL:
+			owner.owner.showUninstallAppsDialog();
+			break;
+		case CONFIG_FIREWALL:
+			// The firewall checks run in order: paid version, then the shell binary, then the
+			// one-time usage warning.
+			if(!owner.owner.isPaidVersion()) {
+				owner.owner.appController.getPermissionStore().showPaidVersionPrompt();
+			}else if(!ShellCommands.checkBinary(owner.owner)){
+				owner.owner.appController.getPermissionStore().showMessage(R.string.error_shell_missing_tip);
+			} else {
+				// Ask for confirmation first unless the user already accepted the warning
+				if(!AppPolicyManager.isPhoneFlagSet(owner.owner)) {
+					ConfirmDialog.show(owner.owner, owner.owner.getString(R.string.firewall_confirm_usage_warning), new ConfirmDialogListener(this));
+					// Leaving here means the firewall dialog opens only through
+					// ConfirmDialogListener, after the warning is accepted.
+					break;
+				}
+				owner.owner.showConfigFirewallDialog();
+			}
+			break;
+		case BACKUP:
+			owner.owner.showBackupAppsDialog();
+			break;
+		case DELETE_BACKUP:
+			owner.owner.showDeleteBackupsDialog();
+			break;
+		case SHARE:
+			owner.owner.showShareDialog();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	final AppActionController owner;
+
+}

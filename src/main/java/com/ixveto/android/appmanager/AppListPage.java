@@ -1,0 +1,99 @@
+package com.ixveto.android.appmanager;
+
+import com.common.system.pkg.storage.StorageSpace;
+import com.common.tools.text.StringUtils;
+import com.ixveto.android.lib.core.device.StorageInfo;
+import com.ixveto.android.strings.AppPolicy;
+import com.ixveto.android.strings.AppRuleSet;
+import com.ixveto.android.strings.PackageKind;
+import com.ixveto.android.strings.RuleKind;
+import com.ixveto.android.lib.core.view.DisplayOption;
+
+/**
+ * This page filters to system packages, shows ROM and RAM sizes, and leaves only the uninstall
+ * quick button active.
+ */
+final class AppListPage extends AppMenuHandler {
+    private AppListPage(AppActionController owner){
+	super(owner);
+	host3 = owner;
+    }
+    
+    public final void refreshList(){
+	super.refreshList();
+	AppRuleSet ruleSet = host3.owner.appDataStore.getRuleSet();
+	// The rule set is cleared and given a single StorageType rule for system packages, all inside
+	// one update bracket.
+	ruleSet.beginUpdate();
+	ruleSet.clearRules();
+	ruleSet.onChanged(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
+	ruleSet.endUpdate();
+
+	// Options are reset before any is set, inside one update bracket. CPU rate, traffic and icon
+	// size follow the activity's own settings.
+	host3.owner.appListAdapter.beginUpdate();	
+	host3.owner.appListAdapter.resetOptions();
+	host3.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(), host3.owner.isLargeSymbolIcon());
+	host3.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
+	host3.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);
+	host3.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(), host3.owner.isShowCpuRate());
+	host3.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), host3.owner.isShowTraffic());	    
+	host3.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
+	host3.owner.appListAdapter.endUpdate();
+
+	AppManagerActivity.access$1400(host3.owner);
+
+	host3.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
+	host3.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(false);
+	host3.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setActive(false);
+	host3.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setActive(true);
+	host3.owner.quickButtons[ProcessAction.Backup.ordinal()].setActive(false);
+    }
+
+    public final void showSortDialog(){
+	super.showSortDialog();	
+    }	
+    public final void clearDataFlags(AppPolicy paramAppInfo){
+	super.clearDataFlags(paramAppInfo);
+	host3.backupOptions.setItemEnabled(AppOperation.UNINSTALL.ordinal(), true);
+
+	// Backup needs full access. Even with it, a private package is excluded unless access$2100
+	// returns true.
+	boolean hasFullAccess = AppPolicyManager.hasFullAccess();
+	if(hasFullAccess){
+	    boolean backupFlag = true;
+	    if(!AppManagerActivity.access$2100(host3.owner)){
+		if(paramAppInfo.isPrivatePackage()){
+		    backupFlag = false;
+		}
+	    }   
+	    host3.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), backupFlag);	 
+	}else
+	{
+	    host3.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), false);	 
+	}
+    }
+    public final void closeView(){
+	// Each size stays 0 when its lookup returns null, so the title is always formatted with three
+	// values.
+	long internalSize = 0;
+	StorageSpace fileLocation = StorageInfo.getInternalStorage(host3.owner);
+	if(fileLocation != null){
+	    internalSize = fileLocation.size;
+	}    
+	long externalSize = 0;        
+	fileLocation = StorageInfo.getExternalStorage();
+	if(fileLocation != null){
+	    externalSize = fileLocation.size;
+	}    
+	long backupSize = 0;        
+	fileLocation = BackupPaths.getBaseDirectory();
+	if(fileLocation != null){
+	    backupSize = fileLocation.size;
+	}  
+
+	host3.owner.titleText.setText(String.format(host3.owner.getString(2131100047),StringUtils.formatSize(internalSize,null),StringUtils.formatSize(externalSize, null),StringUtils.formatSize(backupSize, null)));
+    }        
+
+    final AppActionController host3;
+}

@@ -1,0 +1,72 @@
+package com.ixveto.android.appmanager;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixveto.android.strings.AppRuleSet;
+import com.ixveto.android.strings.AutoRunState;
+import com.ixveto.android.strings.RuleKind;
+
+/**
+ * Handles the sub-list opened by the CanAutoRun case of AppActionItemListener, whose rows come
+ * from owner.storageItems.
+ */
+final class AutoRunItemListener
+    implements android.widget.AdapterView.OnItemClickListener
+{       
+    final AppActionController owner;  
+
+    private AutoRunItemListener(AppActionController actioncontroller)
+    {
+        owner = actioncontroller;  
+    }
+
+    /**
+     * The byte argument is ignored. It only separates this constructor from the private one.
+     */
+    AutoRunItemListener(AppActionController actioncontroller,byte i)
+    {
+        this(actioncontroller);
+    }
+     
+	@Override 
+	public final void onItemClick(AdapterView adaperview, View view, int pos, long id)
+    {     
+        AppRuleSet apprulese = owner.owner.appDataStore.getRuleSet();
+        // Position maps to AdjustScope by ordinal. Every scope passes false for AutoRunState.No.
+        // Adjusted also passes false for NotAdjustedAutoRun, and NotAdjusted for AdjustedAutoRun.
+        switch( AdjustScope.values()[pos] ) {
+            case All:
+                apprulese.beginEdit();
+                apprulese.clearRules();
+                apprulese.onChanged(RuleKind.CanAutoRun.ordinal(), AutoRunState.No.ordinal(), false);  
+                apprulese.applyRules();
+                AppManagerActivity.access$11700(owner.owner);
+                AppManagerActivity.access$1400(owner.owner);
+                break;  
+            case Adjusted:
+                apprulese.beginEdit();
+                apprulese.clearRules();
+                apprulese.onChanged(RuleKind.CanAutoRun.ordinal(), AutoRunState.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.CanAutoRun.ordinal(), AutoRunState.NotAdjustedAutoRun.ordinal(), false);
+                apprulese.applyRules();
+                AppManagerActivity.access$11700(owner.owner);
+                AppManagerActivity.access$1400(owner.owner);   
+                break;
+            case NotAdjusted:         
+                apprulese.beginEdit();
+                apprulese.clearRules();
+                apprulese.onChanged(RuleKind.CanAutoRun.ordinal(), AutoRunState.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.CanAutoRun.ordinal(), AutoRunState.AdjustedAutoRun.ordinal(), false);
+                apprulese.applyRules();
+                AppManagerActivity.access$11700(owner.owner);
+                AppManagerActivity.access$1400(owner.owner);              
+                break;
+        }
+        
+        // Runs for every position, even one that matches no case.
+        owner.owner.hideSearchPanel();
+        AppManagerActivity.access$11700(owner.owner);
+
+    }
+}

@@ -1,0 +1,99 @@
+package com.ixveto.android.appmanager;
+
+import com.shared.android.storage.backup.BackupSummary;
+import com.shared.common.util.StringUtils;
+import com.ixveto.android.core.config.ui.DisplayOption;
+import com.ixveto.android.strings.AppPolicy;
+import com.ixveto.android.strings.AppRuleSet;
+import com.ixveto.android.strings.PackageKind;
+import com.ixveto.android.strings.RuleKind;
+
+final class BackupModeHandler extends AppMenuHandler {
+
+    final AppActionController owner2;
+
+    BackupModeHandler(final AppActionController owner) {
+        super(owner);
+        owner2 = owner;
+    }
+
+    @Override
+	public final void refreshList() {
+        super.refreshList();
+        final AppRuleSet rules = owner2.owner.appDataStore.getRuleSet();
+        // Rules are replaced inside one begin/end pair: everything is cleared, then a single
+        // StorageType rule is set to false for system packages.
+        rules.beginUpdate();
+        rules.clearRules();
+        rules.setRule(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
+        rules.endUpdate();
+        // Display options are reset and set again in a batch; package names are hidden, while ROM
+        // and RAM sizes are always shown.
+        owner2.owner.appListAdapter.beginUpdate();
+        owner2.owner.appListAdapter.resetOptions();
+        owner2.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(),
+                owner2.owner.isLargeSymbolIcon());
+        owner2.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
+        owner2.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);
+        owner2.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(),
+                owner2.owner.isShowCpuRate());
+        owner2.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), owner2.owner.isShowTraffic());
+        owner2.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
+        owner2.owner.appListAdapter.endUpdate();
+        owner2.owner.updateAppList();
+
+        // Exactly one quick button, Backup, is left in the selected state.
+        owner2.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setSelectedState(false);
+        owner2.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setSelectedState(false);
+        owner2.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setSelectedState(false);
+        owner2.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setSelectedState(false);
+        owner2.owner.quickButtons[ProcessAction.Backup.ordinal()].setSelectedState(true);
+
+    }
+
+    @Override
+	public final void updateActionItems(AppPolicy app) {
+        super.updateActionItems(app);
+
+        // Without full access both backup actions stay disabled whatever the app is.
+        if (AppPolicyManager.hasFullAccess()) {
+            boolean canBackup = false;
+            // System apps can be backed up only when the owner allows system package backup; any
+            // other app always can.
+            if (!owner2.owner.getAllowSystemPackageBackup()) {
+                if (!app.isSystemApp()) {
+                    canBackup = true;
+                }
+            } else {
+                canBackup = true;
+            }
+            owner2.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), canBackup);
+            // Deleting is offered only when a backup exists for this app.
+            owner2.backupOptions.setItemEnabled(AppOperation.DELETE_BACKUP.ordinal(), app.hasBackup());
+        } else {
+            owner2.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), false);
+            owner2.backupOptions.setItemEnabled(AppOperation.DELETE_BACKUP.ordinal(), false);
+        }
+
+    }
+
+    @Override
+	public final void showSortDialog() {
+        super.showSortDialog();
+    }
+
+    @Override
+	public final void closeView() {
+        BackupSummary summary = BackupPaths.getBaseDirectory();
+        // With no backup directory an empty summary is used, so the title still shows sizes rather
+        // than failing.
+        if (summary == null) {
+            summary = new BackupSummary();
+        }
+
+        // Format arguments are in the order total, used, free.
+        owner2.owner.titleText.setText(String.format(owner2.owner.getString(R.string.mainui_hint_backup),
+                StringUtils.formatSize(summary.totalSize, null), StringUtils.formatSize(summary.getUsedSize(), null)
+                , StringUtils.formatSize(summary.freeSize, null)));
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixveto.android.appmanager;
+
+import android.view.View;
+
+import com.ixveto.android.R;
+import com.toolkit.android.app.dialog.AppConfirmDialog;
+
+/**
+ * Asks for confirmation before data is deleted. The deletion itself runs in
+ * ClearDataConfirmListener.
+ */
+final class ClearDataClickListener implements View.OnClickListener {
+	final AppManagerActivity activity;
+
+	ClearDataClickListener(AppManagerActivity owner) {
+		super();
+		this.activity = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		String alertText = this.activity.getString(R.string.textSystemSettings_ConfirmDeleteData);
+		AppConfirmDialog.show(this.activity, alertText, new ClearDataConfirmListener(this));
+	}
+}

@@ -1,0 +1,22 @@
+package com.ixveto.android.appmanager;
+
+import com.ixveto.android.strings.AppRuleSet;
+import com.ixveto.android.strings.RuleKind;
+import com.ixveto.android.strings.VisibleToggle;
+
+final class EnableSearchTask implements Runnable {
+	final AppManagerActivity activity;
+
+	EnableSearchTask(AppManagerActivity owner) {
+		this.activity = owner;
+	}
+
+	@Override
+	public final void run() {
+		AppRuleSet rules = this.activity.appDataStore.getRules();
+		rules.beginUpdate();
+		rules.setRule(RuleKind.MatchSearchText.ordinal(), VisibleToggle.No.ordinal(), false);
+		rules.endUpdate();
+		this.activity.searchVisible = true;
+	}
+}

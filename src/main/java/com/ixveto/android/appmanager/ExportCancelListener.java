@@ -1,0 +1,34 @@
+package com.ixveto.android.appmanager;
+
+import android.content.DialogInterface;
+
+import com.toolkit.base.util.ExceptionFormatter;
+import com.toolkit.base.util.Logger;
+import com.a.d.a.async.ControlledThread;
+
+/**
+ * Stops a running move task and waits for it before finishing. The dialog is dismissed either way.
+ */
+final class ExportCancelListener implements DialogInterface.OnCancelListener {
+	final AppManagerActivity activity;
+
+	ExportCancelListener(AppManagerActivity owner) {
+		super();
+		this.activity = owner;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		if (ControlledThread.isRunning(this.activity.moveTask)) {
+			this.activity.moveTask.getController().setCancelled(true);
+			try {
+				// An interrupted wait is only logged, and the finish step still runs.
+				this.activity.moveTask.join();
+			} catch (InterruptedException e) {
+				Logger.error(this, ExceptionFormatter.format(e));
+			}
+			AppManagerActivity.finishMove(this.activity);
+		}
+		this.activity.progressDialog.dismiss();
+	}
+}

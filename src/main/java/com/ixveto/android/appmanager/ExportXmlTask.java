@@ -1,0 +1,42 @@
+package com.ixveto.android.appmanager;
+
+import com.ixveto.android.strings.AppInfo;
+import com.toolkit.platform.ui.task.TaskController;
+import com.toolkit.util.lang.ExceptionFormatter;
+import com.toolkit.util.lang.Logger;
+import com.a.d.a.async.ControlledThread;
+
+final class ExportXmlTask extends ControlledThread {
+	private AppInfo currentInfo = null;
+	final AppManagerActivity owner;
+
+	public ExportXmlTask(AppManagerActivity owner, TaskController controller) {
+		super(controller);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		boolean backupResult = false;
+		try {
+			BackupPaths.clearApkBackups();
+			BackupPaths.clearSettingsBackup();
+			// Current preferences are pushed into the policy helper before exportSettings runs.
+			owner.appDataModel.getPolicyHelper().setBatchKill(
+					AppPolicyManager.isBatchKillEnabled(owner));
+			owner.appDataModel.getPolicyHelper().setFilterMode(
+					AppPolicyManager.getFilterMode(owner));
+			owner.appDataModel.getPolicyHelper().groupMode =
+					AppPolicyManager.getGroupMode(owner);
+			// Writes gmappmgr.xml under the settings backup path.
+			backupResult = owner.appDataModel.exportSettings((new StringBuilder(String
+					.valueOf(BackupPaths.getSettingsPath()))).append(
+					"/gmappmgr.xml").toString(), getController());
+		} catch (Exception e) {
+			Logger.error(this, ExceptionFormatter.toText(e));
+		} finally {
+			// Message 33 is always sent: 1 on success, 0 on failure or exception.
+			owner.uiHandler.sendWithArg(33, backupResult ? 1 : 0);
+		}
+	}
+}

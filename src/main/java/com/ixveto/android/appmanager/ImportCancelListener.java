@@ -1,0 +1,34 @@
+package com.ixveto.android.appmanager;
+
+import android.content.DialogInterface;
+
+import com.toolkit.base.util.ExceptionFormatter;
+import com.toolkit.base.util.Logger;
+import com.a.d.a.async.ControlledThread;
+
+/**
+ * Stops a running killTask2 and waits for it before finishing. The dialog is dismissed either way.
+ */
+final class ImportCancelListener implements DialogInterface.OnCancelListener {
+	final AppManagerActivity activity;
+
+	ImportCancelListener(AppManagerActivity owner) {
+		super();
+		this.activity = owner;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		if (ControlledThread.isRunning(this.activity.killTask2)) {
+			this.activity.killTask2.getController().setCancelled(true);
+			try {
+				// An interrupted wait is only logged, and the finish step still runs.
+				this.activity.killTask2.join();
+			} catch (InterruptedException e) {
+				Logger.error(this, ExceptionFormatter.format(e));
+			}
+			AppManagerActivity.finishKill(this.activity);
+		}
+		this.activity.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package com.ixveto.android.appmanager;
+
+import android.content.DialogInterface;
+
+import com.ixveto.android.strings.AppEntryList;
+import com.ixveto.android.strings.AppLocationEntry;
+import com.ixveto.android.strings.AppPolicy;
+import com.toolkit.android.pm.install.ExecMode;
+
+/**
+ * Queues one app with the internalOnly mode when the dialog button is pressed.
+ */
+final class InternalOnlyClickListener implements DialogInterface.OnClickListener {
+	final AppManagerActivity activity;
+	private final AppPolicy item;
+
+	InternalOnlyClickListener(AppManagerActivity owner, AppPolicy item) {
+		this.activity = owner;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// The count is 1 because the list below holds exactly one entry.
+		AppManagerActivity.beginOperation(this.activity, 1);
+
+		AppEntryList waitingList = new AppEntryList();
+		waitingList.add(new AppLocationEntry(this.item, ExecMode.internalOnly));
+		AppManagerActivity.runOperation(this.activity, waitingList);
+	}
+}

@@ -1,0 +1,28 @@
+package com.ixveto.android.appmanager;
+
+import android.content.DialogInterface;
+
+import com.ixveto.android.strings.AppPolicy;
+
+/**
+ * Opens the firewall dialog for the item captured when the prompt was built, whichever button is
+ * pressed.
+ */
+final class ItemConfirmListener implements DialogInterface.OnClickListener {
+	
+	private final AppPolicy item;
+
+	final ItemActionClickListener host;
+	
+	ItemConfirmListener(final ItemActionClickListener host, final AppPolicy item) {
+		super();
+		this.host = host;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog,int which) {
+		host.host.owner.showConfiguringFirewallDialog(item);
+	}
+
+}

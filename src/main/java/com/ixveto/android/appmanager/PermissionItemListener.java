@@ -1,0 +1,101 @@
+package com.ixveto.android.appmanager;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixveto.android.strings.AppRuleSet;
+import com.ixveto.android.common.manager.filter.ContactAccess;
+import com.ixveto.android.common.manager.filter.GmailAccess;
+import com.ixveto.android.common.manager.filter.LocationAccess;
+import com.ixveto.android.common.manager.filter.PhoneStateAccess;
+import com.ixveto.android.strings.RuleKind;
+import com.ixveto.android.strings.SystemAppState;
+import com.ixveto.android.common.manager.filter.WakeLockAccess;
+
+/**
+ * Handles the sub-list opened by the OtherAccessPermission case of AppActionItemListener, whose
+ * rows come from owner.clearCacheItems.
+ */
+final class PermissionItemListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+    final AppActionController owner;
+
+    private PermissionItemListener(AppActionController actioncontroller)
+    {
+        owner = actioncontroller;
+    }
+
+    /**
+     * The byte argument is ignored. It only separates this constructor from the private one.
+     */
+    PermissionItemListener(AppActionController actioncontroller, byte marker)
+    {
+        this(actioncontroller);
+    }
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id)
+    {
+        // The rule set is shared, so every case clears it before adding its value. This keeps only
+        // one permission filter active at a time.
+        AppRuleSet apprulese = owner.owner.appDataStore.getRuleSet();
+        // Position maps to PermissionType by ordinal, so the rows in clearCacheItems must follow
+        // the enum order. Each case passes false for the No value of its own rule kind.
+        switch(PermissionType.values()[position]) {
+            case CanAccessContact:
+                apprulese.beginEdit();
+                apprulese.clearRules();
+                apprulese.onChanged(RuleKind.CanAccessContact.ordinal(), ContactAccess.No.ordinal(), false);
+                apprulese.applyRules();
+                AppManagerActivity.access$11700(owner.owner);
+                AppManagerActivity.access$1400(owner.owner);
+                break;
+            case CanAccessGmail:
+                apprulese.beginEdit();
+                apprulese.clearRules();
+                apprulese.onChanged(RuleKind.CanAccessGmail.ordinal(), GmailAccess.No.ordinal(), false);
+                apprulese.applyRules();
+                AppManagerActivity.access$11700(owner.owner);
+                AppManagerActivity.access$1400(owner.owner);
+                break;
+            case CanReadPhoneState:
+                apprulese.beginEdit();
+                apprulese.clearRules();
+                apprulese.onChanged(RuleKind.CanReadPhoneState.ordinal(), PhoneStateAccess.No.ordinal(), false);
+                apprulese.applyRules();
+                AppManagerActivity.access$11700(owner.owner);
+                AppManagerActivity.access$1400(owner.owner);
+                break;
+            case CanAccessLocation:
+                apprulese.beginEdit();
+                apprulese.clearRules();
+                apprulese.onChanged(RuleKind.CanAccessLocation.ordinal(), LocationAccess.No.ordinal(), false);
+                apprulese.applyRules();
+                AppManagerActivity.access$11700(owner.owner);
+                AppManagerActivity.access$1400(owner.owner);
+                break;
+            case CanAccessBookmark:
+                apprulese.beginEdit();
+                apprulese.clearRules();
+                apprulese.onChanged(RuleKind.CanAccessBookmark.ordinal(), SystemAppState.No.ordinal(), false);
+                apprulese.applyRules();
+                AppManagerActivity.access$11700(owner.owner);
+                AppManagerActivity.access$1400(owner.owner);
+                break;
+            case CanAccessWakeLock:
+                apprulese.beginEdit();
+                apprulese.clearRules();
+                apprulese.onChanged(RuleKind.CanAccessWakeLock.ordinal(), WakeLockAccess.No.ordinal(), false);
+                apprulese.applyRules();
+                AppManagerActivity.access$11700(owner.owner);
+                AppManagerActivity.access$1400(owner.owner);
+                break;
+         }
+
+        // Runs for every position. A position with no matching case still hides the panel and
+        // leaves the rule set untouched.
+        owner.owner.hideSearchPanel();
+        AppManagerActivity.access$11700(owner.owner);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixveto.android.appmanager;
+
+import com.toolkit.android.app.event.MessageListener;
+
+final class SecondaryStatusListener implements MessageListener {
+	final AppManagerActivity activity;
+
+	SecondaryStatusListener(AppManagerActivity owner) {
+		this.activity = owner;
+	}
+
+	@Override
+	public final void onMessage(String message) {
+		// Forwards each message to the UI handler as message 32, with 0 and 1 as arguments.
+		this.activity.uiHandler.postMessage(32, 0, 1, message);
+	}
+}

@@ -1,0 +1,35 @@
+package com.ixveto.android.appmanager;
+
+import android.content.DialogInterface;
+
+import com.toolkit.base.util.ExceptionFormatter;
+import com.toolkit.base.util.Logger;
+import com.a.d.a.async.ControlledThread;
+
+/**
+ * Stops a running app2sd task and waits for it before finishing. The dialog is dismissed either
+ * way.
+ */
+final class SyncCancelListener implements DialogInterface.OnCancelListener {
+	final AppManagerActivity activity;
+
+	SyncCancelListener(AppManagerActivity owner) {
+		super();
+		this.activity = owner;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		if (ControlledThread.isRunning(this.activity.app2sdTask)) {
+			this.activity.app2sdTask.getController().setCancelled(true);
+			try {
+				// An interrupted wait is only logged, and the finish step still runs.
+				this.activity.app2sdTask.join();
+			} catch (InterruptedException e) {
+				Logger.error(this, ExceptionFormatter.format(e));
+			}
+			AppManagerActivity.finishApp2Sd(this.activity);
+		}
+		this.activity.progressDialog.dismiss();
+	}
+}

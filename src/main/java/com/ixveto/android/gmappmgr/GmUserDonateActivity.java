@@ -1,0 +1,10 @@
+package com.ixveto.android.gmappmgr;
+
+import com.ixveto.android.common.base.ui.activity.DonateActivity;
+
+/**
+ * Adds nothing to DonateActivity. GmUserAppMgr.getTaskActivityClass returns this class.
+ */
+public class GmUserDonateActivity extends DonateActivity {
+
+}

@@ -1,0 +1,59 @@
+package com.ixveto.android.strings;
+
+import com.common.util.lang.CompareUtils;
+import com.common.util.lang.StringUtils;
+
+import java.util.Comparator;
+
+/**
+ * Orders by native lib dir descending with empty dirs last. Ties fall back to ascending display
+ * name, then package name, then version code.
+ */
+final class ApkPathDscComparator
+  implements Comparator
+{
+  @Override
+  public final int compare(Object object1, Object object2)
+  {
+    AppInfo left = (AppInfo)object1;
+    AppInfo right = (AppInfo)object2;
+
+    String leftNativeLibDir = left
+      .getNativeLibDir();
+    String rightNativeLibDir = right
+      .getNativeLibDir();
+
+    // empty paths sort last once the order is reversed
+    int ret = StringUtils.isEmpty((CharSequence)leftNativeLibDir) ? StringUtils.isEmpty((CharSequence)rightNativeLibDir) ? 0 : -1 : StringUtils.isEmpty((CharSequence)rightNativeLibDir) ? 1 : CompareUtils.compare(leftNativeLibDir, rightNativeLibDir);
+    // Only the path key is negated, so the tie-breakers below stay ascending.
+    ret = -ret;
+
+    if (ret == 0) {
+      ret = CompareUtils.compare(left
+        .getDisplayName(), right
+        .getDisplayName());
+
+      if (ret == 0) {
+        ret = CompareUtils.compare(left
+          .getPackageName(), right
+          .getPackageName());
+
+        if (ret == 0) {
+          ret = Integer.valueOf(left
+            .getVersionCode()).compareTo(Integer.valueOf(right
+            .getVersionCode()));
+
+          if (ret == 0) {
+            ret = CompareUtils.compare(left
+              .getNativeLibDir(), right
+              .getNativeLibDir());
+          }
+        }
+
+      }
+
+    }
+
+    return ret;
+  }
+}

@@ -1,0 +1,61 @@
+package com.ixveto.android.strings;
+
+import com.common.util.lang.CompareUtils;
+
+import java.util.Comparator;
+
+/**
+ * Orders by InstalledAppInfo.getScore() ascending, then by display name, package name, version
+ * code and lib dir.
+ */
+final class CpuRateAscComparator
+  implements Comparator
+{
+  @Override
+  public final int compare(Object object1, Object object2)
+  {
+    AppInfo right = (AppInfo)object2;
+    AppInfo left = (AppInfo)object1;
+
+    int ret = 0;
+    // The score counts only when both sides are InstalledAppInfo. Otherwise ret stays 0 and the
+    // names decide.
+    if (((left instanceof InstalledAppInfo)) && (
+      (right instanceof InstalledAppInfo))) {
+      InstalledAppInfo rightInstalled = (InstalledAppInfo)right;
+      InstalledAppInfo leftInstalled = (InstalledAppInfo)left;
+
+      // Float.compareTo places NaN above every number, so NaN scores come last.
+      ret = Float.valueOf(leftInstalled
+        .getScore()).compareTo(Float.valueOf(rightInstalled
+        .getScore()));
+    }
+    if (ret == 0) {
+      ret = CompareUtils.compare(left
+        .getDisplayName(), right
+        .getDisplayName());
+
+      if (ret == 0) {
+        ret = CompareUtils.compare(left
+          .getPackageName(), right
+          .getPackageName());
+
+        if (ret == 0) {
+          ret = Integer.valueOf(left
+            .getVersionCode()).compareTo(Integer.valueOf(right
+            .getVersionCode()));
+
+          if (ret == 0) {
+            ret = CompareUtils.compare(left
+              .getNativeLibDir(), right
+              .getNativeLibDir());
+          }
+        }
+
+      }
+
+    }
+
+    return ret;
+  }
+}

@@ -1,0 +1,512 @@
+package com.ixveto.android.strings;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
+
+import com.toolkit.core.platform.graphics.IconHolder;
+import com.toolkit.core.platform.graphics.ImageLoadListener;
+import com.toolkit.core.platform.io.FileUtils;
+import com.toolkit.core.platform.tasks.TaskCondition;
+import com.toolkit.support.lang.ExceptionFormatter;
+import com.toolkit.support.lang.Logger;
+import com.toolkit.support.lang.RangeUtils;
+import com.toolkit.support.lang.StringUtils;
+import com.app.device.core.apps.DeviceHelper;
+import com.toolkit.support.lang.collections.Handler2;
+import com.toolkit.support.lang.collections.Owner;
+import com.toolkit.support.lang.state.StreamUtils;
+import com.app.core.module.firewall.WallConfig;
+import com.app.ops.PackageOps;
+import com.app.usage.UsageReader;
+import com.ixveto.android.appmanager.BackupPaths;
+import com.ixveto.android.core.apps.contract.AppEntry;
+import com.ixveto.android.core.apps.contract.AppEntryManager;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Owns the firewall rule set, the package databases and the observer lists, and notifies the lists
+ * after each refresh step.
+ */
+public final class FirewallManager extends PackageManagerCore implements Owner, AppEntryManager {
+
+	/**
+	 * Indexed by ProtectionLevel ordinal. It is static, so all instances share it, and release()
+	 * empties and nulls it for all of them.
+	 */
+	public static IconHolder[] resultCache = new IconHolder[ProtectionLevel.values().length];
+
+	PackageDatabase packageStore = null;
+	private AppInfoDatabase nameCache = null;
+
+	private SettingsXmlHandler policyHelper = null;
+	private List activeLists = null;
+	private List inactiveLists = null;
+
+	public FirewallManager(Application app, ImageLoadListener listener) {
+		super(app, listener);
+		// Wrapped with Collections.synchronizedList, so single add, remove and contains calls are
+		// atomic.
+		this.activeLists = Collections.synchronizedList(new LinkedList());
+		this.inactiveLists = Collections.synchronizedList(new LinkedList());
+		
+		this.packageStore = new PackageDatabase(this.getApplication());
+		this.nameCache = new AppInfoDatabase(this.getApplication());
+		this.policyHelper = new SettingsXmlHandler(this);
+	}
+
+	/**
+	 * Builds a WallConfig from the stored "fwalldata" string. It then overrides the enabled flag
+	 * and sets whitelist mode to the inverse of blackList.
+	 */
+	public static WallConfig loadSettings(Context context, boolean fireOn, boolean blackList) {
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+		WallConfig stats = new WallConfig();
+		stats.load(preferences.getString("fwalldata", ""));
+		stats.setFirewallEnabled(fireOn);
+		stats.setWhitelistEnabled(!blackList);
+		return stats;
+	}
+
+	/**
+	 * Tries progressively fewer flags: permissions plus disabled components, then permissions
+	 * only, then none. A later attempt runs only if the previous one threw or gave an empty list.
+	 * Returns null if all three fail.
+	 */
+	public static List getInstalledPackages(Context context) {
+		PackageManager manager = context.getPackageManager();
+		List packageList = null;
+		try {
+			packageList = manager.getInstalledPackages(PackageManager.GET_PERMISSIONS | PackageManager.GET_DISABLED_COMPONENTS);
+		} catch (Exception ex) {
+			;
+		}
+    	if(packageList == null || packageList.size() <= 0) {
+			try {
+				packageList = manager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
+			} catch (Exception ex) {
+				;
+			}
+		}
+		if(packageList == null || packageList.size() <= 0) {
+			try {
+				packageList = manager.getInstalledPackages(0);
+			} catch (Exception ex) {
+				;
+			}
+		}
+		return packageList;
+	}
+
+	/**
+	 * Out-of-range indexes are ignored without error.
+	 */
+	public static void setResultHolder(int permission, IconHolder holder) {
+		if (RangeUtils.isInRange(permission, ProtectionLevel.values().length)) {
+			resultCache[permission] = holder;
+		}
+	}
+
+	public static IconHolder findResultHolder(int permission) {
+		return RangeUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
+	}
+
+	/**
+	 * Scores are reset to 0 under the refresh lock before the usage report runs, so packages
+	 * missing from the report keep 0. The report runs only when history is requested and
+	 * StreamUtils reports ready.
+	 */
+	private boolean syncPolicies(boolean addToHistory, TaskCondition condition) {
+		this.lockRefresh();
+		try {
+			visitEntries(new SpeedResetter(this), condition);
+		} finally {
+			this.unlockRefresh();
+		}
+		if (addToHistory && StreamUtils.isReady()) {
+			// Ensures the settings directory exists before the usage report runs.
+			FileUtils.ensureDirectory(BackupPaths.getSettingsPath());
+			String batteryFile = BackupPaths.getBatteryInfoPath(getApplication());
+			UsageReader.reportUsage(new TrafficUpdater(this), batteryFile);
+		}
+		this.refreshActiveLists();
+		return true;
+	}
+
+	/**
+	 * Updates per-entry traffic totals under the refresh lock, then notifies the active lists.
+	 */
+	private boolean applyNewPolicy(TaskCondition condition) {
+		this.lockRefresh();
+		try {
+			this.visitEntries(new TrafficStatsUpdater(this), condition);
+		} finally {
+			this.unlockRefresh();
+		}
+		this.refreshActiveLists();
+		return true;
+	}
+
+	private void refreshActiveLists() {
+		for (Object obj : activeLists) {
+			AppListBase appList = (AppListBase) obj;
+			if (appList != null) {
+				appList.notifyDataChanged();
+			}
+		}
+	}
+
+	@Override
+	public final IconHolder getResultHolder(int permission) {
+		return RangeUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
+	}
+
+	public final PackageDatabase getPackageStore() {
+		return this.packageStore;
+	}
+
+	@Override
+	protected final AppInfo createEntry(String packageName, int uid, boolean appPolicy) {
+		return appPolicy ? new ResolvedItem(this, packageName, uid) : new AppInfo2(this, packageName, uid);
+	}
+
+	public final AppInfo2 findAppInfo(String packageName) {
+		return (AppInfo2) super.findPackage(packageName);
+	}
+
+	@Override
+	protected final void onImageLoaded(Drawable image, String packageName, Object data) {
+		super.onImageLoaded(image, packageName, data);
+		this.refreshActiveLists();
+	}
+
+	/**
+	 * List type 1 is refilled from active entries and type 2 from inactive ones. Any other type,
+	 * or null, is ignored. Clearing and refilling both happen under the packageCache lock, so no
+	 * other change made under that lock can land between them.
+	 */
+	public final void onListChanged(Handler2 appList) {
+		AppListBase observer = (AppListBase) appList;
+		if (observer != null && observer.getListType() == 1) {
+			synchronized (this.packageCache) {
+				observer.clear();
+				this.packageCache.forEachEntry(new ActiveListCollector(this, observer), null);
+			}
+
+		} else if (observer != null && observer.getListType() == 2) {
+			synchronized (this.packageCache) {
+				observer.clear();
+				this.packageCache.forEachInactiveEntry(new InactiveListCollector(this, observer), null);
+			}
+		}
+	}
+
+	@Override
+	public final void onEntryAdded(AppInfo pkgInfo) {
+		super.onEntryAdded(pkgInfo);
+		this.refreshActiveLists();
+	}
+
+	/**
+	 * Duplicates are skipped, so each observer is notified once per refresh.
+	 */
+	public final synchronized void addList(AppListBase appList) {
+		if (!this.activeLists.contains(appList)) {
+			this.activeLists.add(appList);
+		}
+	}
+
+	@Override
+	public final synchronized void removeApp(AppEntry app) {
+		super.queueForUpdate((AppInfo) app);
+	}
+
+	@Override
+	public final boolean checkPackage(Context context, String packageName, boolean existing) {
+		// The entry is captured before super.checkPackage runs, because afterward the same name
+		// may resolve to a different object. The captured entry is then removed from the active
+		// lists.
+		AppInfo2 pkgInfo2 = this.findAppInfo(packageName);
+		boolean success = super.checkPackage(context, packageName, existing);
+		if (success) {
+			AppInfo2 newInfo = this.findAppInfo(packageName);
+			// newInfo is null when the package no longer resolves; InfoSyncer then marks the entry
+			// as not installed.
+			this.packageCache.visitEntry(packageName, new InfoSyncer(this, newInfo));
+			if (pkgInfo2 != null) {
+				for (Object obj : this.activeLists) {
+					AppListBase appList = (AppListBase) obj;
+					if (appList != null && appList.contains(pkgInfo2)) {
+						appList.remove(pkgInfo2);
+					}
+				}
+			}
+		}
+		return success;
+	}
+
+	public final boolean saveSettings(Context context, boolean fireOn, boolean blackList, boolean whiteWiFi, boolean whiteData) {
+		// Starts from the stored config, clears its rules, then builds one rule per cached entry.
+		WallConfig stats = loadSettings(context, fireOn, blackList);
+		stats.reset();
+		synchronized (packageCache) {
+			packageCache.forEachEntry(new PolicyCollector(this, whiteWiFi, whiteData, stats), null);
+		}
+
+		// Rules are stored only after applyRules succeeds. On failure, each entry's blocked flags
+		// are reloaded from the last stored config.
+		boolean success = stats.applyRules(context);
+		if (success) {
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+			editor.putString("fwalldata", stats.serialize());
+			editor.commit();
+
+		} else {
+			this.resetSettings(context, fireOn, blackList);
+		}
+		return success;
+	}
+
+	@Override
+	public final boolean refreshRunningProcesses(TaskCondition condition) {
+		boolean success = super.refreshRunningProcesses(condition);
+		refreshActiveLists();
+		return success;
+	}
+
+	@Override
+	public final boolean runInBackground(TaskCondition condition, int requestCode, int resultCode) {
+		boolean success = super.runInBackground(condition, requestCode, resultCode);
+		refreshActiveLists();
+		return success;
+	}
+
+	@Override
+	public final boolean verifyBackup(AppInfo pkgInfo, TaskCondition condition) {
+		// Rows keyed by the native library dir are deleted from nameCache before the base check.
+		// An empty path skips the delete.
+		String sourceDir = pkgInfo.getNativeLibDir();
+		if (FileUtils.isNotEmpty(sourceDir)) {
+			nameCache.deleteByPath(sourceDir);
+		}
+		return super.verifyBackup(pkgInfo, condition);
+	}
+
+	@Override
+	public final boolean loadPackageInfo(AppEntry savedInfo, int flags) {
+		boolean result = false;
+		AppInfo pkgInfo = (AppInfo) savedInfo;
+		try {
+			PackageManager manager = this.getApplication().getPackageManager();
+			PackageInfo packageInfo = manager.getPackageInfo(pkgInfo.getPackageName(), 0);
+			result = super.refreshPackageEntry(pkgInfo, packageInfo, flags);
+		} catch (PackageManager.NameNotFoundException ex) {
+			Logger.error(this, ExceptionFormatter.format(ex));
+		}
+		refreshActiveLists();
+		return result;
+	}
+
+	public final boolean applyRuleToPackage(String packageName, TaskCondition condition) {
+		// Returns false without calling the helper when packageName has no text.
+		return StreamUtils.hasText(packageName) ? policyHelper.applyToPackage(packageName, condition) : false;
+	}
+
+	/**
+	 * Updates only packages already in the cache, resetting their flags first. Unknown names are
+	 * skipped. A null list does nothing and still returns true.
+	 */
+	public final boolean applyPackageInfos(List packageInfoList) {
+		synchronized (packageCache) {
+			if (packageInfoList != null) {
+				for (Object obj : packageInfoList) {
+					PackageInfo packageInfo = (PackageInfo) obj;
+					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.get(packageInfo.packageName);
+					if (pkgInfo2 != null) {
+						pkgInfo2.resetFlags().applyPackageInfo(packageInfo);
+					}
+				}
+			}
+		}
+		return true;
+	}
+
+	@Override
+	protected final boolean refreshInstalledPackages(List packageInfoList, TaskCondition condition) {
+		boolean success = super.refreshInstalledPackages(packageInfoList, condition);
+		// Every name/version pair that VersionTrackingLookup leaves in versionMap is deleted from
+		// packageStore before configs are loaded.
+		Map versionMap = new HashMap();
+		try {
+			packageStore.loadPackages(new VersionTrackingLookup(this, versionMap), condition);
+			for (Map.Entry stats : (Set<Map.Entry>) versionMap.entrySet()) {
+				packageStore.deletePackage((String) stats.getKey(), (Integer) stats.getValue());
+			}
+			packageStore.loadPkgConfigs(new PackageLookup(this), condition);
+
+		} finally {
+			// Cleared even if loading throws.
+			versionMap.clear();
+		}
+		this.refreshActiveLists();
+		return success;
+	}
+
+	/**
+	 * Steps run in order, and each runs only if all earlier ones returned true. refreshBackupLists
+	 * runs regardless of the flag. An exception is logged and the flag keeps its last value. When
+	 * installed-list refresh is disabled, an empty list is passed on.
+	 */
+	public final boolean loadAllPackages(boolean addToHistory, TaskCondition condition) {
+		boolean created = true;
+		List packagelInfoList = new LinkedList();
+		if (super.isRefreshEnabled(RefreshType.refreshInstPkgList)) {
+			List installedPackages = FirewallManager.getInstalledPackages(this.getApplication());
+			for (int i = 0; i < installedPackages.size(); i++) {
+				packagelInfoList.add((PackageInfo) installedPackages.get(i));
+			}
+		}
+		try {
+			if (!this.refreshInstalledPackages(packagelInfoList, condition)) {
+				created = false;
+			}
+			if (created && !this.refreshRunningProcesses(condition)) {
+				created = false;
+			}
+			if (created && !this.refreshRunningServices(condition)) {
+				created = false;
+			}
+			if (created && !this.syncPolicies(addToHistory, condition)) {
+				created = false;
+			}
+			if (created && !this.applyNewPolicy(condition)) {
+				created = false;
+			}
+			if (created && !this.applyPackageInfos(packagelInfoList)) {
+				created = false;
+			}
+			this.refreshBackupLists();
+
+		} catch (Exception ex) {
+			Logger.error(this, ExceptionFormatter.format(ex));
+		}
+		return created;
+	}
+
+	@Override
+	public final AppInfo findPackage(String packageName) {
+		return this.findAppInfo(packageName);
+	}
+
+	public final SettingsXmlHandler getPolicyHelper() {
+		return policyHelper;
+	}
+
+	/**
+	 * Restores each entry's blocked flags from the stored config. Entries without a rule keep
+	 * their current flags.
+	 */
+	public final void resetSettings(Context context, boolean fireOn, boolean blackList) {
+		WallConfig stats = loadSettings(context, fireOn, blackList);
+		if (stats != null) {
+			synchronized (packageCache) {
+				packageCache.forEachEntry(new PolicyUpdater(this, stats), null);
+			}
+		}
+	}
+
+	@Override
+	protected final void onDrawableReady(Drawable image, String packageName, Object data) {
+		super.onDrawableReady(image, packageName, data);
+		// Drawable updates notify the inactive lists, whereas image loads notify the active ones.
+		for (Object obj : this.inactiveLists) {
+			AppListBase appList = (AppListBase) obj;
+			if (appList != null) {
+				appList.notifyDataChanged();
+			}
+		}
+	}
+
+	public final synchronized void removeList(AppListBase appList) {
+		if (this.activeLists.contains(appList)) {
+			this.activeLists.remove(appList);
+		}
+	}
+
+	@Override
+	public final boolean refreshRunningServices(TaskCondition condition) {
+		boolean success = super.refreshRunningServices(condition);
+		refreshActiveLists();
+		return success;
+	}
+
+	public final boolean applyRuleByName(String packageName, TaskCondition condition) {
+		return policyHelper.applyByName(packageName, condition);
+	}
+
+	/**
+	 * Same contract as applyPackageInfos, keyed by the PackageOps package name.
+	 */
+	public final boolean applyGroupInfos(List permissionGroupList) {
+		synchronized (packageCache) {
+			if (permissionGroupList != null) {
+				for (Object obj : permissionGroupList) {
+					PackageOps packageOps = (PackageOps) obj;
+					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.get(packageOps.getPackageName());
+					if (pkgInfo2 != null) {
+						if (StringUtils.equals((CharSequence) pkgInfo2.getPackageName(), (CharSequence) "com.google.android.googlequicksearchbox")) {
+							DeviceHelper.getSdkVersion();
+						}
+						pkgInfo2.resetFlags().applyPackageOps(packageOps);
+					}
+				}
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public final IconHolder getDefaultHolder() {
+		// Null until setResultHolder fills the Default slot.
+		return resultCache[ProtectionLevel.Default.ordinal()];
+	}
+
+	public final boolean refreshAll(TaskCondition condition) {
+		packageCache.forEachEntry(new EntryRefresher(this), condition);
+		return true;
+	}
+
+	@Override
+	public final void release() {
+		this.helper = null;
+		this.policyHelper.release();
+		this.policyHelper = null;
+		this.packageCache.release();
+		this.packageCache = null;
+		this.packageStore.close();
+		this.packageStore = null;
+		this.nameCache.close();
+		this.nameCache = null;
+		this.activeLists.clear();
+		this.activeLists = null;
+		this.inactiveLists.clear();
+		this.inactiveLists = null;
+		for (int i = 0; i < resultCache.length; i++) {
+			IconHolder holder = resultCache[i];
+			holder.release();
+			resultCache[i] = null;
+		}
+		resultCache = null;
+		super.release();
+	}
+}

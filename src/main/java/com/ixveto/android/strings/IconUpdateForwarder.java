@@ -1,0 +1,27 @@
+package com.ixveto.android.strings;
+
+import android.graphics.drawable.Drawable;
+
+import com.a.d.a.image.LoadCallback;
+
+/**
+ * Passes every finished image load on to PackageManagerCore.onDrawableReady with its arguments
+ * unchanged.
+ */
+final class IconUpdateForwarder implements LoadCallback {
+
+    final PackageManagerCore owner;
+
+    IconUpdateForwarder(PackageManagerCore owner) {
+        this.owner = owner;
+    }
+
+	/**
+     * @see LoadCallback#onLoaded(Drawable, String, Object)
+	 */
+	@Override
+    public final void onLoaded(Drawable drawable, String packageName, Object key) {
+        owner.onDrawableReady(drawable, packageName, key);
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.ixveto.android.strings;
+
+final class ItemSettingUpdater implements ItemVisitor {
+
+    final PackageManagerCore owner;
+    private final String packageName;
+	private final boolean enabled;
+
+	
+    ItemSettingUpdater(PackageManagerCore owner, String packageName, boolean enabled) {
+        this.owner = owner;
+        this.packageName = packageName;
+        this.enabled = enabled;
+    }
+	
+    /**
+     * @see ItemVisitor#visit(AppInfo)
+     */
+    @Override
+    public final boolean visit(AppInfo app) {
+        // Every visited entry gets the same package name and flag. true is always returned.
+        PackageManagerCore.updateItemState(this.packageName, this.enabled, app);
+		return true;
+	}
+
+}

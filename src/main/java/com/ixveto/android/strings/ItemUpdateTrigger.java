@@ -1,0 +1,24 @@
+package com.ixveto.android.strings;
+
+final class ItemUpdateTrigger implements ItemVisitor {
+
+    final PackageManagerCore owner;
+
+    ItemUpdateTrigger(PackageManagerCore owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * @see ItemVisitor#visit(AppInfo)
+     */
+    @Override
+    public final boolean visit(AppInfo app) {
+        // Every visited entry must be an AppInfo2; null is skipped, and true is always returned.
+        AppInfo2 pm = (AppInfo2) app;
+        if (pm != null) {
+            pm.swapItems();
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,94 @@
+package com.ixveto.android.strings;
+
+import com.common.system.pkg.info.ExecMode;
+import com.common.util.lang.CompareUtils;
+
+import java.util.Comparator;
+
+/**
+ * For installed pairs, system apps come before others. Among system apps, non-updated ones come
+ * first, then getLevel() descending. Among the others, apps not on the SD card come first, then
+ * isSystemOrPrivate() true, then internalOnly.
+ */
+final class SystemLevelDscComparator
+  implements Comparator
+{
+  @Override
+  public final int compare(Object object1, Object object2)
+  {
+    AppInfo right = (AppInfo)object2;
+    AppInfo left = (AppInfo)object1;
+
+    int ret = 0;
+    // Pairs that are not both InstalledAppInfo use only the name chain.
+    if (((left instanceof InstalledAppInfo)) && (
+      (right instanceof InstalledAppInfo))) {
+      InstalledAppInfo rightInstalled = (InstalledAppInfo)right;
+      InstalledAppInfo leftInstalled = (InstalledAppInfo)left;
+
+      ret = -Boolean.valueOf(leftInstalled
+        .isSystemPackage()).compareTo(Boolean.valueOf(rightInstalled
+        .isSystemPackage()));
+
+      if (ret == 0) {
+        // ret is 0 here, so both sides agree on isSystemPackage() and the left side alone picks
+        // the branch.
+        if (leftInstalled.isSystemPackage()) {
+          ret = Boolean.valueOf(leftInstalled
+            .isUpdatedSystemPackage()).compareTo(Boolean.valueOf(rightInstalled
+            .isUpdatedSystemPackage()));
+
+          if (ret == 0)
+          {
+            ret = -Integer.valueOf(leftInstalled
+              .getLevel()).compareTo(Integer.valueOf(rightInstalled
+              .getLevel()));
+          }
+        } else {
+          ret = Boolean.valueOf(leftInstalled
+            .isStoredOnSdCard()).compareTo(Boolean.valueOf(rightInstalled
+            .isStoredOnSdCard()));
+
+          if (ret == 0) {
+            ret = -Boolean.valueOf(leftInstalled
+              .isSystemOrPrivate()).compareTo(Boolean.valueOf(rightInstalled
+              .isSystemOrPrivate()));
+
+            if (ret == 0) {
+              ret = -Boolean.valueOf(leftInstalled
+                .getInstallLocation() == ExecMode.internalOnly).compareTo(Boolean.valueOf(rightInstalled
+                .getInstallLocation() == ExecMode.internalOnly));
+            }
+          }
+        }
+      }
+    }
+    if (ret == 0) {
+      ret = CompareUtils.compare(left
+        .getDisplayName(), right
+        .getDisplayName());
+
+      if (ret == 0) {
+        ret = CompareUtils.compare(left
+          .getPackageName(), right
+          .getPackageName());
+
+        if (ret == 0) {
+          ret = Integer.valueOf(left
+            .getVersionCode()).compareTo(Integer.valueOf(right
+            .getVersionCode()));
+
+          if (ret == 0) {
+            ret = CompareUtils.compare(left
+              .getNativeLibDir(), right
+              .getNativeLibDir());
+          }
+        }
+
+      }
+
+    }
+
+    return ret;
+  }
+}

@@ -1,0 +1,59 @@
+package com.ixveto.android.strings;
+
+import com.common.util.lang.CompareUtils;
+
+import java.util.Comparator;
+
+/**
+ * Orders by getTimestamp() descending when both sides are InstalledAppInfo. Otherwise, and on
+ * ties, ascending display name, package name, version code and lib dir decide.
+ */
+final class TrafficDscComparator
+  implements Comparator
+{
+  @Override
+  public final int compare(Object object1, Object object2)
+  {
+    AppInfo right = (AppInfo)object2;
+    AppInfo left = (AppInfo)object1;
+
+    int ret = 0;
+    if (((left instanceof InstalledAppInfo)) && (
+      (right instanceof InstalledAppInfo))) {
+      InstalledAppInfo rightInstalled = (InstalledAppInfo)right;
+      InstalledAppInfo leftInstalled = (InstalledAppInfo)left;
+
+      // Negating Long.compareTo cannot overflow, since it returns only -1, 0 or 1.
+      ret = -Long.valueOf(leftInstalled
+        .getTimestamp()).compareTo(Long.valueOf(rightInstalled
+        .getTimestamp()));
+    }
+    if (ret == 0) {
+      ret = CompareUtils.compare(left
+        .getDisplayName(), right
+        .getDisplayName());
+
+      if (ret == 0) {
+        ret = CompareUtils.compare(left
+          .getPackageName(), right
+          .getPackageName());
+
+        if (ret == 0) {
+          ret = Integer.valueOf(left
+            .getVersionCode()).compareTo(Integer.valueOf(right
+            .getVersionCode()));
+
+          if (ret == 0) {
+            ret = CompareUtils.compare(left
+              .getNativeLibDir(), right
+              .getNativeLibDir());
+          }
+        }
+
+      }
+
+    }
+
+    return ret;
+  }
+}

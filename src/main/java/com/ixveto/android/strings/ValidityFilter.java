@@ -1,0 +1,80 @@
+package com.ixveto.android.strings;
+
+import com.ixveto.android.core.data.entries.InstalledAppInfo;
+
+/**
+ * Walks cached installed entries, updating each with flags while owner.canProceed allows it.
+ */
+final class ValidityFilter implements com.toolkit.android.core.Disposable, CacheVisitor {
+	
+	final PackageManagerCore owner;
+
+	
+	public boolean active;
+	
+	private int groupId = 0;
+	private int flags = 0;
+	
+	private com.toolkit.android.core.task.CancelToken cancelToken = null;
+	
+
+	public ValidityFilter(final PackageManagerCore owner, final com.toolkit.android.core.task.CancelToken cancelToken, final int groupId, final int flags) {
+		
+		this.owner = owner;
+
+		this.active = true;
+		
+		this.cancelToken = cancelToken;
+		this.groupId = groupId;
+		this.flags = flags;
+		
+	}
+	
+
+	@Override
+	public final boolean visit(AppInfo items) {
+		
+		boolean result = this.owner.canProceed(this.cancelToken, this.groupId, this.flags);
+		// With no token, the update still runs, but the canProceed result is returned and can end
+		// the walk. With a token, both canProceed and not-cancelled are needed.
+		if ((this.cancelToken == null) || (result && !this.cancelToken.isCancelled())) {
+			
+			try {
+				
+				// Every visited entry must be an InstalledAppInfo.
+				InstalledAppInfo entry = (InstalledAppInfo)items;
+				if (entry.update(this.flags)) {
+					
+					// Runs only when update reports a change.
+					com.a.d.a.async.ControlledThread.sleep(this.groupId);
+					
+				}
+				
+			}
+			catch (Exception e) {
+				
+				// One failing entry is logged and skipped. The walk goes on.
+				com.toolkit.common.core.Logger.warn(this, com.toolkit.common.core.ExceptionFormatter.format(e));
+				
+			}
+			
+		}
+		else {
+			
+			result = false;
+			
+		}
+		
+		return result;
+		
+	}
+	
+
+	@Override
+	public final void dispose() {
+		
+		this.cancelToken = null;
+		
+	}
+	
+}

@@ -1,0 +1,34 @@
+package com.ixveto.android.ui;
+
+import android.os.Build;
+import android.view.View;
+
+import com.app.core.base.android.AndroidHelper;
+
+/**
+ * Sends a feedback email whose body fills Feedback_Content with the app label, brand, device and
+ * release version, in that order. The dialog closes afterwards.
+ */
+final class FeedbackClickListener implements View.OnClickListener {
+	FeedbackClickListener(AboutDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		String subject = dialog.context
+				.getString(R.string.Feedback_Subject);
+		String email = new String("support@mail.example");
+		AndroidHelper helper = new AndroidHelper(
+				dialog.context);
+		helper.sendEmail(email, subject, String.format(
+				dialog.context.getString(R.string.Feedback_Content),
+				dialog.context.getPackageManager().getApplicationLabel(
+						dialog.context.getApplicationInfo()), Build.BRAND,
+				Build.DEVICE, Build.VERSION.RELEASE));
+		dialog.dismiss();
+		dialog.releaseViews();
+	}
+
+	final AboutDialog dialog;
+}

@@ -1,0 +1,24 @@
+package com.ixveto.android.ui;
+
+import android.view.View;
+
+import com.app.core.base.android.AndroidHelper;
+
+/**
+ * Opens this app's store page, then dismisses the dialog and drops its views.
+ */
+final class RateAppClickListener implements View.OnClickListener {
+	RateAppClickListener(AboutDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		new AndroidHelper(dialog.context)
+				.openMarketPage(dialog.context.getPackageName());
+		dialog.dismiss();
+		dialog.releaseViews();
+	}
+
+	final AboutDialog dialog;
+}

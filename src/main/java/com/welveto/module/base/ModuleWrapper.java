@@ -1,0 +1,13 @@
+package com.welveto.module.base;
+
+import com.example.playlist.BillingProvider;
+import com.welveto.module.ModuleHost;
+
+/**
+ * Passes the module host unchanged to BillingProvider.
+ */
+public final class ModuleWrapper extends BillingProvider {
+    public ModuleWrapper(ModuleHost module) {
+        super(module);
+    }
+}

@@ -1,0 +1,9 @@
+package com.welveto.module.item;
+
+import com.welveto.module.Entity;
+
+/**
+ * Marker type; it adds no members to Entity.
+ */
+public interface ModuleInterface extends Entity {
+}

@@ -1,0 +1,63 @@
+package com.ixveto.android.appmanager;
+
+import com.app.usage.ShellCommands;
+import com.commonlib.android.util.ExceptionFormatter;
+import com.commonlib.android.util.Logger;
+import com.a.d.a.async.ControlledThread;
+import com.commonlib.core.base.thread.TaskController;
+import com.ixveto.android.strings.AppInfo;
+
+/**
+ * Loads the saved configuration and policies off the UI thread, then reports message 31 with 1 on
+ * success and 0 otherwise.
+ */
+final class LoadConfigTask extends ControlledThread
+{
+	private AppInfo pendingApp = null;
+	final AppManagerActivity host;
+
+	public LoadConfigTask(AppManagerActivity host, TaskController controller) {
+		super(controller);
+		this.host = host;
+	}
+
+	@Override
+	public void run() {
+		boolean finished = false;
+
+		try {
+			BackupPaths.clearApkBackups();
+			BackupPaths.clearSettingsBackup();
+
+			String filePath = BackupPaths.getSettingsPath() + "/gmappmgr.xml";
+			finished = host.appDataModel.loadConfig(filePath, getController());
+
+			host.appDataModel.refreshPolicies(getController());
+
+			AppPolicyManager.setNotifyEnabled(host, host.appDataModel.getPolicyHelper().isNotifyEnabled());
+			AppPolicyManager.setPreferenceFlag(host, host.appDataModel.getPolicyHelper().getPreferenceFlag());
+			AppPolicyManager.setConfigFlag(host, host.appDataModel.getPolicyHelper().configFlag);
+
+			// This overwrites the loadConfig result, so the reported outcome depends only on the
+			// binary check and saveSettings.
+			finished = ShellCommands.checkBinary(host);
+
+			if (finished) {
+				finished = host.appDataModel.saveSettings(host,
+						AppPolicyManager.isPhoneFlagSet(host),
+						AppPolicyManager.isKillAppEnabled(host),
+						AppPolicyManager.isLevelAllowed(host),
+						AppPolicyManager.isMobileRestricted(host)
+				);
+			}
+		}
+		catch (Exception e) {
+			Logger.error(this, ExceptionFormatter.format(e));
+		}
+		finally {
+			// Sent in finally so the UI always gets an answer, including 0 after an exception.
+			host.uiHandler.send(31, finished ? 1 : 0);
+		}
+	}
+
+}
