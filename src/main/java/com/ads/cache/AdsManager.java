@@ -13,14 +13,14 @@ import com.ads.api.StatisticsProvider;
 import com.welveto.module.item.DataWrapper;
 import com.ads.api.stats.StatisticsTask;
 import com.ads.common.base.DefaultValues;
-import com.ads.common.base.Disposable;
+import com.app.core.base.Disposable;
 import com.ads.common.base.Reporter;
 import com.ads.common.base.location.LocationManager;
 import com.ads.common.base.net.ConnectionListener;
 import com.ads.common.base.net.ConnectionMonitor;
 import com.ads.common.base.storage.Storage;
-import com.ads.core.util.Logger;
-import com.ads.core.util.StringUtils;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.app.device.core.apps.AppNotification;
 import com.app.device.core.apps.NotificationQueue;
 

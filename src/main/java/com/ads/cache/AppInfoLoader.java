@@ -1,8 +1,8 @@
 package com.ads.cache;
 
 import com.ads.common.base.Reporter;
-import com.ads.core.util.Logger;
-import com.ads.core.util.StringUtils;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.a.d.a.network.NetworkUtils;
 import com.a.d.a.network.PeriodicTask;
 

@@ -1,9 +1,9 @@
 package com.ads.cache;
 
 import com.ads.common.base.DefaultValues;
-import com.ads.core.util.ExceptionFormatter;
-import com.ads.core.util.Logger;
-import com.ads.core.util.StringUtils;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;

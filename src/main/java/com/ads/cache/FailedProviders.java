@@ -1,7 +1,7 @@
 package com.ads.cache;
 
 import com.ads.api.Entity;
-import com.ads.common.base.Disposable;
+import com.app.core.base.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ads.api.Entity;
-import com.ads.common.base.Disposable;
-import com.ads.common.base.LogLevel;
-import com.ads.core.util.ExceptionFormatter;
-import com.ads.core.util.Logger;
-import com.ads.core.util.StringUtils;
+import com.app.core.base.Disposable;
+import com.common.core.lang.LogLevel;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.base.android.app.widget.ConfirmDialog;
-import com.base.android.pkg.install.ExecMode;
+import com.toolkit.android.pm.install.ExecMode;
 import com.app.usage.ShellCommands;
 
 final class ActionItemClickListener implements AdapterView.OnItemClickListener {

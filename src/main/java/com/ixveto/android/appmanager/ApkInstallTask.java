@@ -4,8 +4,8 @@ import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.ManifestPatcher;
 import com.ixveto.android.strings.RefreshType;
 import com.toolkit.util.device.shell.ShellSession;
-import com.toolkit.util.lang.ExceptionFormatter;
-import com.toolkit.util.lang.Logger;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 import com.a.d.a.async.ControlledThread;
 
 final class ApkInstallTask extends ControlledThread {

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.lib.core.media.PlayableTrack;
 import com.lib.ui.widget.dialog.DialogHelper;
-import com.lib.util.common.StringUtils;
+import com.a.d.a.StringUtils;
 import com.a.d.a.image.AlertHelper;
 
 /**

@@ -13,7 +13,7 @@ import com.app.core.base.view.list.ListDialogBuilder;
 import com.shared.base.text.NameLookup;
 import com.app.device.core.apps.StoreType;
 import com.a.d.a.async.ControlledThread;
-import com.shared.common.util.display.Dimens;
+import com.a.d.a.d.Dimens;
 import com.ixveto.android.core.config.ui.AboutDialog;
 import com.ixveto.android.config.AppConfig;
 import com.ixveto.android.strings.AppPolicy;

@@ -18,14 +18,14 @@ import com.ixveto.android.common.app.ui.ComponentListAdapter;
 import com.ixveto.android.common.app.ui.ComponentListEntry;
 import com.ixveto.android.common.app.ui.UnavailableNotice;
 import com.toolkit.ads.banner.AdBannerView;
-import com.toolkit.app.BaseActivity;
+import com.corelib.base.BaseActivity;
 import com.toolkit.ui.core.widget.DialogUtils;
 import com.toolkit.ui.core.widget.ImageUtils;
 import com.app.core.base.view.list.CheckableItemList;
 import com.app.core.base.view.list.ListDialogBuilder;
-import com.toolkit.util.common.BaseHandler;
-import com.toolkit.util.common.Logger;
-import com.toolkit.util.common.StringUtils;
+import com.common.util.base.BaseHandler;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.a.d.a.async.ControlledThread;
 
 public abstract class AppDetailActivity extends BaseActivity{

@@ -4,8 +4,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.base.android.pkg.install.ExecMode;
-import com.base.core.common.StringUtils;
+import com.toolkit.android.pm.install.ExecMode;
+import com.a.d.a.StringUtils;
 import com.app.device.core.apps.StoreType;
 import com.app.ops.AppOpsLoader;
 import com.ixveto.android.config.AppConfig;
@@ -45,7 +45,7 @@ class AppListCallback implements AppListActions {
 			owner.actionItems.setItemTitle(ContextAction.BLOCK_APP.ordinal(), owner.owner.getString(R.string.block_app_title));
 		}
 		// Force unblock is offered only for blocked apps, and only on SDK 14 or higher.
-		active = com.base.android.app.system.DeviceInfo.getSdkVersion() < 14 ? false : active;
+		active = com.toolkit.android.core.app.DeviceInfo.getSdkVersion() < 14 ? false : active;
 		owner.actionItems.setItemVisible(ContextAction.FORCE_UNBLOCK_APP.ordinal(), active);
 		owner.actionItems.setItemVisible(ContextAction.AUTORUN_CONTROL.ordinal(), app.canControlAutorun());
 		
@@ -152,7 +152,7 @@ class AppListCallback implements AppListActions {
 		owner.sizeItems.setItemVisible(HomeAction.installWebApp.ordinal(), owner.owner.canInstallWebApp());
 		owner.sizeItems.setItemVisible(HomeAction.geminiApps.ordinal(), false);
 		// The AppOps launcher entry needs SDK 18 or higher.
-		result = com.base.android.app.system.DeviceInfo.getSdkVersion() >= 18;
+		result = com.toolkit.android.core.app.DeviceInfo.getSdkVersion() >= 18;
 		owner.sizeItems.setItemVisible(HomeAction.appOpsLauncer.ordinal(), result);		
 	}
 	@Override

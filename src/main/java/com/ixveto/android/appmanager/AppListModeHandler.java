@@ -2,10 +2,10 @@ package com.ixveto.android.appmanager;
 
 import android.view.View;
 
-import com.lib.ui.device.storage.StorageStats;
-import com.lib.util.common.StringUtils;
-import com.ixveto.android.display.DisplayOption;
-import com.ixveto.android.storage.StorageInfo;
+import com.toolkit.core.data.model.StorageStats;
+import com.a.d.a.StringUtils;
+import com.ixveto.android.ui.DisplayOption;
+import com.ixveto.android.sysinfo.StorageInfo;
 import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.strings.AppRuleSet;
 import com.ixveto.android.strings.PackageKind;

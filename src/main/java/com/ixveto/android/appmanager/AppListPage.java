@@ -1,13 +1,13 @@
 package com.ixveto.android.appmanager;
 
 import com.common.system.pkg.storage.StorageSpace;
-import com.common.tools.text.StringUtils;
-import com.ixveto.android.lib.core.device.StorageInfo;
+import com.a.d.a.StringUtils;
+import com.ixveto.android.sysinfo.StorageInfo;
 import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.strings.AppRuleSet;
 import com.ixveto.android.strings.PackageKind;
 import com.ixveto.android.strings.RuleKind;
-import com.ixveto.android.lib.core.view.DisplayOption;
+import com.ixveto.android.ui.DisplayOption;
 
 /**
  * This page filters to system packages, shows ROM and RAM sizes, and leaves only the uninstall

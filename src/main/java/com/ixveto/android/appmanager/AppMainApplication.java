@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.appframe.app.ApplicationBase;
-import com.appframe.core.base.ByteDecoder;
+import com.app.common.util.ByteDecoder;
 import com.appframe.core.base.storage.StorageHelper;
 import com.example.playlist.BillingController;
 import com.app.core.module.license.LicenseChecker;

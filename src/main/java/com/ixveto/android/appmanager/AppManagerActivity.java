@@ -1,7 +1,7 @@
 package com.ixveto.android.appmanager;
 
-import static com.corelib.util.common.thread.ThreadUtils.isFinished;
-import static com.corelib.util.common.thread.ThreadUtils.stopAndJoin;
+import static com.a.d.a.async.ControlledThread.isFinished;
+import static com.a.d.a.async.ControlledThread.stopAndJoin;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -39,20 +39,20 @@ import com.corelib.app.banner.BannerView;
 import com.welveto.module.service.ConfigFacade;
 import com.corelib.base.BaseActivity;
 import com.corelib.platform.android.os.MediaStateReceiver;
-import com.corelib.platform.android.os.SdkInfo;
-import com.corelib.platform.android.widget.DialogUtils;
+import com.toolkit.core.platform.os.SdkInfo;
+import com.toolkit.ui.core.widget.DialogUtils;
 import com.corelib.platform.android.widget.ListViews;
 import com.app.core.base.view.list.CheckableItemList;
 import com.corelib.platform.android.widget.list.ItemListDialog;
-import com.corelib.platform.pkg.install.ExecMode;
-import com.corelib.util.common.BaseHandler;
+import com.toolkit.android.pm.install.ExecMode;
+import com.common.util.base.BaseHandler;
 import com.corelib.util.common.PackageVerifier;
-import com.corelib.util.common.StringUtils;
-import com.corelib.util.common.device.DeviceInfo;
+import com.a.d.a.StringUtils;
+import com.toolkit.android.core.app.DeviceInfo;
 import com.app.device.core.apps.StoreType;
 import com.corelib.util.common.dialog.NotifyDialog;
-import com.corelib.util.common.display.Dimens;
-import com.corelib.util.common.io.FileUtils;
+import com.a.d.a.d.Dimens;
+import com.a.d.a.xmlconfig.FileUtils;
 import com.corelib.util.shell.root.ResultUtils;
 import com.corelib.util.shell.root.RootExecutor;
 import com.ixveto.android.config.AppConfig;
@@ -70,7 +70,7 @@ import com.ixveto.android.manager.core.model.RefreshFlag;
 import com.ixveto.android.manager.core.service.RootServiceConnection;
 import com.ixveto.android.manager.core.ui.AppListAdapter;
 import com.ixveto.android.manager.core.ui.ChoiceDialog;
-import com.ixveto.android.manager.core.ui.DisplayOption;
+import com.ixveto.android.ui.DisplayOption;
 import com.ixveto.android.manager.core.ui.NavigationDialog;
 import com.ixveto.android.widget.GmUserButton;
 

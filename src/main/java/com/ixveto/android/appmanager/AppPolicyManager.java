@@ -26,18 +26,18 @@ import com.toolkit.base.Notice;
 import com.toolkit.base.NoticeSettings;
 import com.ixveto.android.strings.AppCategory;
 import com.toolkit.lib.common.Bounds;
-import com.toolkit.lib.common.Logger;
-import com.toolkit.lib.common.StringUtils;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.toolkit.lib.common.env.EnvChecker;
 import com.toolkit.lib.system.pkg.PackageHelper;
 import com.app.ops.AppOpsLoader;
 import com.toolkit.lib.system.root.ops.OpsCatalog;
 import com.toolkit.lib.system.shell.SystemCommands;
-import com.toolkit.ui.base.Disposable;
-import com.toolkit.ui.base.device.DeviceInfo;
+import com.a.c.a.Disposable;
+import com.toolkit.android.core.app.DeviceInfo;
 import com.toolkit.ui.base.widget.IconRef;
 import com.app.core.base.view.list.CheckableItemList;
-import com.toolkit.ui.system.app.ExecMode;
+import com.toolkit.android.pm.install.ExecMode;
 
 /**
  * Wraps one PackageHelper and one IconStrip built from the given context. It also holds static

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
-import com.base.core.lifecycle.Disposable;
+import com.a.c.a.Disposable;
 import com.ixveto.android.strings.AdjustedState;
 import com.ixveto.android.strings.AppRuleSet;
 import com.ixveto.android.strings.AutoRunState;

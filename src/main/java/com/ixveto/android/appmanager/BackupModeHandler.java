@@ -1,8 +1,8 @@
 package com.ixveto.android.appmanager;
 
 import com.shared.android.storage.backup.BackupSummary;
-import com.shared.common.util.StringUtils;
-import com.ixveto.android.core.config.ui.DisplayOption;
+import com.a.d.a.StringUtils;
+import com.ixveto.android.ui.DisplayOption;
 import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.strings.AppRuleSet;
 import com.ixveto.android.strings.PackageKind;

@@ -6,8 +6,8 @@ import com.ixveto.android.strings.AppListHolder;
 import com.ixveto.android.strings.AppLocationEntry;
 import com.ixveto.android.strings.PackageNames;
 import com.ixveto.android.strings.RefreshType;
-import com.toolkit.util.lang.ExceptionFormatter;
-import com.toolkit.util.lang.Logger;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 
 import java.util.Iterator;
 

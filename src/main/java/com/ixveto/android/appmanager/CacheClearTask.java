@@ -3,7 +3,7 @@ package com.ixveto.android.appmanager;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import com.ixveto.android.R;
-import com.ixveto.android.core.common.device.StorageInfo;
+import com.ixveto.android.sysinfo.StorageInfo;
 import com.toolkit.platform.system.storage.SpaceInfo;
 import com.toolkit.platform.system.storage.TempCleaner;
 import com.a.d.a.async.ControlledThread;

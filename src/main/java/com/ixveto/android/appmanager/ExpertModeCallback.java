@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.base.android.pkg.install.ValuePair;
-import com.base.core.common.StringUtils;
-import com.ixveto.android.core.app.display.DisplayOption;
+import com.a.d.a.StringUtils;
+import com.ixveto.android.ui.DisplayOption;
 import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.strings.AppRuleSet;
-import com.ixveto.android.core.app.storage.StorageInfo;
+import com.ixveto.android.sysinfo.StorageInfo;
 
 /**
  * Expert-mode variant. It lists every app and shows all size columns and sort orders; CPU and

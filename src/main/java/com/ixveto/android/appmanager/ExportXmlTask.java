@@ -1,9 +1,9 @@
 package com.ixveto.android.appmanager;
 
 import com.ixveto.android.strings.AppInfo;
-import com.toolkit.platform.ui.task.TaskController;
-import com.toolkit.util.lang.ExceptionFormatter;
-import com.toolkit.util.lang.Logger;
+import com.commonlib.core.base.thread.TaskController;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 import com.a.d.a.async.ControlledThread;
 
 final class ExportXmlTask extends ControlledThread {

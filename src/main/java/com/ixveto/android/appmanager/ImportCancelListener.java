@@ -2,8 +2,8 @@ package com.ixveto.android.appmanager;
 
 import android.content.DialogInterface;
 
-import com.toolkit.base.util.ExceptionFormatter;
-import com.toolkit.base.util.Logger;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 import com.a.d.a.async.ControlledThread;
 
 /**

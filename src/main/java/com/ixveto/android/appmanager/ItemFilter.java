@@ -3,7 +3,7 @@ package com.ixveto.android.appmanager;
 import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.AppLocationEntry;
 import com.ixveto.android.strings.ItemListHolder;
-import com.toolkit.base.util.StringUtils;
+import com.a.d.a.StringUtils;
 
 import java.util.List;
 

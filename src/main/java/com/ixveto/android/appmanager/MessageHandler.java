@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import com.common.promo.PromoHelper;
 import com.common.promo.banner.BannerView;
-import com.common.ui.dialog.helper.DialogUtils;
+import com.toolkit.ui.core.widget.DialogUtils;
 import com.common.util.base.BaseHandler;
-import com.common.util.base.StringUtils;
+import com.a.d.a.StringUtils;
 import com.a.d.a.async.ControlledThread;
 import com.ixveto.android.core.apps.model.AppEntry;
 import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.AppPolicy;
-import com.ixveto.android.core.apps.storage.StorageInfo;
+import com.ixveto.android.sysinfo.StorageInfo;
 
 /**
  * Turns messages from background work into UI updates on the activity, keyed by msg.what. Codes 8,

@@ -5,10 +5,10 @@ import com.ixveto.android.strings.AppInfo2;
 import com.ixveto.android.strings.AppListHolder;
 import com.ixveto.android.strings.AppLocationEntry;
 import com.ixveto.android.strings.RefreshType;
-import com.ixveto.android.core.common.device.StorageInfo;
-import com.toolkit.util.lang.ExceptionFormatter;
-import com.toolkit.util.lang.Logger;
-import com.toolkit.util.lang.StringUtils;
+import com.ixveto.android.sysinfo.StorageInfo;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.a.d.a.async.ControlledThread;
 
 import java.util.LinkedList;

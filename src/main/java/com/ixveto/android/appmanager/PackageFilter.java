@@ -4,7 +4,7 @@ import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.AppLocationEntry;
 import com.ixveto.android.strings.ItemListHolder;
 import com.ixveto.android.strings.PackageNames;
-import com.toolkit.util.common.StringUtils;
+import com.a.d.a.StringUtils;
 
 import java.util.Iterator;
 import java.util.LinkedList;

@@ -1,15 +1,15 @@
 package com.ixveto.android.appmanager;
 
-import com.ixveto.android.common.manager.display.DisplayOption;
+import com.ixveto.android.ui.DisplayOption;
 import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.strings.AppRuleSet;
 import com.ixveto.android.strings.InstallLocation;
 import com.ixveto.android.strings.PackageKind;
 import com.ixveto.android.strings.PackageSubType;
 import com.ixveto.android.strings.RuleKind;
-import com.ixveto.android.common.manager.storage.StorageInfo;
+import com.ixveto.android.sysinfo.StorageInfo;
 import com.toolkit.core.data.model.StorageStats;
-import com.toolkit.util.text.StringUtils;
+import com.a.d.a.StringUtils;
 
 /**
  * Menu handler whose list uses the same rule values as the Phone2SD case in AppActionItemListener.

@@ -2,7 +2,7 @@ package com.ixveto.android.appmanager;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import com.toolkit.platform.ui.Disposable;
+import com.a.c.a.Disposable;
 
 /**
  * Reapplies the search after each edit; the other callbacks and dispose do nothing.

@@ -3,7 +3,7 @@ package com.ixveto.android.appmanager;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.common.system.pkg.storage.ExecMode;
+import com.toolkit.android.pm.install.ExecMode;
 import com.app.usage.BinaryRunner;
 
 final class StorageLocationListener

@@ -1,7 +1,7 @@
 package com.ixveto.android.appmanager;
 
-import com.appframe.core.base.ExceptionFormatter;
-import com.appframe.core.base.Logger;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 import com.a.d.a.async.ControlledThread;
 import com.ixveto.android.strings.ComponentGroup;
 import com.ixveto.android.core.config.util.ToggleState;

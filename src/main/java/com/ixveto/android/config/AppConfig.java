@@ -2,7 +2,7 @@ package com.ixveto.android.config;
 
 import com.framework.core.base.BuildMode;
 import com.framework.core.base.store.StoreSetup;
-import com.framework.util.common.Logger;
+import com.a.d.a.Logger;
 import com.app.device.core.apps.StoreType;
 import com.ixveto.android.appmanager.SpeechLanguage;
 

@@ -7,8 +7,8 @@ import android.os.RemoteException;
 
 import com.app.core.base.view.BoundServiceClient;
 import com.welveto.module.service.ConfigFacade;
-import com.app.util.common.ExceptionFormatter;
-import com.app.util.common.Logger;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 import com.ixveto.android.gmipc.IGmTaskillerWidgetService;
 
 /**

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * Database "w_extapk" at schema version 1, with a single table w_apkinfo.
  */
-final class ApkInfoDatabase extends SQLiteOpenHelper implements com.toolkit.android.core.Disposable {
+final class ApkInfoDatabase extends SQLiteOpenHelper implements com.a.c.a.Disposable {
 	
 
 	public ApkInfoDatabase(Context context) {
@@ -50,7 +50,7 @@ final class ApkInfoDatabase extends SQLiteOpenHelper implements com.toolkit.andr
     	}
     	catch (SQLException se) {
     		
-        	com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(se));
+        	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(se));
         	
     	}
     	

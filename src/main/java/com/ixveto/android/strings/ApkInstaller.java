@@ -2,13 +2,13 @@ package com.ixveto.android.strings;
 
 import android.content.Context;
 
-import com.kit.core.base.Disposable;
+import com.a.c.a.Disposable;
 import com.kit.core.base.PathHolder;
-import com.kit.core.base.files.FileUtils;
+import com.a.d.a.xmlconfig.FileUtils;
 import com.kit.core.base.tasks.Cancellable;
 import com.kit.core.system.shell.RootShell;
 import com.kit.util.android.fs.FilePermissions;
-import com.kit.util.lang.StringUtils;
+import com.a.d.a.StringUtils;
 import com.kit.util.lang.io.StreamUtils;
 import com.ixveto.android.appmanager.BackupPaths;
 
@@ -227,7 +227,7 @@ public final class ApkInstaller implements Disposable {
 	@Override
 	public final void dispose() {
 		// After this the instance must not be used again; getOptimizer returns null.
-		this.optimizer.release();
+		this.optimizer.dispose();
 		this.optimizer = null;
 		this.odexDir = null;
 		this.apkDir = null;

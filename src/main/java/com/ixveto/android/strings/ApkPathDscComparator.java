@@ -1,7 +1,7 @@
 package com.ixveto.android.strings;
 
 import com.common.util.lang.CompareUtils;
-import com.common.util.lang.StringUtils;
+import com.a.d.a.StringUtils;
 
 import java.util.Comparator;
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
 import com.toolkit.android.core.app.DeviceInfo;
-import com.toolkit.common.core.StringUtils;
+import com.a.d.a.StringUtils;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -111,7 +111,7 @@ public final class ApkResources extends com.toolkit.android.core.app.ContextComp
 	    				
 	    				// The file's modified time stands in for both first install and last
 	    				// update time.
-	    				long firstInstallTime = com.toolkit.common.core.file.FileUtils.lastModified(archiveFilePath);
+	    				long firstInstallTime = com.a.d.a.xmlconfig.FileUtils.lastModified(archiveFilePath);
 	    				
 	    				Method infoMethod = packageParserClass.getDeclaredMethod(
 	    						StringUtils.decode(ApkResources.infoMethodName),
@@ -141,7 +141,7 @@ public final class ApkResources extends com.toolkit.android.core.app.ContextComp
 	    				
 	    			} else if (DeviceInfo.getSdkInt() <= 16) {
 	    				
-	    				long firstInstallTime = com.toolkit.common.core.file.FileUtils.lastModified(archiveFilePath);
+	    				long firstInstallTime = com.a.d.a.xmlconfig.FileUtils.lastModified(archiveFilePath);
 	    				
 			        	Set<String> grantedPermissions = new HashSet<String>();
 	    				
@@ -175,7 +175,7 @@ public final class ApkResources extends com.toolkit.android.core.app.ContextComp
 	    				
 			        } else {
 			        	
-			        	long firstInstallTime = com.toolkit.common.core.file.FileUtils.lastModified(archiveFilePath);
+			        	long firstInstallTime = com.a.d.a.xmlconfig.FileUtils.lastModified(archiveFilePath);
 			        	
 			        	// Loaded by name since the class is not public. A default instance
 			        	// describes no per-user state.
@@ -219,7 +219,7 @@ public final class ApkResources extends com.toolkit.android.core.app.ContextComp
 			    }
 				catch (NoSuchMethodException e) {
 					
-		        	com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(e));
+		        	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(e));
 		        	
 				}
                 
@@ -245,7 +245,7 @@ public final class ApkResources extends com.toolkit.android.core.app.ContextComp
         }
         catch (Exception e) {
         	
-        	com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(e));
+        	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(e));
         	
         }
 		
@@ -277,17 +277,17 @@ public final class ApkResources extends com.toolkit.android.core.app.ContextComp
 		}
 		catch (ClassNotFoundException cnfe) {
 			
-        	com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(cnfe));
+        	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(cnfe));
         	
 		}
 		catch (SecurityException se) {
 			
-        	com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(se));
+        	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(se));
         	
 		}
 		catch (NoSuchMethodException nsme) {
 			
-        	com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(nsme));
+        	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(nsme));
         	
 		}
 		
@@ -310,22 +310,22 @@ public final class ApkResources extends com.toolkit.android.core.app.ContextComp
         }
         catch (ClassNotFoundException cnfe) {
         	
-        	com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(cnfe));
+        	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(cnfe));
         	
 		}
 		catch (SecurityException se) {
 			
-        	com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(se));
+        	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(se));
         	
 		}
 		catch (NoSuchMethodException nsme) {
 			
-        	com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(nsme));
+        	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(nsme));
         	
 		}
 		catch (IllegalArgumentException iae) {
 			
-			com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(iae));
+			com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(iae));
         	
 		}
 
@@ -350,17 +350,17 @@ public final class ApkResources extends com.toolkit.android.core.app.ContextComp
         }
 		catch (SecurityException se) {
 			
-        	com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(se));
+        	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(se));
         	
 		}
 		catch (NoSuchMethodException nsme) {
 			
-        	com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(nsme));
+        	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(nsme));
         	
 		}
 		catch (IllegalArgumentException iae) {
 			
-			com.toolkit.common.core.Logger.error(this, com.toolkit.common.core.ExceptionFormatter.format(iae));
+			com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(iae));
         	
 		}
 		

@@ -1,6 +1,6 @@
 package com.ixveto.android.strings;
 
-import com.common.core.lang.Disposable;
+import com.a.c.a.Disposable;
 
 import java.util.Iterator;
 import java.util.LinkedList;

@@ -1,10 +1,10 @@
 package com.ixveto.android.strings;
 
-import com.framework.util.common.Logger;
-import com.framework.util.common.StringUtils;
-import com.framework.core.base.Disposable;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
+import com.app.core.base.Disposable;
 import com.framework.core.base.process.RunningProcess;
-import com.framework.core.pkg.model.ExecMode;
+import com.toolkit.android.pm.install.ExecMode;
 
 import java.util.BitSet;
 import java.util.HashMap;

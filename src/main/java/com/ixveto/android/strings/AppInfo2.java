@@ -1,11 +1,11 @@
 package com.ixveto.android.strings;
 
-import com.kit.core.system.shell.ExecMode;
+import com.toolkit.android.pm.install.ExecMode;
 import com.kit.util.android.record.RecordWriter;
 import com.app.ops.AppOpsLoader;
 import com.app.ops.OpsCache;
 import com.kit.util.lang.BitUtils;
-import com.kit.util.lang.StringUtils;
+import com.a.d.a.StringUtils;
 import com.ixveto.android.app.data.store.CacheEntry;
 import com.ixveto.android.app.data.store.CacheOwner;
 

@@ -3,7 +3,7 @@ package com.ixveto.android.strings;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.lib.core.base.Disposable;
+import com.app.core.base.Disposable;
 
 /**
  * Keeps the writable database from ApkInfoDatabase. If the helper can't be created, the database

@@ -1,9 +1,9 @@
 package com.ixveto.android.strings;
 
 import com.app.core.base.view.list.ListItem;
-import com.lib.util.common.Logger;
+import com.a.d.a.Logger;
 import com.lib.util.common.list.ChangeSource;
-import com.lib.util.common.list.Filter;
+import com.toolkit.common.core.filter.Filter;
 import com.lib.util.common.list.ItemSource;
 import com.lib.util.common.list.ObservableList;
 import com.lib.util.common.list.Refreshable;

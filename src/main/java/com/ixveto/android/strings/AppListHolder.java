@@ -1,6 +1,6 @@
 package com.ixveto.android.strings;
 
-import com.common.support.util.Logger;
+import com.a.d.a.Logger;
 import com.a.d.a.async.ControlledThread;
 
 public class AppListHolder extends ControlledThread {

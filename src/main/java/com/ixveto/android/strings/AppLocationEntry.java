@@ -1,7 +1,7 @@
 package com.ixveto.android.strings;
 
-import com.common.core.data.app.ExecMode;
-import com.common.core.lang.Disposable;
+import com.toolkit.android.pm.install.ExecMode;
+import com.a.c.a.Disposable;
 
 /**
  * Pairs an AppInfo with an install location. dispose restores the state the one-argument

@@ -4,7 +4,7 @@ import com.ixveto.android.core.apps.contract.AppEntry;
 import com.ixveto.android.core.apps.contract.AppEntryManager;
 import com.toolkit.core.platform.graphics.IconHolder;
 import com.toolkit.support.lang.RangeUtils;
-import com.toolkit.support.lang.StringUtils;
+import com.a.d.a.StringUtils;
 
 /**
  * Per-package entry that maps each Permission group to a ProtectionLevel ordinal and gets icons

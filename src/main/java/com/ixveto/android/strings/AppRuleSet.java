@@ -1,8 +1,8 @@
 package com.ixveto.android.strings;
 
 import com.base.util.lang.RangeChecks;
-import com.base.util.lang.Logger;
-import com.base.util.lang.component.Refreshable;
+import com.a.d.a.Logger;
+import com.lib.util.common.list.Refreshable;
 import com.base.util.lang.component.ManagedComponent;
 
 import java.util.BitSet;

@@ -8,7 +8,7 @@ import java.util.List;
  * Holds one current AppInfo and a list of items keyed by native lib dir. A bucket is empty only
  * when both are absent.
  */
-public final class CacheBucket implements com.toolkit.android.core.Disposable {
+public final class CacheBucket implements com.a.c.a.Disposable {
 	
 	private AppInfo current = null;
 	private List items = null;
@@ -41,7 +41,7 @@ public final class CacheBucket implements com.toolkit.android.core.Disposable {
         while(iterator.hasNext()){
 
             AppInfo items = (AppInfo)iterator.next();
-            if (com.toolkit.common.core.StringUtils.areEqual((CharSequence)items.getNativeLibDir(), (CharSequence)name)) {
+            if (com.a.d.a.StringUtils.areEqual((CharSequence)items.getNativeLibDir(), (CharSequence)name)) {
 
                 result = items;
                 break;

@@ -2,7 +2,7 @@ package com.ixveto.android.strings;
 
 import android.content.ComponentName;
 
-import com.framework.core.base.Disposable;
+import com.app.core.base.Disposable;
 
 /**
  * Holds a component's label and enabled state. enabled starts true, and release() does not reset

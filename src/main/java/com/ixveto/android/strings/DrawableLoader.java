@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Reuses one scratch entry for every load() call. The handler reads the icon into that entry, and
  * the APK file is the fallback source.
  */
-final class DrawableLoader implements com.toolkit.android.core.Disposable, com.toolkit.common.core.image.DrawableLoader {
+final class DrawableLoader implements com.a.c.a.Disposable, com.a.d.a.image.DrawableLoader {
 	
 	final PackageManagerCore owner;
 
@@ -57,7 +57,7 @@ final class DrawableLoader implements com.toolkit.android.core.Disposable, com.t
 			
 			AppInfo newEntryData = (AppInfo)model;
 			String location = newEntryData.getNativeLibDir();
-			if ((newEntryData != null) && !com.toolkit.common.core.StringUtils.isEmpty(location)) {
+			if ((newEntryData != null) && !com.a.d.a.StringUtils.isEmpty(location)) {
 				
 				ApkResources resApk = new ApkResources(this.owner.application, location);
 				drawable = resApk.getIcon();

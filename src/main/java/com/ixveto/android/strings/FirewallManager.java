@@ -10,16 +10,16 @@ import android.preference.PreferenceManager;
 
 import com.toolkit.core.platform.graphics.IconHolder;
 import com.toolkit.core.platform.graphics.ImageLoadListener;
-import com.toolkit.core.platform.io.FileUtils;
+import com.a.d.a.xmlconfig.FileUtils;
 import com.toolkit.core.platform.tasks.TaskCondition;
-import com.toolkit.support.lang.ExceptionFormatter;
-import com.toolkit.support.lang.Logger;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 import com.toolkit.support.lang.RangeUtils;
-import com.toolkit.support.lang.StringUtils;
+import com.a.d.a.StringUtils;
 import com.app.device.core.apps.DeviceHelper;
 import com.toolkit.support.lang.collections.Handler2;
-import com.toolkit.support.lang.collections.Owner;
-import com.toolkit.support.lang.state.StreamUtils;
+import com.framework.util.common.collection.Owner;
+import com.kit.util.lang.io.StreamUtils;
 import com.app.core.module.firewall.WallConfig;
 import com.app.ops.PackageOps;
 import com.app.usage.UsageReader;
@@ -489,7 +489,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	@Override
 	public final void release() {
 		this.helper = null;
-		this.policyHelper.release();
+		this.policyHelper.dispose();
 		this.policyHelper = null;
 		this.packageCache.release();
 		this.packageCache = null;

@@ -13,7 +13,7 @@ import java.util.Set;
  * Maps a package name to a CacheBucket. A bucket holds one current entry plus a list of items told
  * apart by native lib dir.
  */
-public class ItemCache implements com.toolkit.android.core.Disposable {
+public class ItemCache implements com.a.c.a.Disposable {
 
 	private Map entries = null;
 
@@ -36,7 +36,7 @@ public class ItemCache implements com.toolkit.android.core.Disposable {
 
 		if ((source == null) || (target == null)) {
 			
-			com.toolkit.common.core.Logger.error(ItemCache.class, "Illegal Argument");
+			com.a.d.a.Logger.error(ItemCache.class, "Illegal Argument");
 			
 		}
 
@@ -171,7 +171,7 @@ public class ItemCache implements com.toolkit.android.core.Disposable {
 		
 		if (filter == null) {
 			
-			com.toolkit.common.core.Logger.error(this, "Illegal Argument");
+			com.a.d.a.Logger.error(this, "Illegal Argument");
 			
 		}
 		

@@ -1,7 +1,7 @@
 package com.ixveto.android.strings;
 
-import com.common.core.lang.Disposable;
-import com.common.support.util.filter.Filter;
+import com.a.c.a.Disposable;
+import com.toolkit.common.core.filter.Filter;
 
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package com.ixveto.android.strings;
 
-import com.common.core.data.app.ExecMode;
+import com.toolkit.android.pm.install.ExecMode;
 import com.common.core.lang.LogLevel;
-import com.common.support.util.ExceptionFormatter;
-import com.common.support.util.Logger;
-import com.common.support.util.StringUtils;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 

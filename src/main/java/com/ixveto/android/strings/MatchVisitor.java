@@ -5,7 +5,7 @@ import com.toolkit.common.core.filter.Filter;
 /**
  * Records whether any visited entry matches the filter.
  */
-final class MatchVisitor implements com.toolkit.android.core.Disposable, CacheVisitor {
+final class MatchVisitor implements com.a.c.a.Disposable, CacheVisitor {
 	
 	public boolean matched = false;
 	

@@ -7,9 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
-import com.base.android.content.receiver.BaseReceiver;
-import com.base.util.lang.ExceptionFormatter;
-import com.base.util.lang.Logger;
+import com.sdk.core.api.receiver.BaseReceiver;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 import com.ixveto.android.appmanager.AppMainApplication;
 
 public class PackageAddedReceiver extends BaseReceiver {

@@ -3,8 +3,8 @@ package com.ixveto.android.strings;
 import com.base.app.lifecycle.Releasable;
 import com.base.app.lifecycle.event.Callback;
 import com.base.util.device.root.SuBinaries;
-import com.base.util.text.Logger;
-import com.base.util.text.StringUtils;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -6,11 +6,11 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.core.framework.lifecycle.Disposable;
-import com.core.framework.lifecycle.task.CancelToken;
-import com.core.framework.pkg.model.ExecMode;
-import com.core.util.log.ExceptionFormatter;
-import com.core.util.log.Logger;
+import com.app.core.base.Disposable;
+import com.toolkit.android.core.task.CancelToken;
+import com.toolkit.android.pm.install.ExecMode;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 
 public final class PackageDatabase implements Disposable {
 	

@@ -6,15 +6,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.framework.common.util.ExceptionFormatter;
-import com.framework.common.util.Logger;
-import com.framework.common.util.StringUtils;
-import com.framework.common.util.image.Dimens;
-import com.framework.common.util.xmlconfig.FileUtils;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
+import com.a.d.a.d.Dimens;
+import com.a.d.a.xmlconfig.FileUtils;
 import com.a.d.a.xmlconfig.XmlConfigStore;
 import com.framework.core.model.graphics.DrawableHolder;
-import com.framework.core.model.options.XmlOptions;
-import com.framework.core.system.types.ExecMode;
+import com.sdk.core.api.model.ConfigData;
+import com.toolkit.android.pm.install.ExecMode;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
@@ -37,7 +37,7 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 	 */
 	private AppInfo packageInfo = null;
 	/**
-	 * These two switches gate reading only. writeAttributes always emits every attribute.
+	 * These two switches gate reading only. writeEntries always emits every attribute.
 	 */
 	private boolean iconEnabled = true;
 	private boolean infoEnabled = true;
@@ -92,7 +92,7 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 	}
 	
 	/**
-	 * Held by reference: readAttributes fills this object, and writeAttributes reads from it.
+	 * Held by reference: startEntries fills this object, and writeEntries reads from it.
 	 */
 	public final void setPackageInfo(AppInfo info) {
 		this.packageInfo = info;
@@ -108,7 +108,7 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 	 * are ignored.
 	 */
 	@Override
-	public final boolean readAttributes(XmlPullParser parser) {
+	public final boolean startEntries(XmlPullParser parser) {
 		boolean hasRead = false;
 		try {
 			// Returns false without touching the parser when no target is bound.
@@ -581,7 +581,7 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 	 * case the element may already hold some attributes.
 	 */
 	@Override
-	public final boolean writeAttributes(XmlSerializer xml, XmlOptions settings) {
+	public final boolean writeEntries(XmlSerializer xml, ConfigData settings) {
 		boolean hasWritten = false;
 		try {
 			if (packageInfo != null) {
@@ -808,10 +808,10 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 	 * again.
 	 */
 	@Override
-	public final void release() {
+	public final void dispose() {
 		packageInfo = null;
 		this.context = null;
-		super.release();
+		super.dispose();
 	}
 
 }

@@ -8,7 +8,7 @@ import com.ixveto.android.appmanager.AppMainApplication;
 /**
  * Answers every broadcast by refreshing the app manager, unless ignoreNext is set.
  */
-public final class RefreshReceiver extends com.toolkit.android.core.app.BaseReceiver {
+public final class RefreshReceiver extends com.sdk.core.api.receiver.BaseReceiver {
 	
 	final PackageManagerCore owner;
 

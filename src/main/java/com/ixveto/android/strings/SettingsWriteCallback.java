@@ -1,9 +1,9 @@
 package com.ixveto.android.strings;
 
-import com.lib.core.base.event.ProgressListener;
-import com.lib.util.common.ExceptionFormatter;
-import com.lib.util.common.Logger;
-import com.lib.util.common.StringUtils;
+import com.sdk.core.api.model.ConfigData;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 
 import java.util.List;
 
@@ -17,10 +17,10 @@ final class SettingsWriteCallback implements ItemVisitor {
 
     final SettingsXmlHandler owner;
 
-    private final ProgressListener listener;
+    private final ConfigData listener;
     private final XmlSerializer serializer;
 
-    SettingsWriteCallback(SettingsXmlHandler owner, ProgressListener listener, XmlSerializer serializer) {
+    SettingsWriteCallback(SettingsXmlHandler owner, ConfigData listener, XmlSerializer serializer) {
         this.owner = owner;
         this.listener = listener;
         this.serializer = serializer;

@@ -4,10 +4,10 @@ import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.lib.core.base.event.ProgressListener;
-import com.lib.util.common.ExceptionFormatter;
-import com.lib.util.common.Logger;
-import com.lib.util.common.StringUtils;
+import com.sdk.core.api.model.ConfigData;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.a.d.a.xmlconfig.XmlConfigStore;
 import com.app.usage.BinaryRunner;
 
@@ -191,10 +191,10 @@ public final class SettingsXmlHandler extends XmlConfigStore {
 	}
 	
 	/**
-     * @see XmlConfigStore#readSettingsTag(org.xmlpull.v1.XmlPullParser)
+     * @see XmlConfigStore#startEntries(org.xmlpull.v1.XmlPullParser)
 	 */
 	@Override
-	public final boolean readSettingsTag(XmlPullParser xpp) {
+	public final boolean startEntries(XmlPullParser xpp) {
         // Only packageSettings carries the global flags; other element names are ignored and still
         // report success.
         if (StringUtils.equals("packageSettings", xpp.getName())) {
@@ -204,10 +204,10 @@ public final class SettingsXmlHandler extends XmlConfigStore {
 	}
 	
 	/**
-     * @see XmlConfigStore#readEntries(org.xmlpull.v1.XmlPullParser, ProgressListener)
+     * @see XmlConfigStore#readEntries(org.xmlpull.v1.XmlPullParser, ConfigData)
 	 */
 	@Override
-	public final boolean readEntries(XmlPullParser xpp, ProgressListener kb) {
+	public final boolean readEntries(XmlPullParser xpp, ConfigData kb) {
 		
 		boolean result = true;
 		
@@ -244,10 +244,10 @@ public final class SettingsXmlHandler extends XmlConfigStore {
 	}
 	
 	/**
-     * @see XmlConfigStore#writeSettings(org.xmlpull.v1.XmlSerializer, ProgressListener)
+     * @see XmlConfigStore#writeEntries(org.xmlpull.v1.XmlSerializer, ConfigData)
 	 */
 	@Override
-	public final boolean writeSettings(XmlSerializer xs, ProgressListener kb) {
+	public final boolean writeEntries(XmlSerializer xs, ConfigData kb) {
 		boolean result = true;
 		// A null serializer writes nothing and returns false. A failure writing the global flags
 		// is printed, and the packages are still written.
@@ -372,10 +372,10 @@ public final class SettingsXmlHandler extends XmlConfigStore {
 	}
 	
 	/**
-	 * @see XmlConfigStore#release()
+	 * @see XmlConfigStore#dispose()
 	 */
 	@Override
-	public final void release() {
+	public final void dispose() {
 		// After release the handler has no context or placeholders and can't parse or write again.
 		if (this.currentRules != null) {
 			this.currentRules.release();

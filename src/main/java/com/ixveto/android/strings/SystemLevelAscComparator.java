@@ -1,6 +1,6 @@
 package com.ixveto.android.strings;
 
-import com.common.system.pkg.info.ExecMode;
+import com.toolkit.android.pm.install.ExecMode;
 import com.common.util.lang.CompareUtils;
 
 import java.util.Comparator;

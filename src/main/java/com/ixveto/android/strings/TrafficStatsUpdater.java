@@ -4,8 +4,8 @@ import android.net.TrafficStats;
 import android.os.Build;
 
 import com.toolkit.core.platform.os.SdkInfo;
-import com.toolkit.support.lang.ExceptionFormatter;
-import com.toolkit.support.lang.Logger;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 
 /**
  * TrafficStats per-uid counters need API level 8 (FROYO). The timestamp field receives the sent

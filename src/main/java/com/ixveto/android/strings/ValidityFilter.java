@@ -5,7 +5,7 @@ import com.ixveto.android.core.data.entries.InstalledAppInfo;
 /**
  * Walks cached installed entries, updating each with flags while owner.canProceed allows it.
  */
-final class ValidityFilter implements com.toolkit.android.core.Disposable, CacheVisitor {
+final class ValidityFilter implements com.a.c.a.Disposable, CacheVisitor {
 	
 	final PackageManagerCore owner;
 
@@ -54,7 +54,7 @@ final class ValidityFilter implements com.toolkit.android.core.Disposable, Cache
 			catch (Exception e) {
 				
 				// One failing entry is logged and skipped. The walk goes on.
-				com.toolkit.common.core.Logger.warn(this, com.toolkit.common.core.ExceptionFormatter.format(e));
+				com.a.d.a.Logger.warn(this, com.a.d.a.ExceptionFormatter.format(e));
 				
 			}
 			

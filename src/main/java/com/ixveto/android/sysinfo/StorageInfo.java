@@ -8,9 +8,12 @@ import android.os.StatFs;
 
 import com.app.core.base.android.AndroidHelper;
 import com.app.core.system.info.SizeInfo;
-import com.app.util.common.Logger;
-import com.app.util.common.StringUtils;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.app.util.common.storage.StoragePaths;
+import com.base.android.pkg.install.ValuePair;
+import com.common.system.pkg.storage.StorageSpace;
+import com.toolkit.core.data.model.StorageStats;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -18,11 +21,127 @@ import java.io.FileReader;
 import java.io.IOException;
 
 /**
- * Static helpers that report sizes in bytes. The private constructor blocks instances.
+ * Static helpers that report sizes in bytes. Instances come only from getInstance.
  */
 public final class StorageInfo {
+	/**
+	 * Available RAM when getInstance was called.
+	 */
+	public long availableSize = 0L;
+
 	private StorageInfo() {
 
+	}
+
+	public static StorageInfo getInstance(Context context) {
+		StorageInfo info = new StorageInfo();
+		info.availableSize = getMemoryInfo(context).available;
+		return info;
+	}
+
+	public static long getProcessMemory(Context context, int pid) {
+		return getProcessMemoryBytes(context, pid);
+	}
+
+	/**
+	 * ROM (the data partition) as {total, available}.
+	 */
+	public static ValuePair getRomInfo(Context context) {
+		return toPair(getDataPartitionInfo());
+	}
+
+	/**
+	 * RAM as {total, available}.
+	 */
+	public static ValuePair getRamInfo() {
+		ValuePair pair = new ValuePair();
+		pair.first = readTotalMemory();
+		pair.second = readMemInfoLine("MemAvailable:");
+		return pair;
+	}
+
+	public static StorageSpace getInternalStorage(Context context) {
+		return toSpace(getDataPartitionInfo());
+	}
+
+	/**
+	 * Null unless external storage is mounted.
+	 */
+	public static StorageSpace getExternalStorage() {
+		return toSpace(getExternalStorageInfo());
+	}
+
+	public static StorageStats getMoveToPhoneStats() {
+		return toStats(getDataPartitionInfo());
+	}
+
+	/**
+	 * Null unless external storage is mounted.
+	 */
+	public static StorageStats getMoveToSdStats() {
+		return toStats(getExternalStorageInfo());
+	}
+
+	/**
+	 * The data partition, with the blocks only the system may use counted as reserved.
+	 */
+	public static StorageStats getStorageInfo(Context context) {
+		StorageStats stats = null;
+		try {
+			StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
+			stats = new StorageStats();
+			stats.total = stat.getTotalBytes();
+			stats.free = stat.getFreeBytes();
+			stats.freeBytes = stat.getAvailableBytes();
+			stats.reservedBytes = stats.free - stats.freeBytes;
+		} catch (Exception ex) {
+			Logger.error(StorageInfo.class, ex.getLocalizedMessage());
+		}
+		return stats;
+	}
+
+	private static ValuePair toPair(SizeInfo info) {
+		ValuePair pair = new ValuePair();
+		pair.first = info.total;
+		pair.second = info.available;
+		return pair;
+	}
+
+	private static StorageSpace toSpace(SizeInfo info) {
+		StorageSpace space = null;
+		if (info != null) {
+			space = new StorageSpace();
+			space.size = info.available;
+		}
+		return space;
+	}
+
+	private static StorageStats toStats(SizeInfo info) {
+		StorageStats stats = null;
+		if (info != null) {
+			stats = new StorageStats();
+			stats.total = info.total;
+			stats.free = info.available;
+			stats.freeBytes = info.available;
+		}
+		return stats;
+	}
+
+	/**
+	 * The kB figure of the /proc/meminfo line with this label, in bytes; 0 when absent.
+	 */
+	private static long readMemInfoLine(String label) {
+		try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192)) {
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (line.startsWith(label)) {
+					return Long.parseLong(line.split("\\s+")[1]) * 1024L;
+				}
+			}
+		} catch (IOException ex) {
+			Logger.error(StorageInfo.class, ex.getLocalizedMessage());
+		}
+		return 0L;
 	}
 
 	/**

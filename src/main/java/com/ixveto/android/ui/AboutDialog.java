@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.app.core.base.Disposable;
 import com.app.core.base.android.AndroidHelper;
-import com.app.util.common.ExceptionFormatter;
-import com.app.util.common.Logger;
-import com.app.util.common.StringUtils;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 
 /**
  * About dialog with the app label, icon and version, plus rate, feedback, share, website and

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.app.core.base.view.list.ItemListAdapter;
 import com.app.core.base.view.list.ListItem;
-import com.app.util.common.StringUtils;
+import com.a.d.a.StringUtils;
 
 import java.util.List;
 

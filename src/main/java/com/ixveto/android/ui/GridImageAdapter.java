@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.app.android.common.Logger;
-import com.app.android.common.util.Dimens;
+import com.a.d.a.Logger;
+import com.a.d.a.d.Dimens;
 import com.app.core.base.Disposable;
 
 /**

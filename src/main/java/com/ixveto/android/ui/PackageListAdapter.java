@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.app.core.base.view.list.ListItem;
-import com.app.util.common.StringUtils;
+import com.a.d.a.StringUtils;
 import com.ixveto.android.strings.AppCategory;
 import com.ixveto.android.strings.AppInfo2;
 

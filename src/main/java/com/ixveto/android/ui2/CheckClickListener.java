@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.welveto.android.util.dialog.MessageSource;
 import com.welveto.android.util.dialog.MessageSourceType;
-import com.welveto.core.common.StringUtils;
+import com.a.d.a.StringUtils;
 import com.welveto.core.common.xmlconfig.XmlConfig;
 import com.app.core.module.license.PackageLicense;
 import com.ixveto.android.R;

@@ -3,7 +3,7 @@ package com.ixveto.android.ui2;
 import android.content.DialogInterface;
 
 import com.welveto.android.util.activity.ActivityHelper;
-import com.welveto.android.util.file.FilePermissions;
+import com.kit.util.android.fs.FilePermissions;
 
 /**
  * On any button of the confirm dialog, it grants permissions on the payload and then sends it.

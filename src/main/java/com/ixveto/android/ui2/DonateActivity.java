@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.welveto.android.util.activity.ActivityHelper;
 import com.welveto.core.common.DelayedHandler;
-import com.welveto.core.common.StringUtils;
+import com.a.d.a.StringUtils;
 import com.a.d.a.crypto.Md5Util;
 import com.app.device.core.apps.DeviceIdentifiers;
 import com.app.device.core.apps.IdentityInfo;
-import com.welveto.module.BaseActivity;
+import com.corelib.base.BaseActivity;
 import com.welveto.module.PaymentApplication;
 import com.welveto.module.item.ActivityPlugin;
 import com.welveto.module.item.DataWrapper;

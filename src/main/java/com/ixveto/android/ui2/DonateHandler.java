@@ -5,11 +5,11 @@ import android.os.Message;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.welveto.android.util.dialog.DialogUtils;
+import com.toolkit.ui.core.widget.DialogUtils;
 import com.welveto.android.util.dialog.MessageSource;
 import com.welveto.android.util.dialog.MessageSourceType;
 import com.welveto.core.common.DelayedHandler;
-import com.welveto.module.BaseActivity;
+import com.corelib.base.BaseActivity;
 import com.welveto.module.item.ListPlugin;
 import com.ixveto.android.R;
 

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.webkit.WebView;
 
-import com.welveto.module.BaseActivity;
+import com.corelib.base.BaseActivity;
 import com.ixveto.android.R;
 
 /**

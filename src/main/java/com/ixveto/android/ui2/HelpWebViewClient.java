@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.welveto.core.common.StringUtils;
+import com.a.d.a.StringUtils;
 
 /**
  * Decides whether a help link stays in the WebView or opens in another app.

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.welveto.android.util.activity.ActivityHelper;
 import com.welveto.core.common.DelayedHandler;
-import com.welveto.core.common.StringUtils;
+import com.a.d.a.StringUtils;
 import com.welveto.module.plugin.AdBannerView;
 import com.welveto.theme.ThemedActivity;
 import com.ixveto.android.R;

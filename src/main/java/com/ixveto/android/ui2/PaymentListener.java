@@ -1,7 +1,7 @@
 package com.ixveto.android.ui2;
 
 import com.welveto.android.util.TextUtil;
-import com.welveto.android.util.dialog.DialogUtils;
+import com.toolkit.ui.core.widget.DialogUtils;
 import com.welveto.module.item.ActivityPlugin;
 import com.welveto.module.item.ConfigData;
 import com.welveto.module.item.ResultCallback;

@@ -1,6 +1,6 @@
 package com.welveto.module.item;
 
-import com.welveto.core.util.StringUtils;
+import com.a.d.a.StringUtils;
 
 /**
  * Mutable description of one config item. Scale and ratio default to 1.0, priority and sortOrder

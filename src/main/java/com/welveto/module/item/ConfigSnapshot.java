@@ -1,7 +1,7 @@
 package com.welveto.module.item;
 
-import com.welveto.common.app.Disposable;
-import com.welveto.core.util.StringUtils;
+import com.a.c.a.Disposable;
+import com.a.d.a.StringUtils;
 
 /**
  * Point-in-time view of a ConfigData. Text and scaled values are computed once, when the snapshot

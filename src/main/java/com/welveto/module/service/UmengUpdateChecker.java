@@ -3,8 +3,8 @@ package com.welveto.module.service;
 import android.content.Context;
 
 import com.ads.cache.PlaybackState;
-import com.welveto.core.util.ExceptionFormatter;
-import com.welveto.core.util.Logger;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 import com.welveto.module.BaseComponent;
 import com.welveto.module.UpdateChecker;
 import com.umeng.analytics.MobclickAgent;

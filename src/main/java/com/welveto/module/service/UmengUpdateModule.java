@@ -1,7 +1,7 @@
 package com.welveto.module.service;
 
-import com.welveto.core.util.ExceptionFormatter;
-import com.welveto.core.util.Logger;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 import com.welveto.module.ComponentConfig;
 import com.welveto.module.ModuleHost;
 import com.umeng.update.UmengUpdateAgent;

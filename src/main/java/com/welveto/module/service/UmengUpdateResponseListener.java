@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welveto.common.app.dialog.ConfirmDialog;
 import com.welveto.common.app.event.EventHelper;
-import com.welveto.core.util.StringUtils;
+import com.a.d.a.StringUtils;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;

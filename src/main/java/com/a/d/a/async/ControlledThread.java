@@ -42,7 +42,7 @@ public class ControlledThread extends Thread implements Disposable {
 	 * Always returns null, so callers can write t = stopAndJoin(t). A thread that has already
 	 * ended is not joined.
 	 */
-	public static ControlledThread stopAndJoin(ControlledThread thread) {
+	public static <T extends ControlledThread> T stopAndJoin(T thread) {
 		if (thread != null) {
 			if (thread.isAlive()) {
 				thread.getController().setStopRequested(true);

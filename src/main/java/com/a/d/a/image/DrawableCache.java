@@ -113,7 +113,7 @@ public final class DrawableCache implements Disposable {
 			boolean lowPriority) {
 		boolean attached = false;
 		PendingLoad current = this.currentLoad;
-		if (current != null) {
+		if (current != null && key.equals(current.key)) {
 			synchronized (current) {
 				current.listeners.add(callback);
 				attached = true;

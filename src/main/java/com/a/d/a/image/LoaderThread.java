@@ -2,13 +2,12 @@ package com.a.d.a.image;
 
 import android.graphics.drawable.Drawable;
 
-import com.a.c.a.e.WorkerThread;
 import com.a.d.a.async.ControlledThread;
 
 import java.util.Iterator;
 import java.util.Map;
 
-final class LoaderThread extends WorkerThread {
+final class LoaderThread extends ControlledThread {
 	
 	final DrawableCache cache;
 	

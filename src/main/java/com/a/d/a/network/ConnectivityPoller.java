@@ -1,7 +1,7 @@
 package com.a.d.a.network;
 
 import com.sdk.core.api.network.ConnectivityListener;
-import com.sdk.platform.common.Logger;
+import com.a.d.a.Logger;
 import com.a.d.a.async.ControlledRunnable;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import com.sdk.core.api.network.ConnectivityListener;
 import com.sdk.core.api.receiver.BaseReceiver;
-import com.sdk.platform.common.Logger;
+import com.a.d.a.Logger;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.a.d.a.network;
 import android.content.Context;
 import android.os.Handler;
 
-import com.sdk.core.api.Disposable;
+import com.a.c.a.Disposable;
 import com.sdk.core.api.network.ConnectivityListener;
 import com.app.device.core.apps.DeviceHelper;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.sdk.platform.common.ExceptionFormatter;
-import com.sdk.platform.common.Logger;
-import com.sdk.platform.common.StringUtils;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;

@@ -1,8 +1,8 @@
 package com.a.d.a.network;
 
-import com.sdk.core.api.Disposable;
+import com.a.c.a.Disposable;
 import com.sdk.core.api.network.ConnectivityListener;
-import com.sdk.platform.common.Logger;
+import com.a.d.a.Logger;
 import com.a.d.a.async.ControlledThread;
 
 public abstract class PeriodicTask implements ConnectivityListener, Disposable {

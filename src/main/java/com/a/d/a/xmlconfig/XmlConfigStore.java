@@ -4,9 +4,9 @@ import android.util.Xml;
 
 import com.sdk.core.api.model.ConfigData;
 import com.sdk.core.api.storage.ConfigStorage;
-import com.sdk.platform.common.ExceptionFormatter;
-import com.sdk.platform.common.Logger;
-import com.sdk.platform.common.StringUtils;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,6 +32,20 @@ public abstract class XmlConfigStore implements ConfigStorage {
 
 	@Override
 	public void dispose() {
+	}
+
+	/**
+	 * Called at the entry tag before its version is read; returning false stops parsing.
+	 */
+	public boolean startEntries(XmlPullParser parser) {
+		return true;
+	}
+
+	/**
+	 * Writes the entries inside the entry tag; returning false marks the save as failed.
+	 */
+	public boolean writeEntries(XmlSerializer serializer, ConfigData data) {
+		return true;
 	}
 
 	/**

@@ -2,13 +2,13 @@ package com.app.core.module.firewall;
 
 import android.content.Context;
 
-import com.app.base.api.shell.CommandResult;
+import com.a.c.a.f.CommandResult;
 import com.app.usage.Endpoint;
 import com.app.usage.ShellCommands;
 import com.app.core.module.exec.ShellRunner;
 import com.app.core.util.Record;
 import com.app.core.util.RecordStore;
-import com.app.core.util.StringUtils;
+import com.a.d.a.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

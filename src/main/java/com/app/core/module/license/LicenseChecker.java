@@ -3,9 +3,9 @@ package com.app.core.module.license;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.app.base.api.Disposable;
+import com.app.core.base.Disposable;
 import com.example.playlist.PlaybackStatus;
-import com.app.core.util.StringUtils;
+import com.a.d.a.StringUtils;
 
 public final class LicenseChecker implements Disposable, PlaybackStatus {
   public final static byte[] encodedSignature = { 0x63, 0x33, 0x56, 0x77, 0x63, 0x47, 0x39, 0x79, 0x64, 0x45, 0x42, 0x7A, 0x5A, 0x57, 0x46,

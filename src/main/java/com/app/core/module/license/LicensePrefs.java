@@ -3,9 +3,9 @@ package com.app.core.module.license;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.app.core.util.ExceptionFormatter;
-import com.app.core.util.Logger;
-import com.app.core.util.StringUtils;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.app.device.core.apps.DeviceIdentifiers;
 import com.app.core.util.crypto.DesDecryptor;
 

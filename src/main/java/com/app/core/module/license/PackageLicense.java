@@ -2,10 +2,10 @@ package com.app.core.module.license;
 
 import android.content.Context;
 
-import com.app.base.api.xml.XmlWriteContext;
-import com.app.core.util.ExceptionFormatter;
-import com.app.core.util.Logger;
-import com.app.core.util.StringUtils;
+import com.sdk.core.api.model.ConfigData;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.app.device.core.apps.DeviceIdentifiers;
 import com.a.d.a.xmlconfig.XmlConfigStore;
 
@@ -51,7 +51,7 @@ public final class PackageLicense extends XmlConfigStore {
   }
 
   @Override
-  public final boolean readXml(final XmlPullParser parser) {
+  public final boolean startEntries(final XmlPullParser parser) {
     if (packageName != null) {
       int i, len;
       try {
@@ -84,7 +84,7 @@ public final class PackageLicense extends XmlConfigStore {
   }
 
   @Override
-  public final boolean writeXml(final XmlSerializer serializer, final XmlWriteContext writeContext) {
+  public final boolean writeEntries(final XmlSerializer serializer, final ConfigData writeContext) {
     boolean success = false;
 
     if (packageName != null) {

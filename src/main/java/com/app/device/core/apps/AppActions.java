@@ -14,10 +14,10 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Spanned;
 
-import com.app.common.lifecycle.Disposable;
-import com.app.device.core.ExceptionFormatter;
-import com.app.device.core.Logger;
-import com.app.device.core.StringUtils;
+import com.app.core.base.Disposable;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 
 /**
  * Device App Actions

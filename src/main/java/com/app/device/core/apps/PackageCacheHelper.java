@@ -6,9 +6,9 @@ import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 
-import com.app.device.core.ExceptionFormatter;
-import com.app.device.core.Logger;
-import com.app.device.core.StringUtils;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 
 import java.lang.reflect.Method;
 

@@ -3,9 +3,9 @@ package com.app.device.core.apps;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.app.device.core.ExceptionFormatter;
-import com.app.device.core.Logger;
-import com.app.device.core.StringUtils;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 
 import java.lang.reflect.Method;
 

@@ -4,9 +4,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.device.core.ByteDecoder;
-import com.app.device.core.ExceptionFormatter;
-import com.app.device.core.Logger;
+import com.app.common.util.ByteDecoder;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 
 /**
  * Starts a fixed activity whose package and class names are stored encoded and decoded only when

@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.framework.core.base.Disposable;
-import com.framework.util.common.ExceptionFormatter;
-import com.framework.util.common.Logger;
+import com.a.c.a.Disposable;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 
 public final class ActionLogDatabase implements Disposable {
 

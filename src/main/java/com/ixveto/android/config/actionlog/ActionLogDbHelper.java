@@ -5,9 +5,9 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.framework.core.base.Disposable;
-import com.framework.util.common.ExceptionFormatter;
-import com.framework.util.common.Logger;
+import com.a.c.a.Disposable;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 
 final class ActionLogDbHelper extends SQLiteOpenHelper implements Disposable{
 

@@ -1,7 +1,7 @@
 package com.ixveto.android.config.actionlog;
 
 import com.framework.util.common.collection.ObservableList;
-import com.framework.util.common.collection.Refreshable;
+import com.lib.util.common.list.Refreshable;
 
 /**
  * A view of the owner's entries, narrowed by a LogTypeFilter; refresh rebuilds it through

@@ -5,9 +5,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.framework.core.base.detail.LogDetail;
-import com.framework.util.common.ExceptionFormatter;
-import com.framework.util.common.Logger;
-import com.framework.util.common.StringUtils;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.ixveto.android.app.config.record.LogRecord;
 import com.ixveto.android.app.config.record.LogRecorder;
 

@@ -1,6 +1,6 @@
 package com.ixveto.android.config.actionlog;
 
-import com.framework.util.common.IndexUtils;
+import com.common.util.lang.IndexUtils;
 import com.framework.util.common.collection.ManagedComponent;
 
 import java.util.BitSet;

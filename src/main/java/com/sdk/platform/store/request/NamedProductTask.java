@@ -2,7 +2,7 @@ package com.sdk.platform.store.request;
 
 import com.welveto.module.item.ListCallback;
 import com.ads.cache.AdsManager;
-import com.sdk.platform.util.StringUtils;
+import com.a.d.a.StringUtils;
 
 /**
  * Requests a single named product; count is fixed at 1.

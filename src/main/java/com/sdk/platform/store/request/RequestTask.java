@@ -1,8 +1,8 @@
 package com.sdk.platform.store.request;
 
 import com.ads.cache.AdsManager;
-import com.sdk.platform.util.Logger;
-import com.sdk.platform.util.StringUtils;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.a.d.a.async.AsyncTaskBase;
 import com.a.d.a.network.NetworkUtils;
 

@@ -6,10 +6,10 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 
 import com.app.usage.ShellCommands;
-import com.commonlib.android.util.StringUtils;
+import com.a.d.a.StringUtils;
 import com.a.d.a.image.AlertHelper;
 import com.commonlib.android.util.storage.ExternalStorage;
-import com.commonlib.core.base.system.DeviceInfo;
+import com.toolkit.android.core.app.DeviceInfo;
 import com.ixveto.android.common.base.ui.MessageHelper;
 
 /**

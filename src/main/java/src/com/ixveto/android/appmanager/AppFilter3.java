@@ -1,6 +1,6 @@
 package com.ixveto.android.appmanager;
 
-import com.commonlib.core.pkg.types.ExecMode;
+import com.toolkit.android.pm.install.ExecMode;
 import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.AppLocationEntry;
 import com.ixveto.android.strings.ItemListHolder;

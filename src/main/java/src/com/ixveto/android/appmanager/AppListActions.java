@@ -3,7 +3,7 @@ package com.ixveto.android.appmanager;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.commonlib.core.base.Disposable;
+import com.app.core.base.Disposable;
 import com.ixveto.android.strings.AppPolicy;
 
 /**

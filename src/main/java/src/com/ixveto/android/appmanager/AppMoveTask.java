@@ -1,9 +1,9 @@
 package com.ixveto.android.appmanager;
 
 import com.commonlib.android.app.system.SdCardStatus;
-import com.commonlib.android.util.ExceptionFormatter;
-import com.commonlib.android.util.Logger;
-import com.commonlib.android.util.StringUtils;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.commonlib.core.pkg.types.ResultCode;
 import com.ixveto.android.strings.AppEntryList;
 import com.ixveto.android.strings.AppInfo;

@@ -1,7 +1,7 @@
 package com.ixveto.android.appmanager;
 
-import com.commonlib.android.util.ExceptionFormatter;
-import com.commonlib.android.util.Logger;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 import com.ixveto.android.strings.AppEntryList;
 import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.AppListHolder;

@@ -1,8 +1,8 @@
 package com.ixveto.android.appmanager;
 
 import com.app.usage.ShellCommands;
-import com.commonlib.android.util.ExceptionFormatter;
-import com.commonlib.android.util.Logger;
+import com.a.d.a.ExceptionFormatter;
+import com.a.d.a.Logger;
 import com.a.d.a.async.ControlledThread;
 import com.commonlib.core.base.thread.TaskController;
 import com.ixveto.android.strings.AppInfo;

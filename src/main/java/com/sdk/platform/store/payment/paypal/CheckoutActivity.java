@@ -6,7 +6,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.sdk.base.BaseActivity;
+import com.corelib.base.BaseActivity;
 import com.sdk.common.os.MessageHandler;
 import com.example.playlist.Marker;
 

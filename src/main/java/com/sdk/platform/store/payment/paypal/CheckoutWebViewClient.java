@@ -3,7 +3,7 @@ package com.sdk.platform.store.payment.paypal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.sdk.platform.util.StringUtils;
+import com.a.d.a.StringUtils;
 
 final class CheckoutWebViewClient extends WebViewClient {
 

@@ -1,0 +1,8 @@
+package com.a.c.a.g;
+
+/**
+ * What a Request fetches.
+ */
+public enum RequestType {
+	CacheDrawable
+}

@@ -1,0 +1,7 @@
+package com.a.c.a.g;
+
+/**
+ * Told of a bound service's connection changes.
+ */
+public interface ServiceCallback {
+}
