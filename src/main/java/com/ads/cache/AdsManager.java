@@ -5,26 +5,28 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.ads.api.FeedbackProvider;
-import com.ads.api.LaunchPolicy;
 import com.ads.api.OnlineParamProvider;
 import com.ads.api.OnlineUpdateProvider;
 import com.ads.api.ProvidersManager;
 import com.ads.api.StatisticsProvider;
 import com.welveto.module.item.DataWrapper;
-import com.ads.api.stats.StatisticsTask;
 import com.ads.common.base.DefaultValues;
 import com.app.core.base.Disposable;
 import com.ads.common.base.Reporter;
 import com.ads.common.base.location.LocationManager;
-import com.ads.common.base.net.ConnectionListener;
-import com.ads.common.base.net.ConnectionMonitor;
 import com.ads.common.base.storage.Storage;
 import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
 import com.app.device.core.apps.AppNotification;
 import com.app.device.core.apps.NotificationQueue;
+import com.a.d.a.network.NetworkMonitor;
+import com.appframe.platform.TriggerMode;
+import com.appframe.platform.session.Session;
+import com.sdk.core.api.network.ConnectivityListener;
 
-public class AdsManager implements ConnectionListener, Disposable 
+import org.json.JSONObject;
+
+public class AdsManager implements ConnectivityListener, Disposable 
 {
 	// state variables
 	private Context context = null;
@@ -41,19 +43,19 @@ public class AdsManager implements ConnectionListener, Disposable
 	private RefreshTask refreshTask = null;
 	private Storage storage = null;
 	private LocationManager locationManager = null;
-	private LaunchPolicy launchPolicy = LaunchPolicy.ONLAUNCH;
+	private TriggerMode launchPolicy = TriggerMode.ONLAUNCH;
 	
 	// services
 	private AdRequestTask adRequestTask = null;
 	private OnlineParamProviderList onlineParamProviders = null;
 	private FeedbackProviderList feedbackProviders = null;
 	private FlagTask onlineUpdateProviders = null;
-	private StatisticsTask statisticsTask = null;
+	private Session statisticsTask = null;
 
 	// private members
 	private NotificationQueue notificationQueue = null;
 	private DataWrapper feedback = null;
-	private ConnectionMonitor connectionMonitor = null;
+	private NetworkMonitor connectionMonitor = null;
 	private PermissionChecker permissionChecker = null;
 	AppInfoLoader appInfoLoader;
 	
@@ -72,7 +74,7 @@ public class AdsManager implements ConnectionListener, Disposable
         storage = new Storage(context, preferences);
         providersManager = new ProvidersManager(storage);
         
-        connectionMonitor = new ConnectionMonitor(this.context, handler);
+        connectionMonitor = new NetworkMonitor(this.context, handler);
         connectionMonitor.addListener(this);
         appInfoLoader = new AppInfoLoader(this);
         addConnectionListener(appInfoLoader);
@@ -109,7 +111,7 @@ public class AdsManager implements ConnectionListener, Disposable
 	
 	// AdsManager
 	
-	public final void setLaunchPolicy(LaunchPolicy policy)
+	public final void setTriggerMode(TriggerMode policy)
 	{
 		synchronized (this) 
 		{
@@ -117,7 +119,7 @@ public class AdsManager implements ConnectionListener, Disposable
 		}
 	}
 	
-	public final void configureUrls(String checksum, 
+	public final void configure(String checksum, 
 			String encodeKey,
 			String decodeKey,
 			String publisher,
@@ -130,12 +132,40 @@ public class AdsManager implements ConnectionListener, Disposable
 		urlBuilder.setCustomParam(customParam);
 	}
 	
+	public final void initialize()
+	{
+		initialized = true;
+	}
+	
+	/**
+	 * Hands the providers' config (the "lst" of names and weights) to every provider list.
+	 */
+	public final void setProviderConfig(JSONObject config)
+	{
+		ProviderList[] lists = {adRequestTask, onlineParamProviders, feedbackProviders, onlineUpdateProviders};
+		for (ProviderList list : lists)
+		{
+			if (list != null)
+			{
+				list.setConfig(config, false);
+			}
+		}
+	}
+	
 	// monitors
 	
 	@Override
-	public final void onConnectionChanged(boolean online) 
+	public final void onConnectivityChanged(boolean online) 
 	{
 		return;
+	}
+	
+	/**
+	 * The monitor disposes its listeners when it goes; the manager itself goes by release().
+	 */
+	@Override
+	public final void dispose()
+	{
 	}
 	
 	public final boolean addFeedbackProvider(FeedbackProvider provider)
@@ -226,7 +256,7 @@ public class AdsManager implements ConnectionListener, Disposable
 		return result;
 	}
 	
-	public final boolean addConnectionListener(ConnectionListener listener)
+	public final boolean addConnectionListener(ConnectivityListener listener)
 	{
 		return connectionMonitor.addListener(listener);
 	}
@@ -249,7 +279,7 @@ public class AdsManager implements ConnectionListener, Disposable
 		getNotificationQueue().setVisible(visible);
 	}
 	
-	public final boolean removeConnectionListener(ConnectionListener listener)
+	public final boolean removeConnectionListener(ConnectivityListener listener)
 	{
 		return connectionMonitor.removeListener(listener);
 	}
@@ -275,7 +305,7 @@ public class AdsManager implements ConnectionListener, Disposable
 		
 		if (appInfoLoader != null) 
 		{
-			appInfoLoader.release();
+			appInfoLoader.dispose();
 			appInfoLoader = null;
 		}
 		
@@ -293,7 +323,7 @@ public class AdsManager implements ConnectionListener, Disposable
 		
 		if (connectionMonitor != null)
 		{
-			connectionMonitor.release();
+			connectionMonitor.dispose();
 			connectionMonitor = null;
 		}
 		
@@ -366,21 +396,21 @@ public class AdsManager implements ConnectionListener, Disposable
 		return urlBuilder;
 	}
 	
-	public final Storage getStorage()
+	public final Storage getPaths()
 	{
 		return storage;
 	}
 	
-	public final LocationManager getNetwork()
+	public final LocationManager getLocaleSettings()
 	{
 		return locationManager;
 	}
 	
-	public final StatisticsTask getStatistics()
+	public final Session getSession()
 	{
 		if (statisticsTask == null)
 		{
-			statisticsTask = new StatisticsTask(this);
+			statisticsTask = new Session(this);
 		}
 		return statisticsTask;
 	}
@@ -390,7 +420,7 @@ public class AdsManager implements ConnectionListener, Disposable
 		return statisticsTask != null ? statisticsTask.isReady() : false;
 	}
 	
-	public final DataWrapper getFeedback()
+	public final DataWrapper getBilling()
 	{
 		if (feedback == null)
 		{

@@ -111,7 +111,7 @@ final class AppInfoLoader extends PeriodicTask
 	}
 
 	@Override
-	public final void release() 
+	public final void dispose() 
 	{
 		stopTask();
 	}

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welveto.android.util.activity.ActivityHelper;
-import com.welveto.core.common.DelayedHandler;
+import com.common.util.base.BaseHandler;
 import com.a.d.a.StringUtils;
 import com.a.d.a.crypto.Md5Util;
 import com.app.device.core.apps.DeviceIdentifiers;
@@ -42,7 +42,7 @@ public class DonateActivity extends BaseActivity {
     /**
      * Package-visible fields are shared with the listeners and the handler in this package.
      */
-    DelayedHandler handler = null;
+    BaseHandler handler = null;
 
     ActivityPlugin selectedPayment = null;
     private ScrollView scrollView = null;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.toolkit.ui.core.widget.DialogUtils;
 import com.welveto.android.util.dialog.MessageSource;
 import com.welveto.android.util.dialog.MessageSourceType;
-import com.welveto.core.common.DelayedHandler;
+import com.common.util.base.BaseHandler;
 import com.corelib.base.BaseActivity;
 import com.welveto.module.item.ListPlugin;
 import com.ixveto.android.R;
@@ -16,7 +16,7 @@ import com.ixveto.android.R;
 /**
  * Turns posted payment results into dialogs and messages on the donation screen.
  */
-final class DonateHandler extends DelayedHandler {
+final class DonateHandler extends BaseHandler {
 
     /**
      * Codes run from 2 to 6. onDestroy removes 1 up to REFRESH_REQUESTED, so a new code must stay

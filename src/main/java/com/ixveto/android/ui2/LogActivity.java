@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.welveto.android.util.activity.ActivityHelper;
-import com.welveto.core.common.DelayedHandler;
+import com.common.util.base.BaseHandler;
 import com.a.d.a.StringUtils;
 import com.welveto.module.plugin.AdBannerView;
 import com.welveto.theme.ThemedActivity;
@@ -33,7 +33,7 @@ public class LogActivity extends ThemedActivity {
      */
     ActionLogger logStore = null;
 
-    DelayedHandler refreshHandler = null;
+    BaseHandler refreshHandler = null;
     /**
      * Created with the activity, so onDestroy removes the same instance that onCreate posts.
      */

@@ -2,13 +2,13 @@ package com.ixveto.android.ui2;
 
 import android.os.Message;
 
-import com.welveto.core.common.DelayedHandler;
+import com.common.util.base.BaseHandler;
 
 /**
  * Handles refresh requests for LogActivity. Only what 1 does anything: it copies the store into
  * the shown list and redraws.
  */
-final class LogHandler extends DelayedHandler {
+final class LogHandler extends BaseHandler {
 
     final LogActivity owner;
 

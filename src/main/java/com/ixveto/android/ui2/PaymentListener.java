@@ -1,6 +1,6 @@
 package com.ixveto.android.ui2;
 
-import com.welveto.android.util.TextUtil;
+import com.a.d.a.StringUtils;
 import com.toolkit.ui.core.widget.DialogUtils;
 import com.welveto.module.item.ActivityPlugin;
 import com.welveto.module.item.ConfigData;
@@ -32,7 +32,7 @@ public final class PaymentListener implements ResultCallback {
             String providerExpected = owner.getDataWrapper().getPaymentKey();
 
             // Results whose provider name does not contain the expected key are ignored.
-            if (TextUtil.contains(providerKey, providerExpected)) {
+            if (StringUtils.contains(providerKey, providerExpected)) {
                 final int msgId;
 
                 switch (result) {
@@ -66,7 +66,7 @@ public final class PaymentListener implements ResultCallback {
                     // The cast drops the fraction, e.g. 2.5 × 100 gives 250 and 1.25 × 10 gives
                     // 12.
                     int price = (int)(providerConfig.getRatio() * owner.getDataWrapper().getScaleFactor());
-                    owner.handler.postResult(msgId, requestCode, price, payment);
+                    owner.handler.postMessage(msgId, requestCode, price, payment);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.welveto.module.base;
 
 import com.example.playlist.BillingProvider;
-import com.welveto.module.ModuleHost;
+import com.appframe.platform.ModuleHost;
 
 /**
  * Passes the module host unchanged to BillingProvider.

@@ -1,6 +1,6 @@
 package com.welveto.module.item;
 
-import com.welveto.module.Entity;
+import com.ads.api.Entity;
 
 /**
  * Marker type; it adds no members to Entity.

@@ -12,7 +12,7 @@ public final class ConfigStore extends EncryptedStrings {
     }
 
     @Override
-    protected final byte[] fetchBytes(String name, int first, int second, int third) {
+    protected final byte[] loadPart(String name, int first, int second, int third) {
         return GmAppMgrLib.getInstance().fetchParameter(name, first, second, third);
     }
 }

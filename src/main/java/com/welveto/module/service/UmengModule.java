@@ -1,7 +1,7 @@
 package com.welveto.module.service;
 
 import com.welveto.module.ComponentConfig;
-import com.welveto.module.ModuleHost;
+import com.appframe.platform.ModuleHost;
 
 /**
  * Factory for the Umeng session and online-config components.

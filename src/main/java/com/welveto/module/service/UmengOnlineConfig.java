@@ -5,14 +5,14 @@ import android.content.Context;
 import com.ads.cache.PlaybackState;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
-import com.welveto.module.ConfigComponent;
-import com.welveto.module.OnlineConfigProvider;
+import com.welveto.module.BaseComponent;
+import com.ads.api.OnlineParamProvider;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Reads Umeng online parameters. Each call prepares the component first if it is not yet ready.
  */
-public final class UmengOnlineConfig extends ConfigComponent implements OnlineConfigProvider {
+public final class UmengOnlineConfig extends BaseComponent implements OnlineParamProvider {
     final UmengModule owner;
 
     protected UmengOnlineConfig(UmengModule aModule, PlaybackState aHost) {

@@ -6,13 +6,13 @@ import com.ads.cache.PlaybackState;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
 import com.welveto.module.BaseComponent;
-import com.welveto.module.LifecycleTracker;
+import com.ads.api.StatisticsProvider;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Forwards activity pause and resume to Umeng analytics.
  */
-public final class UmengSessionTracker extends BaseComponent implements LifecycleTracker {
+public final class UmengSessionTracker extends BaseComponent implements StatisticsProvider {
     final UmengModule owner;
 
     protected UmengSessionTracker(UmengModule module, PlaybackState aDataWrapper) {

@@ -6,7 +6,7 @@ import com.ads.cache.PlaybackState;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
 import com.welveto.module.BaseComponent;
-import com.welveto.module.UpdateChecker;
+import com.ads.api.OnlineUpdateProvider;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -15,7 +15,7 @@ import com.umeng.update.UpdateResponse;
 /**
  * Runs Umeng update checks. UmengUpdateResponseListener handles the result.
  */
-public final class UmengUpdateChecker extends BaseComponent implements UpdateChecker, UmengUpdateListener {
+public final class UmengUpdateChecker extends BaseComponent implements OnlineUpdateProvider, UmengUpdateListener {
     final UmengUpdateModule owner;
 
     protected UmengUpdateChecker(UmengUpdateModule module, PlaybackState aDataWrapper) {

@@ -3,7 +3,7 @@ package com.welveto.module.service;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
 import com.welveto.module.ComponentConfig;
-import com.welveto.module.ModuleHost;
+import com.appframe.platform.ModuleHost;
 import com.umeng.update.UmengUpdateAgent;
 
 /**

@@ -2,7 +2,7 @@ package com.welveto.module.service;
 
 import android.content.Context;
 
-import com.welveto.common.app.dialog.ConfirmDialog;
+import com.toolkit.ui.core.widget.DialogUtils;
 import com.welveto.common.app.event.EventHelper;
 import com.a.d.a.StringUtils;
 import com.umeng.update.UmengUpdateAgent;
@@ -40,7 +40,7 @@ final class UmengUpdateResponseListener implements UmengUpdateListener {
                     if (updateResponse != null && !StringUtils.isEmpty(updateResponse.updateLog)) {
                         msg = msg + "\n" + updateResponse.updateLog;
                     }
-                    ConfirmDialog.show(this.context, msg, new UpdateDialogClickListener(this.owner, this.context));
+                    DialogUtils.showConfirm(this.context, msg, new UpdateDialogClickListener(this.owner, this.context));
                     return;
                 }
                 UmengUpdateAgent.showUpdateDialog(this.context, updateResponse);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.a.c.a.f.CommandResult;
 import com.app.usage.Endpoint;
 import com.app.usage.ShellCommands;
-import com.app.core.module.exec.ShellRunner;
+import com.a.d.a.shell.ShellExecutor;
 import com.app.core.util.Record;
 import com.app.core.util.RecordStore;
 import com.a.d.a.StringUtils;
@@ -82,10 +82,10 @@ public final class WallConfig extends RecordStore {
         
         if (!registered) {
           CommandResult res = new CommandResult();
-          ShellRunner.run(cmdBuilder.toString(), res);
+          ShellExecutor.run(cmdBuilder.toString(), res);
 
-          if (!StringUtils.contains(ShellRunner.run(ShellCommands.buildCommandText() + ShellCommands.sdkCommand(), new CommandResult()), "gmiwall")) {
-            ShellRunner.run(ShellCommands.buildCommandText() + ShellCommands.formatTailRule("gmiwall"), new CommandResult());
+          if (!StringUtils.contains(ShellExecutor.run(ShellCommands.buildCommandText() + ShellCommands.sdkCommand(), new CommandResult()), "gmiwall")) {
+            ShellExecutor.run(ShellCommands.buildCommandText() + ShellCommands.formatTailRule("gmiwall"), new CommandResult());
           }
 
           cmdBuilder = new StringBuilder("");
@@ -187,7 +187,7 @@ public final class WallConfig extends RecordStore {
       }
 
     }
-    ShellRunner.run(cmdBuilder.toString(), new CommandResult());
+    ShellExecutor.run(cmdBuilder.toString(), new CommandResult());
 
     return ok;
   }

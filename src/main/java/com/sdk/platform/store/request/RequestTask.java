@@ -63,9 +63,8 @@ public abstract class RequestTask extends AsyncTaskBase {
 		return context;
 	}
 
-	@Override
 	public void release() {
-		super.release();
+		super.dispose();
 	}
 
 	@Override

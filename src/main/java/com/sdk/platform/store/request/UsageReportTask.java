@@ -23,7 +23,7 @@ public abstract class UsageReportTask extends RequestTask {
 	private DataWrapper getStatsRecorder() {
 		AdsManager context = getContext();
 		if (context != null) {
-			return context.getFeedback();
+			return context.getBilling();
 		} else {
 			return null;
 		}

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.corelib.base.BaseActivity;
-import com.sdk.common.os.MessageHandler;
+import com.common.util.base.BaseHandler;
 import com.example.playlist.Marker;
 
 /**
@@ -17,7 +17,7 @@ import com.example.playlist.Marker;
 public class CheckoutActivity extends BaseActivity {
 
 	static Marker sharedCallback = null;
-	MessageHandler handler = null;
+	BaseHandler handler = null;
 
 	private WebView webView = null;
 	private String url = null;

@@ -2,10 +2,10 @@ package com.sdk.platform.store.payment.paypal;
 
 import android.os.Message;
 
-import com.sdk.common.os.MessageHandler;
+import com.common.util.base.BaseHandler;
 import com.example.playlist.Marker;
 
-final class CheckoutResultHandler extends MessageHandler {
+final class CheckoutResultHandler extends BaseHandler {
 
 	final CheckoutActivity owner;
 

@@ -5,5 +5,5 @@ import com.welveto.core.component.impl.base.CoreComponent;
 /**
  * Adds no members to CoreComponent.
  */
-public class DefaultComponent extends CoreComponent {
+public class BaseComponent extends CoreComponent {
 }

@@ -1,0 +1,86 @@
+package com.appframe.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.a.d.a.image.ImageManager;
+import com.appframe.platform.ModuleHost;
+import com.framework.api.log.ActionLog;
+import com.welveto.module.PaymentApplication;
+import com.welveto.module.item.ResultCallback;
+
+/**
+ * The application's base: one module host, one image loader, the app-wide action log, and the
+ * launcher screen its notifications open.
+ */
+public class ApplicationBase extends Application implements PaymentApplication {
+	private ModuleHost moduleHost = null;
+	private ImageManager settingsStore = null;
+	private ActionLog logger = null;
+	private Class launcherClass = null;
+	private String launcherTitle = null;
+	private String launcherAction = null;
+	private String launcherCategory = null;
+
+	public final synchronized ModuleHost getModuleHost() {
+		if (moduleHost == null) {
+			moduleHost = new ModuleHost(this);
+		}
+		return moduleHost;
+	}
+
+	public final synchronized ImageManager getSettingsStore() {
+		if (settingsStore == null) {
+			settingsStore = new ImageManager(this);
+		}
+		return settingsStore;
+	}
+
+	public final void registerLogger(ActionLog logger) {
+		this.logger = logger;
+	}
+
+	public final ActionLog getLogger() {
+		return logger;
+	}
+
+	/**
+	 * The screen (with its intent's action and category) that the app's notifications open.
+	 */
+	public final void registerLauncher(Context context, Class activityClass, String title, String action, String category) {
+		launcherClass = activityClass;
+		launcherTitle = title;
+		launcherAction = action;
+		launcherCategory = category;
+	}
+
+	/**
+	 * Tells the user of a newly installed app with the given icon; nothing before a launcher is
+	 * registered.
+	 */
+	public final void showNotification(int icon) {
+		if (launcherClass != null) {
+			ModuleHost host = getModuleHost();
+			host.updateNotificationIcon(icon);
+			host.createNotification(this, launcherClass, launcherTitle, launcherAction, launcherCategory);
+		}
+	}
+
+	@Override
+	public final void addResultCallback(ResultCallback callback) {
+		getModuleHost().getBilling().addResultCallback(callback);
+	}
+
+	@Override
+	public final void removeResultCallback(ResultCallback callback) {
+		getModuleHost().getBilling().removeResultCallback(callback);
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		if (settingsStore != null) {
+			settingsStore.clearCache();
+		}
+	}
+}
