@@ -36,7 +36,7 @@ final class CheckClickListener implements View.OnClickListener {
             // A license is loaded only when this package's config file exists.
             if (XmlConfig.isConfigured(xmlFile)) {
                 PackageLicense license = new PackageLicense(pkgName, (byte) 0);
-                license.loadLicense(xmlFile, null);
+                license.loadFromFile(xmlFile, null);
                 String docName = license.checkLicense(owner);
 
                 // An empty document name means no payment is opened by name.

@@ -22,6 +22,7 @@ import com.a.d.a.crypto.Md5Util;
 import com.app.device.core.apps.DeviceIdentifiers;
 import com.app.device.core.apps.IdentityInfo;
 import com.corelib.base.BaseActivity;
+import com.appframe.app.ApplicationBase;
 import com.welveto.module.PaymentApplication;
 import com.welveto.module.item.ActivityPlugin;
 import com.welveto.module.item.DataWrapper;
@@ -270,6 +271,13 @@ public class DonateActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The billing of the app's module host.
+     */
+    final DataWrapper getDataWrapper() {
+        return ((ApplicationBase) getApplication()).getModuleHost().getBilling();
+    }
+
     @Override
     public final void release() {
         // Detaching the listener stops the button from referring to this activity.
@@ -282,7 +290,7 @@ public class DonateActivity extends BaseActivity {
         selectedPayment = null;
 
         // statusOverlay is created in onCreate, so release must come after it.
-        statusOverlay.dispose();
+        statusOverlay.release();
         statusOverlay = null;
 
         super.release();
