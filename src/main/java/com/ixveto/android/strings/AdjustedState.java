@@ -8,7 +8,7 @@ public enum AdjustedState {
     NotAdjusted,
     No;
 
-    public static void setAll(BitSet toggles) {
+    public static void initAll(BitSet toggles) {
 	toggles.set(Adjusted.ordinal());
 	toggles.set(NotAdjusted.ordinal());
 	toggles.set(No.ordinal());

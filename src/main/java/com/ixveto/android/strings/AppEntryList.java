@@ -6,10 +6,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
- * A raw list that is expected to hold only AppLocationEntry items. Any other element makes the
- * methods below throw ClassCastException.
+ * A list of AppLocationEntry items.
  */
-public final class AppEntryList extends LinkedList implements Disposable {
+public final class AppEntryList extends LinkedList<AppLocationEntry> implements Disposable {
 	/**
 	 * Joins display names with ", ". An empty list gives "".
 	 */

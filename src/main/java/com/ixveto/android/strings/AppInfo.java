@@ -3,7 +3,7 @@ package com.ixveto.android.strings;
 import com.framework.util.common.Logger;
 import com.framework.util.common.StringUtils;
 import com.framework.core.base.Disposable;
-import com.framework.core.base.process.RunningProcess;
+import com.a.c.a.g.Request;
 import com.framework.core.pkg.model.ExecMode;
 
 import java.util.BitSet;
@@ -46,7 +46,7 @@ public class AppInfo implements Disposable {
 		permissionMap.put("android.permission.WRITE_SMS", PackageFlag.PERMISSION_WRITE_SMS);		
 	}	
 	
-	private RunningProcess runningProcess = null;
+	private Request runningProcess = null;
 	private String label = null;
 	private String packageName = null;
 	private int uid = -1;	
@@ -313,7 +313,7 @@ public class AppInfo implements Disposable {
 	}
 	
 	
-	public final void setRunningProcess(RunningProcess process){
+	public final void setRunningProcess(Request process){
 		this.runningProcess = process;
 	}
 
@@ -800,7 +800,7 @@ public class AppInfo implements Disposable {
 	 */
 	public void resetState(){
 		if (this.runningProcess!=null){
-			this.runningProcess.release();
+			this.runningProcess.dispose();
 			this.runningProcess = null;
 		}
 		this.label = null;
@@ -833,7 +833,7 @@ public class AppInfo implements Disposable {
 	}
 
 	
-	public final RunningProcess getRunningProcess() {
+	public final Request getRunningProcess() {
 		return runningProcess;
 	}	
 	

@@ -6,8 +6,7 @@ import com.app.ops.AppOpsLoader;
 import com.app.ops.OpsCache;
 import com.kit.util.lang.BitUtils;
 import com.kit.util.lang.StringUtils;
-import com.ixveto.android.app.data.store.CacheEntry;
-import com.ixveto.android.app.data.store.CacheOwner;
+import com.ixveto.android.core.apps.contract.AppEntryManager;
 
 import java.text.DecimalFormat;
 import java.util.Iterator;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * Cached record for one package, holding risk score, app-ops block state and paired item lists.
  */
-public final class AppInfo2 extends AppPolicy implements CacheEntry {
+public final class AppInfo2 extends AppPolicy {
 		
 	private OpsCache permissionCheck = new OpsCache();
 
@@ -35,7 +34,7 @@ public final class AppInfo2 extends AppPolicy implements CacheEntry {
 	private float score;
 	private long timestamp;
 	
-	public AppInfo2(final CacheOwner owner, final String packageName, final int id) {
+	public AppInfo2(final AppEntryManager owner, final String packageName, final int id) {
 		super(owner, packageName, id);
 		
 		this.score = 0;

@@ -53,7 +53,7 @@ public final class AppInfoDatabase implements Disposable {
 			this.database = null;
 		}
 		if (this.dbHelper != null) {
-			this.dbHelper.release();
+			this.dbHelper.dispose();
 			this.dbHelper = null;
 		}
 	}

@@ -131,7 +131,7 @@ public abstract class AppListBase extends ObservableList implements Refreshable,
 	public final void refreshHost() {
 		FirewallManager context = (FirewallManager) super.getOwner();
 		// Locks the owner; updateHost releases the lock, so calls must come in pairs.
-		context.lock();
+		context.lockRefresh();
 	}
 
 	/**
@@ -144,7 +144,7 @@ public abstract class AppListBase extends ObservableList implements Refreshable,
 
 	public final void updateHost() {
 		FirewallManager context = (FirewallManager) super.getOwner();
-		context.unlock();
+		context.unlockRefresh();
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.ixveto.android.strings;
 
 import com.ixveto.android.core.apps.contract.AppEntry;
 import com.ixveto.android.core.apps.contract.AppEntryManager;
-import com.toolkit.core.platform.graphics.IconHolder;
+import com.a.c.a.g.Request;
 import com.toolkit.support.lang.RangeUtils;
 import com.toolkit.support.lang.StringUtils;
 
@@ -123,7 +123,7 @@ public class AppPolicy extends AppInfo implements AppEntry {
 
 			case CanAutoRun:
 				if (isUnsafeReceiver()) {
-					resId = isAutoRunSafe() ? ProtectionLevel.AutoRun_Safe.ordinal()
+					resId = isAutorunModified() ? ProtectionLevel.AutoRun_Safe.ordinal()
 							: ProtectionLevel.AutoRun.ordinal();
 
 				} else {
@@ -215,11 +215,11 @@ public class AppPolicy extends AppInfo implements AppEntry {
 	}
 
 	@Override
-	public final IconHolder acquireHolder() {
+	public final Request acquireHolder() {
 		// Falls back to the manager's default holder when there is no running-process holder or it
 		// has no icon yet. In that case it also passes this entry to the manager's removeApp.
-		IconHolder holder = getRunningProcess();
-		if (holder == null || holder.getIcon(false) == null) {
+		Request holder = getRunningProcess();
+		if (holder == null || holder.fetch(false) == null) {
 			// The field is read once into a local, so a release() between the check and the calls
 			// cannot cause a null dereference.
 			AppEntryManager manager = this.manager;
@@ -239,7 +239,7 @@ public class AppPolicy extends AppInfo implements AppEntry {
 	}
 
 	@Override
-	public final IconHolder getHolderFor(int permGroup) {
+	public final Request getHolderFor(int permGroup) {
 		// Returns null when the state is unresolved (-1) or the manager is gone.
 		int resId = resolveState(permGroup);
 		if (resId != -1) {
@@ -253,10 +253,10 @@ public class AppPolicy extends AppInfo implements AppEntry {
 
 	@Override
 	public final void refreshHolder() {
-		IconHolder holder = getRunningProcess();
-		// Calls getIcon(true) only when getIcon(false) found no icon.
-		if (holder != null && holder.getIcon(false) == null) {
-			holder.getIcon(true);
+		Request holder = getRunningProcess();
+		// Calls fetch(true) only when fetch(false) found no icon.
+		if (holder != null && holder.fetch(false) == null) {
+			holder.fetch(true);
 		}
 	}
 }

@@ -8,14 +8,14 @@ public enum AutoRunState {
     NotAdjustedAutoRun,
     No;
 
-    public static void setAll(BitSet toggles) {
+    public static void initAll(BitSet toggles) {
 	toggles.set(AdjustedAutoRun.ordinal());
 	toggles.set(NotAdjustedAutoRun.ordinal());
 	toggles.set(No.ordinal());
     }
 
     /**
-     * The three states are based on isUnsafeReceiver and isAutoRun and cover every app between
+     * The three states are based on isUnsafeReceiver and isAutorunModified and cover every app between
      * them. All three bits match any app, and no bits match none.
      */
     public static boolean matches(AppInfo app, BitSet toggles) {
@@ -30,11 +30,11 @@ public enum AutoRunState {
 	    boolean matched = false;
 	    switch (toggle) {
 	    case AdjustedAutoRun:
-		// isAutoRun decides the match only when isUnsafeReceiver holds.
-		matched = app.isUnsafeReceiver() && app.isAutoRun();
+		// isAutorunModified decides the match only when isUnsafeReceiver holds.
+		matched = app.isUnsafeReceiver() && app.isAutorunModified();
 		break;
 	    case NotAdjustedAutoRun:
-		matched = app.isUnsafeReceiver() && !app.isAutoRun();
+		matched = app.isUnsafeReceiver() && !app.isAutorunModified();
 		break;
 	    case No:
 		matched = !app.isUnsafeReceiver();

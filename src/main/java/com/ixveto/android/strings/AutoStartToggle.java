@@ -11,7 +11,7 @@ public enum AutoStartToggle {
      * Bits are indexed by ordinal, so reordering these constants changes what a stored selection
      * means.
      */
-    public static void setAll(BitSet toggles) {
+    public static void initAll(BitSet toggles) {
 	toggles.set(Yes.ordinal());
 	toggles.set(No.ordinal());
     }

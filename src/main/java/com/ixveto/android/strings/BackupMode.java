@@ -12,7 +12,7 @@ public enum BackupMode {
     BackupInfo,
     BackupApk;
 
-    public static void setAll(BitSet toggles) {
+    public static void initAll(BitSet toggles) {
 	toggles.set(BackupInfo.ordinal());
 	toggles.set(BackupApk.ordinal());
 	toggles.set(No.ordinal());

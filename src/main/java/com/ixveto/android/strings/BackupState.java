@@ -11,7 +11,7 @@ public enum BackupState {
 	}
 
 	/**
-	 * Yes keeps apps where isRemovable() is true and No keeps the rest. Both bits set passes every
+	 * Yes keeps apps where hasCameraPermission() is true and No keeps the rest. Both bits set passes every
 	 * app, and neither set passes none.
 	 */
 	public static boolean evaluate(final AppInfo info, final BitSet ams) {
@@ -25,10 +25,10 @@ public enum BackupState {
 				} else if (ams.get(state.ordinal())) {
 					switch (state) {
 					case Yes:
-						result = info.isRemovable();
+						result = info.hasCameraPermission();
 						break;
 					default:
-						result = !info.isRemovable();
+						result = !info.hasCameraPermission();
 						break;
 					}
 				}

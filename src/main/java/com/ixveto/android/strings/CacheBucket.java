@@ -130,7 +130,7 @@ public final class CacheBucket implements com.toolkit.android.core.Disposable {
     	while(objects.hasNext()){
     		
     		AppInfo items = (AppInfo)objects.next();
-    		items.dispose();
+    		items.release();
     		
     	}
     	
@@ -139,7 +139,7 @@ public final class CacheBucket implements com.toolkit.android.core.Disposable {
     	
     	if (this.current != null) {
     		
-    		this.current.dispose();
+    		this.current.release();
     		this.current = null;
     		
     	}

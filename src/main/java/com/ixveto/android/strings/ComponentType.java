@@ -33,7 +33,7 @@ public enum ComponentType {
 						result = info.isProcess();
 						break;
 					case Service:
-						result = !info.isService();
+						result = info.isService();
 						break;
 					default:
 						result = true;

@@ -5,7 +5,7 @@ import com.common.util.lang.CompareUtils;
 import java.util.Comparator;
 
 /**
- * Orders by InstalledAppInfo.getScore() ascending, then by display name, package name, version
+ * Orders by AppInfo2.getScore() ascending, then by display name, package name, version
  * code and lib dir.
  */
 final class CpuRateAscComparator
@@ -18,12 +18,12 @@ final class CpuRateAscComparator
     AppInfo left = (AppInfo)object1;
 
     int ret = 0;
-    // The score counts only when both sides are InstalledAppInfo. Otherwise ret stays 0 and the
+    // The score counts only when both sides are AppInfo2. Otherwise ret stays 0 and the
     // names decide.
-    if (((left instanceof InstalledAppInfo)) && (
-      (right instanceof InstalledAppInfo))) {
-      InstalledAppInfo rightInstalled = (InstalledAppInfo)right;
-      InstalledAppInfo leftInstalled = (InstalledAppInfo)left;
+    if (((left instanceof AppInfo2)) && (
+      (right instanceof AppInfo2))) {
+      AppInfo2 rightInstalled = (AppInfo2)right;
+      AppInfo2 leftInstalled = (AppInfo2)left;
 
       // Float.compareTo places NaN above every number, so NaN scores come last.
       ret = Float.valueOf(leftInstalled

@@ -5,7 +5,7 @@ import com.common.util.lang.CompareUtils;
 import java.util.Comparator;
 
 /**
- * Orders by InstalledAppInfo.getScore() descending. Ties, or pairs that are not both installed, go
+ * Orders by AppInfo2.getScore() descending. Ties, or pairs that are not both installed, go
  * to ascending display name, package name, version code and lib dir.
  */
 final class CpuRateDscComparator
@@ -18,10 +18,10 @@ final class CpuRateDscComparator
     AppInfo left = (AppInfo)object1;
 
     int ret = 0;
-    if (((left instanceof InstalledAppInfo)) && (
-      (right instanceof InstalledAppInfo))) {
-      InstalledAppInfo rightInstalled = (InstalledAppInfo)right;
-      InstalledAppInfo leftInstalled = (InstalledAppInfo)left;
+    if (((left instanceof AppInfo2)) && (
+      (right instanceof AppInfo2))) {
+      AppInfo2 rightInstalled = (AppInfo2)right;
+      AppInfo2 leftInstalled = (AppInfo2)left;
 
       // NaN ranks highest in Float.compareTo, so after negation NaN scores come first.
       ret = -Float.valueOf(leftInstalled

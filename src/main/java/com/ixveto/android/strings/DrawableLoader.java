@@ -42,10 +42,10 @@ final class DrawableLoader implements com.toolkit.android.core.Disposable, com.t
 		
 		this.request.clearPackageInfo();
 		
-		com.toolkit.android.core.graphics.DrawableHolder process = this.entry.getRunningProcess();
+		com.a.c.a.g.Request process = this.entry.getRunningProcess();
 		if (process != null) {
 			
-			drawable = process.getDrawable(false);
+			drawable = (Drawable) process.fetch(false);
 			// Resetting clears the taken drawable, so the next path starts from an empty entry.
 			this.entry.resetState();
 			

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 
-import com.toolkit.core.platform.graphics.IconHolder;
-import com.toolkit.core.platform.graphics.ImageLoadListener;
+import com.a.c.a.g.Request;
+import com.a.d.a.image.ImageManager;
 import com.toolkit.core.platform.io.FileUtils;
 import com.toolkit.core.platform.tasks.TaskCondition;
 import com.toolkit.support.lang.ExceptionFormatter;
@@ -44,7 +44,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	 * Indexed by ProtectionLevel ordinal. It is static, so all instances share it, and release()
 	 * empties and nulls it for all of them.
 	 */
-	public static IconHolder[] resultCache = new IconHolder[ProtectionLevel.values().length];
+	public static Request[] resultCache = new Request[ProtectionLevel.values().length];
 
 	PackageDatabase packageStore = null;
 	private AppInfoDatabase nameCache = null;
@@ -53,7 +53,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	private List activeLists = null;
 	private List inactiveLists = null;
 
-	public FirewallManager(Application app, ImageLoadListener listener) {
+	public FirewallManager(Application app, ImageManager listener) {
 		super(app, listener);
 		// Wrapped with Collections.synchronizedList, so single add, remove and contains calls are
 		// atomic.
@@ -111,13 +111,13 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	/**
 	 * Out-of-range indexes are ignored without error.
 	 */
-	public static void setResultHolder(int permission, IconHolder holder) {
+	public static void setResultHolder(int permission, Request holder) {
 		if (RangeUtils.isInRange(permission, ProtectionLevel.values().length)) {
 			resultCache[permission] = holder;
 		}
 	}
 
-	public static IconHolder findResultHolder(int permission) {
+	public static Request findResultHolder(int permission) {
 		return RangeUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
 	}
 
@@ -129,7 +129,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	private boolean syncPolicies(boolean addToHistory, TaskCondition condition) {
 		this.lockRefresh();
 		try {
-			visitEntries(new SpeedResetter(this), condition);
+			visitCache(new SpeedResetter(this), condition);
 		} finally {
 			this.unlockRefresh();
 		}
@@ -149,7 +149,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	private boolean applyNewPolicy(TaskCondition condition) {
 		this.lockRefresh();
 		try {
-			this.visitEntries(new TrafficStatsUpdater(this), condition);
+			this.visitCache(new TrafficStatsUpdater(this), condition);
 		} finally {
 			this.unlockRefresh();
 		}
@@ -167,7 +167,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	@Override
-	public final IconHolder getResultHolder(int permission) {
+	public final Request getResultHolder(int permission) {
 		return RangeUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
 	}
 
@@ -200,13 +200,13 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		if (observer != null && observer.getListType() == 1) {
 			synchronized (this.packageCache) {
 				observer.clear();
-				this.packageCache.forEachEntry(new ActiveListCollector(this, observer), null);
+				this.packageCache.visitEntries(new ActiveListCollector(this, observer), null);
 			}
 
 		} else if (observer != null && observer.getListType() == 2) {
 			synchronized (this.packageCache) {
 				observer.clear();
-				this.packageCache.forEachInactiveEntry(new InactiveListCollector(this, observer), null);
+				this.packageCache.visitItems(new InactiveListCollector(this, observer), null);
 			}
 		}
 	}
@@ -242,7 +242,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 			AppInfo2 newInfo = this.findAppInfo(packageName);
 			// newInfo is null when the package no longer resolves; InfoSyncer then marks the entry
 			// as not installed.
-			this.packageCache.visitEntry(packageName, new InfoSyncer(this, newInfo));
+			this.packageCache.visitBucket(packageName, new InfoSyncer(this, newInfo));
 			if (pkgInfo2 != null) {
 				for (Object obj : this.activeLists) {
 					AppListBase appList = (AppListBase) obj;
@@ -260,7 +260,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		WallConfig stats = loadSettings(context, fireOn, blackList);
 		stats.reset();
 		synchronized (packageCache) {
-			packageCache.forEachEntry(new PolicyCollector(this, whiteWiFi, whiteData, stats), null);
+			packageCache.visitEntries(new PolicyCollector(this, whiteWiFi, whiteData, stats), null);
 		}
 
 		// Rules are stored only after applyRules succeeds. On failure, each entry's blocked flags
@@ -331,7 +331,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 			if (packageInfoList != null) {
 				for (Object obj : packageInfoList) {
 					PackageInfo packageInfo = (PackageInfo) obj;
-					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.get(packageInfo.packageName);
+					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.findEntry(packageInfo.packageName);
 					if (pkgInfo2 != null) {
 						pkgInfo2.resetFlags().applyPackageInfo(packageInfo);
 					}
@@ -420,7 +420,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		WallConfig stats = loadSettings(context, fireOn, blackList);
 		if (stats != null) {
 			synchronized (packageCache) {
-				packageCache.forEachEntry(new PolicyUpdater(this, stats), null);
+				packageCache.visitEntries(new PolicyUpdater(this, stats), null);
 			}
 		}
 	}
@@ -462,7 +462,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 			if (permissionGroupList != null) {
 				for (Object obj : permissionGroupList) {
 					PackageOps packageOps = (PackageOps) obj;
-					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.get(packageOps.getPackageName());
+					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.findEntry(packageOps.getPackageName());
 					if (pkgInfo2 != null) {
 						if (StringUtils.equals((CharSequence) pkgInfo2.getPackageName(), (CharSequence) "com.google.android.googlequicksearchbox")) {
 							DeviceHelper.getSdkVersion();
@@ -476,13 +476,13 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	@Override
-	public final IconHolder getDefaultHolder() {
+	public final Request getDefaultHolder() {
 		// Null until setResultHolder fills the Default slot.
 		return resultCache[ProtectionLevel.Default.ordinal()];
 	}
 
 	public final boolean refreshAll(TaskCondition condition) {
-		packageCache.forEachEntry(new EntryRefresher(this), condition);
+		packageCache.visitEntries(new EntryRefresher(this), condition);
 		return true;
 	}
 
@@ -491,19 +491,21 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		this.helper = null;
 		this.policyHelper.release();
 		this.policyHelper = null;
-		this.packageCache.release();
+		this.packageCache.dispose();
 		this.packageCache = null;
 		this.packageStore.close();
 		this.packageStore = null;
-		this.nameCache.close();
+		this.nameCache.release();
 		this.nameCache = null;
 		this.activeLists.clear();
 		this.activeLists = null;
 		this.inactiveLists.clear();
 		this.inactiveLists = null;
 		for (int i = 0; i < resultCache.length; i++) {
-			IconHolder holder = resultCache[i];
-			holder.release();
+			Request holder = resultCache[i];
+			if (holder != null) {
+				holder.dispose();
+			}
 			resultCache[i] = null;
 		}
 		resultCache = null;

@@ -7,7 +7,7 @@ public enum ForegroundToggle {
     Yes,
     No;
 
-    public static void setAll(BitSet toggles) {
+    public static void initAll(BitSet toggles) {
 	toggles.set(Yes.ordinal());
 	toggles.set(No.ordinal());
     }

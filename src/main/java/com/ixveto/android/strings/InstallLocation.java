@@ -19,8 +19,9 @@ public enum InstallLocation {
 		case SDCard:
 			result = info.isStoredOnSdCard();
 			break;
+		// On the phone and neither an updated system nor a private package.
 		case PhoneCanMoveToSD:
-			result = info.canMoveToSdCard();
+			result = info.isInternalOnly();
 			break;
 		// PhoneOnly is tested with isSystemOrPrivate().
 		default:

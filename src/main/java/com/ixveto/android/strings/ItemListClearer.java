@@ -1,6 +1,6 @@
 package com.ixveto.android.strings;
 
-final class ItemListClearer implements ItemVisitor {
+final class ItemListClearer implements CacheVisitor {
 
     final PackageManagerCore owner;
 
@@ -9,7 +9,7 @@ final class ItemListClearer implements ItemVisitor {
     }
 
     /**
-     * @see ItemVisitor#visit(AppInfo)
+     * @see CacheVisitor#visit(AppInfo)
      */
     @Override
     public final boolean visit(AppInfo app) {

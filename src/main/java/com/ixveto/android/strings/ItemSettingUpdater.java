@@ -1,6 +1,6 @@
 package com.ixveto.android.strings;
 
-final class ItemSettingUpdater implements ItemVisitor {
+final class ItemSettingUpdater implements CacheVisitor {
 
     final PackageManagerCore owner;
     private final String packageName;
@@ -14,7 +14,7 @@ final class ItemSettingUpdater implements ItemVisitor {
     }
 	
     /**
-     * @see ItemVisitor#visit(AppInfo)
+     * @see CacheVisitor#visit(AppInfo)
      */
     @Override
     public final boolean visit(AppInfo app) {

@@ -1,6 +1,6 @@
 package com.ixveto.android.strings;
 
-final class ItemStateUpdater implements ItemVisitor {
+final class ItemStateUpdater implements CacheVisitor {
 
     final PackageManagerCore owner;
     private final String packageName;
@@ -13,7 +13,7 @@ final class ItemStateUpdater implements ItemVisitor {
     }
 	
     /**
-     * @see ItemVisitor#visit(AppInfo)
+     * @see CacheVisitor#visit(AppInfo)
      */
     @Override
     public final boolean visit(AppInfo app) {

@@ -1,6 +1,6 @@
 package com.ixveto.android.strings;
 
-final class ItemUpdateTrigger implements ItemVisitor {
+final class ItemUpdateTrigger implements CacheVisitor {
 
     final PackageManagerCore owner;
 
@@ -9,7 +9,7 @@ final class ItemUpdateTrigger implements ItemVisitor {
     }
 
     /**
-     * @see ItemVisitor#visit(AppInfo)
+     * @see CacheVisitor#visit(AppInfo)
      */
     @Override
     public final boolean visit(AppInfo app) {

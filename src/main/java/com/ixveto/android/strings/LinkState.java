@@ -7,7 +7,7 @@ public enum LinkState {
     Linked,
     Unlinked;
 
-    public static void setAll(BitSet toggles) {
+    public static void initAll(BitSet toggles) {
 	toggles.set(Linked.ordinal());
 	toggles.set(Unlinked.ordinal());
     }

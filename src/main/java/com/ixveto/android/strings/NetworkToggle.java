@@ -10,7 +10,7 @@ public enum NetworkToggle {
     /**
      * Sets bits by ordinal, so adding or reordering constants shifts which bits this sets.
      */
-    public static void setAll(BitSet toggles) {
+    public static void initAll(BitSet toggles) {
 	toggles.set(Yes.ordinal());
 	toggles.set(No.ordinal());
     }

@@ -54,7 +54,7 @@ public final class PackageClassifier implements Releasable {
                PackageCategory rule = (PackageCategory)iterator.next();
                // This is a plain character prefix with no check for a dot boundary. For example, a
                // pattern "com.x" matches "com.x.y" and also "com.xy".
-               if(packageName.startsWith(rule.getPattern())) {
+               if(packageName.startsWith(rule.getPackageName())) {
                   // The first matching rule wins even if a later rule is longer and more specific,
                   // so the narrower pattern has to be registered first to take effect.
                   holder = new CategoryHolder(rule.getCategory());
@@ -71,7 +71,7 @@ public final class PackageClassifier implements Releasable {
                PackageCategory rule = (PackageCategory)iterator.next();
                // This is a substring test anywhere in the name. For example, a pattern "ab"
                // matches "x.ab.y" and also "xaby".
-               if(packageName.contains(rule.getPattern())) {
+               if(packageName.contains(rule.getPackageName())) {
                   holder = new CategoryHolder(rule.getCategory());
                   break;
                }
@@ -754,7 +754,7 @@ public final class PackageClassifier implements Releasable {
       if(manager != null) {
          // The tables are fully populated at this point. Whatever reads them through findCategory
          // must do so before this call returns, because the clears come right after it.
-         manager.execute(new RiskUpdater(), callback);
+         manager.visitCache(new RiskUpdater(), callback);
       }
 
       // These clears run every time, including when manager is null. Afterwards findCategory

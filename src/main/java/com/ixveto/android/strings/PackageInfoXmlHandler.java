@@ -13,6 +13,7 @@ import com.framework.common.util.image.Dimens;
 import com.framework.common.util.xmlconfig.FileUtils;
 import com.a.d.a.xmlconfig.XmlConfigStore;
 import com.framework.core.model.graphics.DrawableHolder;
+import com.a.c.a.g.Request;
 import com.framework.core.model.options.XmlOptions;
 import com.framework.core.system.types.ExecMode;
 
@@ -51,7 +52,7 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 	 * Emits the attribute only when the flag is set, so a cleared flag leaves no trace in the
 	 * file. Its own catch means one failed flag does not stop the flags after it.
 	 */
-	private void writeFlag(XmlSerializer xml, AppInfoFlag which, String name) {
+	private void writeFlag(XmlSerializer xml, PackageFlag which, String name) {
 		if (packageInfo != null) {
 			boolean flag = packageInfo.isFlagSet(which);
 			if (flag) {
@@ -187,80 +188,80 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 							try {
 								// Boolean.parseBoolean never throws. Any value other than "true",
 								// ignoring case, sets the flag to false.
-								packageInfo.setFlag(AppInfoFlag.IsAppInfoReady, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsAppInfoReady, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "ifrlb"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.InfoReadyFlag_PackageLabel, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.InfoReadyFlag_PackageLabel, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "ifric"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.InfoReadyFlag_PackageIcon, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.InfoReadyFlag_PackageIcon, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "ifrsz"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.InfoReadyFlag_PackageSize, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.InfoReadyFlag_PackageSize, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "ifrsg"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.InfoReadyFlag_PackageSignature, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.InfoReadyFlag_PackageSignature, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						
 						if (StringUtils.equals(name, "sys"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsSystemPackage, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsSystemPackage, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "upd"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsUpdatedSystemPackage, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsUpdatedSystemPackage, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "adp"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsAndroidPackage, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsAndroidPackage, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "pst"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsPersistent, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsPersistent, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "app"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsApplication, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsApplication, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "ssd"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsStoreInSDCard, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsStoreInSDCard, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "wpp"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsWallpaper, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsWallpaper, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "hml"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsHomeLauncher, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsHomeLauncher, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
@@ -277,37 +278,37 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 						
 						if (StringUtils.equals(name, "prc"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsProcess, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsProcess, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "svr"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsService, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsService, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "rcv"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsReceiver, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsReceiver, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "usr"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.IsUnSafeReceiver, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.IsUnSafeReceiver, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "bot"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.ACTION_BOOT_COMPLETE, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.ACTION_BOOT_COMPLETE, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "wdg"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.ACTION_APPWIDGET_UPDATE, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.ACTION_APPWIDGET_UPDATE, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
@@ -317,248 +318,248 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 						// other keys. Do not renumber them.
 						if (StringUtils.equals(name, "p01"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_ACCESS_COARSE_LOCATION, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_ACCESS_COARSE_LOCATION, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p02"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_ACCESS_FINE_LOCATION, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_ACCESS_FINE_LOCATION, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p03"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_ACCESS_LOCATION_EXTRA_COMMANDS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_ACCESS_LOCATION_EXTRA_COMMANDS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p04"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_ACCESS_MOCK_LOCATION, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_ACCESS_MOCK_LOCATION, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p05"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_INTERNET, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_INTERNET, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p06"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_ACCESS_NETWORK_STATE, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_ACCESS_NETWORK_STATE, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p24"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_WAKELOCK, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_WAKELOCK, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p07"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_CAMERA, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_CAMERA, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p08"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_GET_ACCOUNTS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_GET_ACCOUNTS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p09"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_MANAGE_ACCOUNTS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_MANAGE_ACCOUNTS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p10"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_ACCOUNT_MANAGER, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_ACCOUNT_MANAGER, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p11"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_AUTHENTICATE_ACCOUNTS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_AUTHENTICATE_ACCOUNTS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p12"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_READ_CONTACTS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_READ_CONTACTS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p13"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_WRITE_CONTACTS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_WRITE_CONTACTS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p14"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_READ_HISTORY_BOOKMARKS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_READ_HISTORY_BOOKMARKS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p15"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_WRITE_HISTORY_BOOKMARKS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_WRITE_HISTORY_BOOKMARKS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p16"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_WRITE_SECURE_SETTINGS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_WRITE_SECURE_SETTINGS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p17"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_READ_PHONE_STATE, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_READ_PHONE_STATE, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p18"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_CALL_PHONE, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_CALL_PHONE, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p19"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_CALL_PRIVILEGED, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_CALL_PRIVILEGED, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p20"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_RECEIVE_MMS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_RECEIVE_MMS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p21"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_RECEIVE_WAP_PUSH, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_RECEIVE_WAP_PUSH, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p22"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_SEND_SMS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_SEND_SMS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "p23"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.PERMISSION_WRITE_SMS, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.PERMISSION_WRITE_SMS, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						
 						if (StringUtils.equals(name, "a01"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADMOB, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADMOB, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a15"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADMM, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADMM, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a02"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADWhril, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADWhril, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a03"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADZest, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADZest, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a04"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADYOUMI, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADYOUMI, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a05"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasAnalyzeUmeng, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasAnalyzeUmeng, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a06"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADWaps, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADWaps, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a07"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADWooBoo, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADWooBoo, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a08"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADCasee, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADCasee, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a09"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADWiYun, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADWiYun, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a10"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADYiChuanMei, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADYiChuanMei, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a11"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADGuoHead, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADGuoHead, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a12"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADYiDong, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADYiDong, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a13"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADMoBus, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADMoBus, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a14"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADDOMOB, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADDOMOB, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a16"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADMOGO, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADMOGO, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
 						if (StringUtils.equals(name, "a17"))
 							try {
-								packageInfo.setFlag(AppInfoFlag.HasADWO, Boolean.parseBoolean(value));
+								packageInfo.setFlag(PackageFlag.HasADWO, Boolean.parseBoolean(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
@@ -594,10 +595,10 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 					try {
 						// With no holder, no PackageManager lookup is tried, and the icon is
 						// written empty.
-						DrawableHolder holder = packageInfo.getIcon();
+						Request holder = packageInfo.getRunningProcess();
 						if (holder != null) {
-							icon = holder.getDrawable(false);
-							// getDrawable(false) can return null when nothing is cached. Only then
+							icon = (Drawable) holder.fetch(false);
+							// fetch(false) can return null when nothing is cached. Only then
 							// is the icon fetched from the installed package.
 							if (icon == null) {
 								// No cached drawable, load the icon from the package manager
@@ -611,7 +612,7 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 								}
 							}
 						}
-					} catch (PackageManager.NameNotFoundException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					// Written even when there is no icon. The reader turns an empty value into a
@@ -668,130 +669,130 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 					xml.attribute(null, "backuptime", 
 							Long.valueOf(System.currentTimeMillis()).toString());
 					// Only set flags appear in the output. See writeFlag.
-					writeFlag(xml, AppInfoFlag.IsAppInfoReady, 
+					writeFlag(xml, PackageFlag.IsAppInfoReady, 
 							"ifr");
-					writeFlag(xml, AppInfoFlag.InfoReadyFlag_PackageLabel, 
+					writeFlag(xml, PackageFlag.InfoReadyFlag_PackageLabel, 
 							"ifrlb");
-					writeFlag(xml, AppInfoFlag.InfoReadyFlag_PackageIcon, 
+					writeFlag(xml, PackageFlag.InfoReadyFlag_PackageIcon, 
 							"ifric");
-					writeFlag(xml, AppInfoFlag.InfoReadyFlag_PackageSize, 
+					writeFlag(xml, PackageFlag.InfoReadyFlag_PackageSize, 
 							"ifrsz");
-					writeFlag(xml, AppInfoFlag.InfoReadyFlag_PackageSignature, 
+					writeFlag(xml, PackageFlag.InfoReadyFlag_PackageSignature, 
 							"ifrsg");
-					writeFlag(xml, AppInfoFlag.IsSystemPackage, 
+					writeFlag(xml, PackageFlag.IsSystemPackage, 
 							"sys");
-					writeFlag(xml, AppInfoFlag.IsUpdatedSystemPackage, 
+					writeFlag(xml, PackageFlag.IsUpdatedSystemPackage, 
 							"upd");
-					writeFlag(xml, AppInfoFlag.IsAndroidPackage, 
+					writeFlag(xml, PackageFlag.IsAndroidPackage, 
 							"adp");
-					writeFlag(xml, AppInfoFlag.IsPersistent, 
+					writeFlag(xml, PackageFlag.IsPersistent, 
 							"pst");
-					writeFlag(xml, AppInfoFlag.IsApplication, 
+					writeFlag(xml, PackageFlag.IsApplication, 
 							"app");
-					writeFlag(xml, AppInfoFlag.IsStoreInSDCard, 
+					writeFlag(xml, PackageFlag.IsStoreInSDCard, 
 							"ssd");
-					writeFlag(xml, AppInfoFlag.IsWallpaper, 
+					writeFlag(xml, PackageFlag.IsWallpaper, 
 							"wpp");
-					writeFlag(xml, AppInfoFlag.IsHomeLauncher, 
+					writeFlag(xml, PackageFlag.IsHomeLauncher, 
 							"hml");
 					// Requires a non-null install location. Otherwise the exception reaches the
 					// outer catch, no flags after this point are written, and the method returns
 					// false.
 					xml.attribute(null, "oil", 
 							Integer.valueOf(packageInfo.getInstallLocation().ordinal()).toString());
-					writeFlag(xml, AppInfoFlag.IsProcess, 
+					writeFlag(xml, PackageFlag.IsProcess, 
 							"prc");
-					writeFlag(xml, AppInfoFlag.IsService, 
+					writeFlag(xml, PackageFlag.IsService, 
 							"svr");
-					writeFlag(xml, AppInfoFlag.IsReceiver, 
+					writeFlag(xml, PackageFlag.IsReceiver, 
 							"rcv");
-					writeFlag(xml, AppInfoFlag.IsUnSafeReceiver, 
+					writeFlag(xml, PackageFlag.IsUnSafeReceiver, 
 							"usr");
-					writeFlag(xml, AppInfoFlag.ACTION_BOOT_COMPLETE, 
+					writeFlag(xml, PackageFlag.ACTION_BOOT_COMPLETE, 
 							"bot");
-					writeFlag(xml, AppInfoFlag.ACTION_APPWIDGET_UPDATE, 
+					writeFlag(xml, PackageFlag.ACTION_APPWIDGET_UPDATE, 
 							"wdg");
-					writeFlag(xml, AppInfoFlag.PERMISSION_ACCESS_COARSE_LOCATION, 
+					writeFlag(xml, PackageFlag.PERMISSION_ACCESS_COARSE_LOCATION, 
 							"p01");
-					writeFlag(xml, AppInfoFlag.PERMISSION_ACCESS_FINE_LOCATION, 
+					writeFlag(xml, PackageFlag.PERMISSION_ACCESS_FINE_LOCATION, 
 							"p02");
-					writeFlag(xml, AppInfoFlag.PERMISSION_ACCESS_LOCATION_EXTRA_COMMANDS, 
+					writeFlag(xml, PackageFlag.PERMISSION_ACCESS_LOCATION_EXTRA_COMMANDS, 
 							"p03");
-					writeFlag(xml, AppInfoFlag.PERMISSION_ACCESS_MOCK_LOCATION, 
+					writeFlag(xml, PackageFlag.PERMISSION_ACCESS_MOCK_LOCATION, 
 							"p04");
-					writeFlag(xml, AppInfoFlag.PERMISSION_INTERNET, 
+					writeFlag(xml, PackageFlag.PERMISSION_INTERNET, 
 							"p05");
-					writeFlag(xml, AppInfoFlag.PERMISSION_ACCESS_NETWORK_STATE, 
+					writeFlag(xml, PackageFlag.PERMISSION_ACCESS_NETWORK_STATE, 
 							"p06");
-					writeFlag(xml, AppInfoFlag.PERMISSION_WAKELOCK, 
+					writeFlag(xml, PackageFlag.PERMISSION_WAKELOCK, 
 							"p24");
-					writeFlag(xml, AppInfoFlag.PERMISSION_CAMERA, 
+					writeFlag(xml, PackageFlag.PERMISSION_CAMERA, 
 							"p07");
-					writeFlag(xml, AppInfoFlag.PERMISSION_GET_ACCOUNTS, 
+					writeFlag(xml, PackageFlag.PERMISSION_GET_ACCOUNTS, 
 							"p08");
-					writeFlag(xml, AppInfoFlag.PERMISSION_MANAGE_ACCOUNTS, 
+					writeFlag(xml, PackageFlag.PERMISSION_MANAGE_ACCOUNTS, 
 							"p09");
-					writeFlag(xml, AppInfoFlag.PERMISSION_ACCOUNT_MANAGER, 
+					writeFlag(xml, PackageFlag.PERMISSION_ACCOUNT_MANAGER, 
 							"p10");
-					writeFlag(xml, AppInfoFlag.PERMISSION_AUTHENTICATE_ACCOUNTS, 
+					writeFlag(xml, PackageFlag.PERMISSION_AUTHENTICATE_ACCOUNTS, 
 							"p11");
-					writeFlag(xml, AppInfoFlag.PERMISSION_READ_CONTACTS, 
+					writeFlag(xml, PackageFlag.PERMISSION_READ_CONTACTS, 
 							"p12");
-					writeFlag(xml, AppInfoFlag.PERMISSION_WRITE_CONTACTS, 
+					writeFlag(xml, PackageFlag.PERMISSION_WRITE_CONTACTS, 
 							"p13");
-					writeFlag(xml, AppInfoFlag.PERMISSION_READ_HISTORY_BOOKMARKS, 
+					writeFlag(xml, PackageFlag.PERMISSION_READ_HISTORY_BOOKMARKS, 
 							"p14");
-					writeFlag(xml, AppInfoFlag.PERMISSION_WRITE_HISTORY_BOOKMARKS, 
+					writeFlag(xml, PackageFlag.PERMISSION_WRITE_HISTORY_BOOKMARKS, 
 							"p15");
-					writeFlag(xml, AppInfoFlag.PERMISSION_WRITE_SECURE_SETTINGS, 
+					writeFlag(xml, PackageFlag.PERMISSION_WRITE_SECURE_SETTINGS, 
 							"p16");
-					writeFlag(xml, AppInfoFlag.PERMISSION_READ_PHONE_STATE, 
+					writeFlag(xml, PackageFlag.PERMISSION_READ_PHONE_STATE, 
 							"p17");
-					writeFlag(xml, AppInfoFlag.PERMISSION_CALL_PHONE, 
+					writeFlag(xml, PackageFlag.PERMISSION_CALL_PHONE, 
 							"p18");
-					writeFlag(xml, AppInfoFlag.PERMISSION_CALL_PRIVILEGED, 
+					writeFlag(xml, PackageFlag.PERMISSION_CALL_PRIVILEGED, 
 							"p19");
-					writeFlag(xml, AppInfoFlag.PERMISSION_RECEIVE_MMS, 
+					writeFlag(xml, PackageFlag.PERMISSION_RECEIVE_MMS, 
 							"p20");
-					writeFlag(xml, AppInfoFlag.PERMISSION_RECEIVE_WAP_PUSH, 
+					writeFlag(xml, PackageFlag.PERMISSION_RECEIVE_WAP_PUSH, 
 							"p21");
-					writeFlag(xml, AppInfoFlag.PERMISSION_SEND_SMS, 
+					writeFlag(xml, PackageFlag.PERMISSION_SEND_SMS, 
 							"p22");
-					writeFlag(xml, AppInfoFlag.PERMISSION_WRITE_SMS, 
+					writeFlag(xml, PackageFlag.PERMISSION_WRITE_SMS, 
 							"p23");
-					writeFlag(xml, AppInfoFlag.HasADMOB, 
+					writeFlag(xml, PackageFlag.HasADMOB, 
 							"a01");
-					writeFlag(xml, AppInfoFlag.HasADMM, 
+					writeFlag(xml, PackageFlag.HasADMM, 
 							"a15");
-					writeFlag(xml, AppInfoFlag.HasADWhril, 
+					writeFlag(xml, PackageFlag.HasADWhril, 
 							"a02");
-					writeFlag(xml, AppInfoFlag.HasADZest, 
+					writeFlag(xml, PackageFlag.HasADZest, 
 							"a03");
-					writeFlag(xml, AppInfoFlag.HasADYOUMI, 
+					writeFlag(xml, PackageFlag.HasADYOUMI, 
 							"a04");
-					writeFlag(xml, AppInfoFlag.HasAnalyzeUmeng, 
+					writeFlag(xml, PackageFlag.HasAnalyzeUmeng, 
 							"a05");
-					writeFlag(xml, AppInfoFlag.HasADWaps, 
+					writeFlag(xml, PackageFlag.HasADWaps, 
 							"a06");
-					writeFlag(xml, AppInfoFlag.HasADWooBoo, 
+					writeFlag(xml, PackageFlag.HasADWooBoo, 
 							"a07");
-					writeFlag(xml, AppInfoFlag.HasADCasee, 
+					writeFlag(xml, PackageFlag.HasADCasee, 
 							"a08");
-					writeFlag(xml, AppInfoFlag.HasADWiYun, 
+					writeFlag(xml, PackageFlag.HasADWiYun, 
 							"a09");
-					writeFlag(xml, AppInfoFlag.HasADYiChuanMei, 
+					writeFlag(xml, PackageFlag.HasADYiChuanMei, 
 							"a10");
-					writeFlag(xml, AppInfoFlag.HasADGuoHead, 
+					writeFlag(xml, PackageFlag.HasADGuoHead, 
 							"a11");
-					writeFlag(xml, AppInfoFlag.HasADYiDong, 
+					writeFlag(xml, PackageFlag.HasADYiDong, 
 							"a12");
-					writeFlag(xml, AppInfoFlag.HasADMoBus, 
+					writeFlag(xml, PackageFlag.HasADMoBus, 
 							"a13");
-					writeFlag(xml, AppInfoFlag.HasADDOMOB, 
+					writeFlag(xml, PackageFlag.HasADDOMOB, 
 							"a14");
-					writeFlag(xml, AppInfoFlag.HasADMOGO, 
+					writeFlag(xml, PackageFlag.HasADMOGO, 
 							"a16");
-					writeFlag(xml, AppInfoFlag.HasADWO, 
+					writeFlag(xml, PackageFlag.HasADWO, 
 							"a17");
 					// Set only after every attribute call has returned.
 					hasWritten = true;

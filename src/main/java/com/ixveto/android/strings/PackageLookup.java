@@ -13,6 +13,6 @@ final class PackageLookup implements EntryProvider {
 	}
 
 	public final AppInfo lookup(String packageName) {
-		return manager.packageCache.get(packageName);
+		return manager.packageCache.findEntry(packageName);
 	}
 }

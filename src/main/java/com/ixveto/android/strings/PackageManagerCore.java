@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import com.app.android.core.Disposable;
 import com.app.android.core.ResultHolder;
 import com.app.android.core.files.FileUtils;
-import com.app.android.core.loader.TaskRunner;
+import com.a.d.a.image.ImageManager;
 import com.app.android.core.permissions.FilePermissionsHolder;
 import com.app.android.core.platform.PlatformHelper;
 import com.app.android.core.task.CancelToken;
@@ -49,7 +49,7 @@ public class PackageManagerCore implements Disposable {
 
 	Application application = null;
 
-	private TaskRunner listener = null;
+	private ImageManager listener = null;
 
 	private SystemEnvironment environment = null;
 
@@ -63,7 +63,7 @@ public class PackageManagerCore implements Disposable {
 
 	private ApkInstaller pathProvider = null;
 
-	private ProcessMonitor processMonitor = null;
+	private com.ixveto.android.strings.DrawableLoader processMonitor = null;
 
 	private List pendingQueue = new LinkedList<>();
 
@@ -81,14 +81,14 @@ public class PackageManagerCore implements Disposable {
 	protected void onDrawableReady(Drawable d, final String path, Object v) {
 	}
 
-	protected void onDrawableLoaded(Drawable d, final String path, Object v) {
+	protected void onImageLoaded(Drawable d, final String path, Object v) {
 	}
 
 	CacheEvents helper;
 
 	private PackageSizeObserver backgroundTask = new PackageSizeObserver(this, (byte) 0);
 
-	public void onAppInfoChanged(AppInfo item) {
+	public void onEntryAdded(AppInfo item) {
 
 	}
 
@@ -143,15 +143,15 @@ public class PackageManagerCore implements Disposable {
 	}
 
 	// an empty filter matches everything; the package name is only checked when asked for
-	static void updateMatchState(String filter, boolean checkPackageName, AppInfo item) {
+	static void updateItemState(String filter, boolean checkPackageName, AppInfo item) {
 		if(StringUtils.isEmpty(filter)) {
-			item.setMatched(true);
+			item.setMatchSearchText(true);
 		} else {
 			boolean matched = StringUtils.matches(item.getLabel(), filter);
 			if(!matched && checkPackageName) {
 				matched = StringUtils.matches(item.getPackageName(), filter);
 			}
-			item.setMatched(matched);
+			item.setMatchSearchText(matched);
 		}
 	}
 
@@ -210,7 +210,7 @@ public class PackageManagerCore implements Disposable {
 		return errCode;
 	}
 
-	protected AppInfo createAppInfo(String name, int version, boolean isPath) {
+	protected AppInfo createEntry(String name, int version, boolean isPath) {
 		return new AppInfo(name, version);
 	}
 
@@ -219,7 +219,7 @@ public class PackageManagerCore implements Disposable {
 	 * start set, so the first refresh of each kind does full work. The receiver is registered
 	 * last, after the cache, flags and lock exist.
 	 */
-	public PackageManagerCore(Application owner, TaskRunner listener) {
+	public PackageManagerCore(Application owner, ImageManager listener) {
 		if(owner == null) {
 			Logger.error(this, "Illegal Argument");
 		}
@@ -231,7 +231,7 @@ public class PackageManagerCore implements Disposable {
 		packageCache = new ItemCache();
 
 		pathProvider = new ApkInstaller(this.application);
-		processMonitor = new ProcessMonitor(this, pathProvider.getOptimizer());
+		processMonitor = new com.ixveto.android.strings.DrawableLoader(this, pathProvider.getOptimizer());
 		refreshFlags = new BitSet(RefreshType.values().length);
 		setAllRefreshFlags();
 		refreshLock = new ReentrantLock();
@@ -410,15 +410,15 @@ public class PackageManagerCore implements Disposable {
 
 	// works through the queued items, pausing between them; false when cancelled
 	static boolean processPendingItems(PackageManagerCore core, CancelToken cancel, int delay, int flags) {
-		// Every queued item is cast to ExtendedAppInfo below, so queueForUpdate callers must pass
-		// that type.
+		// Every queued item is cast to AppPolicy below, so queueForUpdate callers must pass that
+		// type.
 		AppInfo item = core.takePendingInfo();
 		while(item != null) {
 			if(cancel != null && cancel.isCancelled()) {
 				return false;
 			}
 
-			((ExtendedAppInfo)item).update(flags);
+			((AppPolicy)item).applyPolicy(flags);
 
 			item = core.takePendingInfo();
 
@@ -735,7 +735,7 @@ public class PackageManagerCore implements Disposable {
 				// never runs for it. Only cached items whose version moved get their ready flags
 				// reset.
 				if(item == null) {
-					item = createAppInfo(pInfo.packageName, pInfo.versionCode, false);
+					item = createEntry(pInfo.packageName, pInfo.versionCode, false);
 
 					applyPackageInfo(item, pInfo);
 				}
@@ -780,7 +780,7 @@ public class PackageManagerCore implements Disposable {
 					if(pInfo.applicationInfo != null) {
 						String name = pInfo.applicationInfo.sourceDir;
 						if(!StringUtils.isEmpty(name)) {
-							item.setPackageName(StreamUtils.getFileName(name));
+							item.setCacheSize(new File(name).lastModified());
 						}
 
 						item.setLastUpdateDateReady(true);
@@ -800,15 +800,15 @@ public class PackageManagerCore implements Disposable {
 					String dataPath = pInfo.applicationInfo.sourceDir;
 					if(!StringUtils.isEmpty(dataPath)) {
 						dataPath = StreamUtils.getParentDir(dataPath);
-						item.setNativeLibPath(dataPath);
+						item.setNativeLibDir(dataPath);
 					}
 
 					ApplicationInfo ai = pInfo.applicationInfo;
 
 					if(ai != null) {
 						item.setUid(ai.uid);
-						item.setStoredOnSdCard(AppInfo2.isExternalStorage(ai.flags));
-						item.setUpdatedSystemPackage(AppInfo2.isUpdatedSystemApp(ai.flags));
+						item.setStoredOnSdCard(AppInfo2.testBit18(ai.flags));
+						item.setUpdatedSystemPackage(AppInfo2.testBit7(ai.flags));
 						// Runs once per version, because the version-change block resets the
 						// app-info ready flag.
 						if(!item.isAppInfoReady()) {
@@ -820,15 +820,15 @@ public class PackageManagerCore implements Disposable {
 							if(!item.isLastUpdateDateReady()) {
 								String path = item.getSourceDir();
 								if(!StringUtils.isEmpty(path)) {
-									item.setPackageName(StreamUtils.getFileName(path));
+									item.setCacheSize(new File(path).lastModified());
 								}
 
 								item.setLastUpdateDateReady(true);
 							}
 
-							item.setPersistent(AppInfo2.isPersistentApp(ai.flags));
+							item.setPersistent(AppInfo2.testBit3(ai.flags));
 
-							boolean systemManaged = AppInfo2.isSystemApp(ai.flags);
+							boolean systemManaged = AppInfo2.testBit0(ai.flags);
 							item.setSystemPackage(systemManaged);
 
 							if(systemManaged) {
@@ -847,11 +847,11 @@ public class PackageManagerCore implements Disposable {
 							item.setAppInfoReady(true);
 						}
 
-						// The value from listener.resolve is stored with setInstallLocation.
+						// The icon request from the image manager is the entry's icon holder.
 						if(!item.isPackageIconReady()) {
 							lockRefresh();
 							try {
-								item.setInstallLocation(listener.resolve(item.getPackageName(), codeSizeListener, appSizeListener, item));
+								item.setRunningProcess(listener.createRequest(item.getPackageName(), codeSizeListener, appSizeListener, item));
 							} finally {
 								unlockRefresh();
 							}
@@ -1040,15 +1040,15 @@ public class PackageManagerCore implements Disposable {
 		refreshFlags.clear();
 		refreshFlags = null;
 
-		processMonitor.release();
+		processMonitor.dispose();
 		processMonitor = null;
 
-		pathProvider.release();
+		pathProvider.dispose();
 		pathProvider = null;
 
 		pendingQueue.clear();
 
-		packageCache.release();
+		packageCache.dispose();
 		packageCache = null;
 
 		environment.release();

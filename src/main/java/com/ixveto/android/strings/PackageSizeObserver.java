@@ -45,11 +45,11 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 	        		items.setExternalSize(pStats.cacheSize);
 	        		items.setObbSize(pStats.dataSize);
 	        		// Marks the entry for a database write and as having sizes before
-	        		// owner.updateEntry publishes it.
+	        		// owner.onEntryAdded publishes it.
 	        		items.setNeedUpdateDatabase(true);
 	        		items.setPackageSizeReady(true);
 	        		
-	        		this.owner.updateEntry(items);
+	        		this.owner.onEntryAdded(items);
 	        		
 	        	}
 	

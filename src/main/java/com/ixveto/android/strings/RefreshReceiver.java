@@ -3,8 +3,6 @@ package com.ixveto.android.strings;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixveto.android.appmanager.AppMainApplication;
-
 /**
  * Answers every broadcast by refreshing the app manager, unless ignoreNext is set.
  */
@@ -27,8 +25,8 @@ public final class RefreshReceiver extends com.toolkit.android.core.app.BaseRece
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		
-		AppMainApplication app = (AppMainApplication)context.getApplicationContext();
-    	if (app != null) {
+		// The owner is the app's manager, so it is asked for the refresh directly.
+    	if (this.owner != null) {
     		
     		// ignoreNext swallows exactly one broadcast and clears itself, so the following one
     		// refreshes again.
@@ -39,7 +37,7 @@ public final class RefreshReceiver extends com.toolkit.android.core.app.BaseRece
     		}
     		else {
     			
-    			app.getAppManager().refresh();
+    			this.owner.requestDefaultRefresh();
     			
     		}
     		

@@ -12,7 +12,7 @@ final class RiskUpdater implements CacheVisitor {
 
 		if (profile != null && !profile.isPackageTypeReady()) {
 			final CategoryHolder holder = 
-				PackageClassifier.findHolder(profile.getPackageName());
+				PackageClassifier.findCategory(profile.getPackageName());
 			if (holder != null)
 				profile.setLevel(holder.getCategory().ordinal());
 			

@@ -7,7 +7,7 @@ public enum RunningState {
     Running,
     NotRunning;
 
-    public static void setAll(BitSet toggles) {
+    public static void initAll(BitSet toggles) {
 	toggles.set(Running.ordinal());
 	toggles.set(NotRunning.ordinal());
     }

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlSerializer;
  * Writes one package element per visited entry, with a receiver child for each component group.
  * Attribute names must match those SettingsXmlHandler reads back.
  */
-final class SettingsWriteCallback implements ItemVisitor {
+final class SettingsWriteCallback implements CacheVisitor {
 
     final SettingsXmlHandler owner;
 
@@ -53,7 +53,7 @@ final class SettingsWriteCallback implements ItemVisitor {
                 // Component groups are loaded fresh for each entry so the receiver states written
                 // are current.
                 ComponentRegistry cpStore = new ComponentRegistry(app);
-                cpStore.load(this.owner.context.getContext());
+                cpStore.load(this.owner.context.getApplication());
                 List<ComponentGroup> active = cpStore.getGroups();
                 for (ComponentGroup componentGroup : active) {
                     if (componentGroup != null) {

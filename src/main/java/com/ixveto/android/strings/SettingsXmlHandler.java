@@ -151,7 +151,7 @@ public final class SettingsXmlHandler extends XmlConfigStore {
         // Reset before each receiver element; without receivername the component keeps an empty
         // class name.
         this.currentReceiver.clearLabel();
-        this.currentReceiver.commitState(true);
+        this.currentReceiver.setEnabled(true);
         this.currentReceiver.setComponent(new ComponentName("", ""));
         try {
 			for(int i = 0; i < xpp.getAttributeCount(); i++) {
@@ -222,13 +222,13 @@ public final class SettingsXmlHandler extends XmlConfigStore {
                 }
             }
             if (result && !StringUtils.isEmpty(this.currentPackage.getPackageName())) {
-                    PackageManager pManager = this.context.getPackageManager();
+                    PackageManager pManager = this.context.getPackageManager2();
                     try {
                         // Receiver rules are only loaded for packages that are still installed
                         ApplicationInfo appInfo = pManager.getApplicationInfo(this.currentPackage.getPackageName(), 0);
                         if (appInfo != null) {
                             this.currentRules = new ComponentRegistry(currentPackage);
-                            this.currentRules.load(this.context.getContext());
+                            this.currentRules.load(this.context.getApplication());
                         }
                     } catch (Exception e) {
                         Logger.log(this, ExceptionFormatter.format(e));
@@ -260,7 +260,7 @@ public final class SettingsXmlHandler extends XmlConfigStore {
 				e.printStackTrace();
 			}
             // Writes one package element per cached entry through SettingsWriteCallback.
-            this.context.packageCache.visitAll(new SettingsWriteCallback(this, kb, xs), null);
+            this.context.packageCache.visitEntries(new SettingsWriteCallback(this, kb, xs), null);
 		} else {
 			result = false;
 		}
@@ -308,7 +308,7 @@ public final class SettingsXmlHandler extends XmlConfigStore {
             // for a database update only when something changed.
             if (this.currentPackage != null) {
                 // Apply the stored settings to the matching installed package
-                AppInfo pInfo = this.context.packageCache.findPackage(this.currentPackage.getPackageName());
+                AppInfo pInfo = this.context.packageCache.findEntry(this.currentPackage.getPackageName());
                 if (pInfo != null) {
                     if (pInfo.isDoNotKill() != this.currentPackage.isDoNotKill()) {
                         pInfo.setDoNotKill(this.currentPackage.isDoNotKill());

@@ -14,7 +14,7 @@ public enum SystemAppState {
 	}
 
 	/**
-	 * Yes keeps apps where isUpdatedSystem() is true and No keeps the rest. Both bits set passes
+	 * Yes keeps apps where hasBookmarkPermission() is true and No keeps the rest. Both bits set passes
 	 * every app, and neither set passes none.
 	 */
 	public static boolean evaluate(final AppInfo info, final BitSet ams) {
@@ -28,10 +28,10 @@ public enum SystemAppState {
 				} else if (ams.get(state.ordinal())) {
 					switch (state) {
 					case Yes:
-						result = info.isUpdatedSystem();
+						result = info.hasBookmarkPermission();
 						break;
 					default:
-						result = !info.isUpdatedSystem();
+						result = !info.hasBookmarkPermission();
 						break;
 					}
 				}

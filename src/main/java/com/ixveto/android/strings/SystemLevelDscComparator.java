@@ -20,11 +20,11 @@ final class SystemLevelDscComparator
     AppInfo left = (AppInfo)object1;
 
     int ret = 0;
-    // Pairs that are not both InstalledAppInfo use only the name chain.
-    if (((left instanceof InstalledAppInfo)) && (
-      (right instanceof InstalledAppInfo))) {
-      InstalledAppInfo rightInstalled = (InstalledAppInfo)right;
-      InstalledAppInfo leftInstalled = (InstalledAppInfo)left;
+    // Pairs that are not both AppInfo2 use only the name chain.
+    if (((left instanceof AppInfo2)) && (
+      (right instanceof AppInfo2))) {
+      AppInfo2 rightInstalled = (AppInfo2)right;
+      AppInfo2 leftInstalled = (AppInfo2)left;
 
       ret = -Boolean.valueOf(leftInstalled
         .isSystemPackage()).compareTo(Boolean.valueOf(rightInstalled

@@ -5,7 +5,7 @@ import com.common.util.lang.CompareUtils;
 import java.util.Comparator;
 
 /**
- * Orders by getTimestamp() ascending when both sides are InstalledAppInfo. Otherwise, and on equal
+ * Orders by getTimestamp() ascending when both sides are AppInfo2. Otherwise, and on equal
  * timestamps, display name, package name, version code and lib dir decide.
  */
 final class TrafficAscComparator
@@ -18,10 +18,10 @@ final class TrafficAscComparator
     AppInfo left = (AppInfo)object1;
 
     int ret = 0;
-    if (((left instanceof InstalledAppInfo)) && (
-      (right instanceof InstalledAppInfo))) {
-      InstalledAppInfo rightInstalled = (InstalledAppInfo)right;
-      InstalledAppInfo leftInstalled = (InstalledAppInfo)left;
+    if (((left instanceof AppInfo2)) && (
+      (right instanceof AppInfo2))) {
+      AppInfo2 rightInstalled = (AppInfo2)right;
+      AppInfo2 leftInstalled = (AppInfo2)left;
 
       ret = Long.valueOf(leftInstalled
         .getTimestamp()).compareTo(Long.valueOf(rightInstalled

@@ -5,7 +5,7 @@ import com.common.util.lang.CompareUtils;
 import java.util.Comparator;
 
 /**
- * Orders by getTimestamp() descending when both sides are InstalledAppInfo. Otherwise, and on
+ * Orders by getTimestamp() descending when both sides are AppInfo2. Otherwise, and on
  * ties, ascending display name, package name, version code and lib dir decide.
  */
 final class TrafficDscComparator
@@ -18,10 +18,10 @@ final class TrafficDscComparator
     AppInfo left = (AppInfo)object1;
 
     int ret = 0;
-    if (((left instanceof InstalledAppInfo)) && (
-      (right instanceof InstalledAppInfo))) {
-      InstalledAppInfo rightInstalled = (InstalledAppInfo)right;
-      InstalledAppInfo leftInstalled = (InstalledAppInfo)left;
+    if (((left instanceof AppInfo2)) && (
+      (right instanceof AppInfo2))) {
+      AppInfo2 rightInstalled = (AppInfo2)right;
+      AppInfo2 leftInstalled = (AppInfo2)left;
 
       // Negating Long.compareTo cannot overflow, since it returns only -1, 0 or 1.
       ret = -Long.valueOf(leftInstalled

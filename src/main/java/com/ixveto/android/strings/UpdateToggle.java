@@ -10,7 +10,7 @@ public enum UpdateToggle {
     /**
      * Any bits already set in the given set are kept; this only adds the two ordinals.
      */
-    public static void setAll(BitSet toggles) {
+    public static void initAll(BitSet toggles) {
 	toggles.set(Yes.ordinal());
 	toggles.set(No.ordinal());
     }

@@ -34,16 +34,16 @@ final class ValidityFilter implements com.toolkit.android.core.Disposable, Cache
 	@Override
 	public final boolean visit(AppInfo items) {
 		
-		boolean result = this.owner.canProceed(this.cancelToken, this.groupId, this.flags);
-		// With no token, the update still runs, but the canProceed result is returned and can end
-		// the walk. With a token, both canProceed and not-cancelled are needed.
+		boolean result = PackageManagerCore.processPendingItems(this.owner, this.cancelToken, this.groupId, this.flags);
+		// With no token, the update still runs, but the processPendingItems result is returned and can end
+		// the walk. With a token, both processPendingItems and not-cancelled are needed.
 		if ((this.cancelToken == null) || (result && !this.cancelToken.isCancelled())) {
 			
 			try {
 				
-				// Every visited entry must be an InstalledAppInfo.
-				InstalledAppInfo entry = (InstalledAppInfo)items;
-				if (entry.update(this.flags)) {
+				// Every visited entry must be an AppPolicy.
+				AppPolicy entry = (AppPolicy)items;
+				if (entry.applyPolicy(this.flags)) {
 					
 					// Runs only when update reports a change.
 					com.a.d.a.async.ControlledThread.sleep(this.groupId);

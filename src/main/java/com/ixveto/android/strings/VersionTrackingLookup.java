@@ -23,7 +23,7 @@ final class VersionTrackingLookup implements VersionedEntryProvider {
     public final AppInfo lookup(String packageName, int versionCode) {
 		// The cached entry is returned unchanged; a differing requested version code is only
 		// recorded, overwriting any earlier one for the same package.
-		AppInfo item = this.context.packageCache.findPackage(packageName);
+		AppInfo item = this.context.packageCache.findEntry(packageName);
         if (item != null && item.getVersionCode() != versionCode) {
             this.changedVersionCodes.put(packageName, versionCode);
 		}

@@ -1,0 +1,14 @@
+package com.app.android.shell.exec;
+
+/**
+ * Result codes of a root operation.
+ */
+public final class ExecResults {
+	/**
+	 * Given when the operation was not run, as when root mode is off.
+	 */
+	public static int defaultCode = -1;
+
+	private ExecResults() {
+	}
+}

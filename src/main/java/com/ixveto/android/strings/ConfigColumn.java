@@ -1,0 +1,8 @@
+package com.ixveto.android.strings;
+
+/**
+ * Columns of w_pkgcfg in PackageDatabase's projection order; the ordinal is the cursor index.
+ */
+enum ConfigColumn {
+	_id, pkgname, flags1, flags2, value1, value2, value3, value4, string1, string2, string3, string4
+}
