@@ -1,6 +1,6 @@
 package com.app.usage;
 
-import com.app.android.shell.exec.ExecMode;
+import com.toolkit.android.pm.install.ExecMode;
 import com.kit.core.system.shell.RootShell;
 
 /**
