@@ -1,0 +1,6 @@
+package com.app.core.base;
+
+public interface Callback {
+
+	void onChanged();
+}

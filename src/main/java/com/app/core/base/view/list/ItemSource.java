@@ -1,0 +1,7 @@
+package com.app.core.base.view.list;
+
+/**
+ * Source of list items.
+ */
+public interface ItemSource {
+}

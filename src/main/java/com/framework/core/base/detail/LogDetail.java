@@ -1,0 +1,7 @@
+package com.framework.core.base.detail;
+
+/**
+ * Extra detail a log record may carry.
+ */
+public interface LogDetail {
+}

@@ -1,0 +1,7 @@
+package com.framework.util.common.collection;
+
+/**
+ * Owner of an ObservableList.
+ */
+public interface Owner {
+}

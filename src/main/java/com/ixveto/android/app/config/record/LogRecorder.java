@@ -1,0 +1,7 @@
+package com.ixveto.android.app.config.record;
+
+/**
+ * Owner of log records.
+ */
+public interface LogRecorder {
+}
