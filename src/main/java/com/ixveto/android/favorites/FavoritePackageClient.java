@@ -5,20 +5,21 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.app.core.base.view.BoundServiceClient;
+import com.a.d.a.image.ServiceBinder;
 import com.welveto.module.service.ConfigFacade;
 import com.app.util.common.ExceptionFormatter;
 import com.app.util.common.Logger;
 import com.ixveto.android.gmipc.IGmTaskillerWidgetService;
+import com.ixveto.android.gmipc.IGmTaskillerWidgetService$Stub;
 
 /**
  * Client for a bound widget service. Each call returns a fallback value when no service is bound
  * or the remote call fails.
  */
-public final class FavoritePackageClient extends BoundServiceClient {
+public final class FavoritePackageClient extends ServiceBinder {
 	@Override
 	protected final IInterface toInterface(IBinder binder) {
-		return IGmTaskillerWidgetService.Stub.asInterface(binder);
+		return IGmTaskillerWidgetService$Stub.asInterface(binder);
 	}
 
 	/**
@@ -41,7 +42,7 @@ public final class FavoritePackageClient extends BoundServiceClient {
 	}
 
 	@Override
-	protected final Intent createServiceIntent() {
+	protected final Intent getServiceIntent() {
 		Intent serviceIntent = new Intent();
 		serviceIntent
 				.setClassName(

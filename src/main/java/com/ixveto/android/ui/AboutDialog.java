@@ -53,9 +53,8 @@ public final class AboutDialog extends AlertDialog implements Disposable {
         try {
             PackageInfo info = this.context.getPackageManager()
                     .getPackageInfo(this.context.getPackageName(), 0);
-            new StringBuilder(String.valueOf(this.context
-                    .getString(R.string.Common_Version))).append(info.versionName).toString();
-            versionView.setText("Ver:3.3.5 by sample_modder");
+            versionView.setText(new StringBuilder(String.valueOf(this.context
+                    .getString(R.string.Common_Version))).append(info.versionName).toString());
             iconView.setImageDrawable(this.context.getPackageManager()
                     .getApplicationIcon(this.context.getPackageName()));
         } catch (PackageManager.NameNotFoundException ex) {
@@ -96,7 +95,7 @@ public final class AboutDialog extends AlertDialog implements Disposable {
      * Run at most once per dialog: helper is nulled here and dereferenced without a check.
      */
     @Override
-    public final void releaseViews() {
+    public final void release() {
         titleView = null;
         versionView = null;
         if (contentView != null) {
@@ -111,7 +110,7 @@ public final class AboutDialog extends AlertDialog implements Disposable {
     }
 
     /**
-     * Package-private so the click listeners can reach it. It is null after releaseViews, so
+     * Package-private so the click listeners can reach it. It is null after release, so
      * listeners must use it before releasing.
      */
     Context context;

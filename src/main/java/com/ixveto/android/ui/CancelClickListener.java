@@ -13,7 +13,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialogninterface, int which) {
 		dialog.dismiss();
-		dialog.releaseViews();
+		dialog.release();
 	}
 
 	final AboutDialog dialog;

@@ -3,7 +3,7 @@ package com.ixveto.android.ui;
 import android.content.DialogInterface;
 
 /**
- * Only dismisses the dialog; releaseViews is not called here.
+ * Only dismisses the dialog; release is not called here.
  */
 final class CloseClickListener implements DialogInterface.OnClickListener {
 	CloseClickListener(AboutDialog dialog) {

@@ -27,7 +27,7 @@ final class FeedbackClickListener implements View.OnClickListener {
 						dialog.context.getApplicationInfo()), Build.BRAND,
 				Build.DEVICE, Build.VERSION.RELEASE));
 		dialog.dismiss();
-		dialog.releaseViews();
+		dialog.release();
 	}
 
 	final AboutDialog dialog;

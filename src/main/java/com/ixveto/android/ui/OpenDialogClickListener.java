@@ -15,7 +15,7 @@ final class OpenDialogClickListener implements View.OnClickListener {
 		new WhatsNewDialog(dialog.context, -1,
 				new CloseClickListener(dialog)).show();
 		dialog.dismiss();
-		dialog.releaseViews();
+		dialog.release();
 	}
 
 	final AboutDialog dialog;

@@ -20,7 +20,7 @@ final class OpenUrlClickListener implements View.OnClickListener {
 		Intent intent = new Intent("android.intent.action.VIEW", uri);
 		dialog.context.startActivity(intent);
 		dialog.dismiss();
-		dialog.releaseViews();
+		dialog.release();
 	}
 
 	final AboutDialog dialog;

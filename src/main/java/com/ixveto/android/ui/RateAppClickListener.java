@@ -17,7 +17,7 @@ final class RateAppClickListener implements View.OnClickListener {
 		new AndroidHelper(dialog.context)
 				.openMarketPage(dialog.context.getPackageName());
 		dialog.dismiss();
-		dialog.releaseViews();
+		dialog.release();
 	}
 
 	final AboutDialog dialog;

@@ -24,7 +24,7 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
 						this.dialog.context.getPackageManager()).toString(),
 				shareHelper.getMarketUri(this.dialog.context.getPackageName()).toString()));
 		this.dialog.dismiss();
-		this.dialog.releaseViews();
+		this.dialog.release();
 	}
 
 	final AboutDialog dialog;

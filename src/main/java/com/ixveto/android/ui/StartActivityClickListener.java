@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Starts the given activity class with an explicit intent. This must happen before releaseViews
+ * Starts the given activity class with an explicit intent. This must happen before release
  * nulls the dialog's context.
  */
 final class StartActivityClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ final class StartActivityClickListener implements DialogInterface.OnClickListene
 		intent.setClass(this.dialog.context, activity);
 		this.dialog.context.startActivity(intent);
 		this.dialog.dismiss();
-		this.dialog.releaseViews();
+		this.dialog.release();
 	}
 
 	final AboutDialog dialog;
