@@ -6,4 +6,6 @@ package com.app.core.base.view.list;
 public interface CheckableItem extends ListItem {
 
 	boolean isChecked();
+
+	Object getTag();
 }
