@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.welveto.android.util.dialog.MessageSource;
 import com.welveto.android.util.dialog.MessageSourceType;
-import com.welveto.core.common.StringUtils;
+import com.a.d.a.StringUtils;
 import com.welveto.core.common.xmlconfig.XmlConfig;
 import com.app.core.module.license.PackageLicense;
 import com.ixveto.android.R;
@@ -36,7 +36,7 @@ final class CheckClickListener implements View.OnClickListener {
             // A license is loaded only when this package's config file exists.
             if (XmlConfig.isConfigured(xmlFile)) {
                 PackageLicense license = new PackageLicense(pkgName, (byte) 0);
-                license.loadLicense(xmlFile, null);
+                license.loadFromFile(xmlFile, null);
                 String docName = license.checkLicense(owner);
 
                 // An empty document name means no payment is opened by name.

@@ -1,11 +1,10 @@
 package com.app.core.system.info;
 
 /**
- * Total and available size, in bytes.
+ * A total size and how much of it is available, in bytes.
  */
 public class SizeInfo {
+	public long total = 0L;
 
-	public long total;
-
-	public long available;
+	public long available = 0L;
 }

@@ -1,7 +1,7 @@
 package com.framework.util.common.collection;
 
 /**
- * Owner of an ObservableList.
+ * Marks the object that owns the lists and entries made for it.
  */
 public interface Owner {
 }

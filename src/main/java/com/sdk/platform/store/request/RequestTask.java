@@ -1,8 +1,8 @@
 package com.sdk.platform.store.request;
 
 import com.ads.cache.AdsManager;
-import com.sdk.platform.util.Logger;
-import com.sdk.platform.util.StringUtils;
+import com.a.d.a.Logger;
+import com.a.d.a.StringUtils;
 import com.a.d.a.async.AsyncTaskBase;
 import com.a.d.a.network.NetworkUtils;
 
@@ -63,9 +63,8 @@ public abstract class RequestTask extends AsyncTaskBase {
 		return context;
 	}
 
-	@Override
 	public void release() {
-		super.release();
+		super.dispose();
 	}
 
 	@Override
