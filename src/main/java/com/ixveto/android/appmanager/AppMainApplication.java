@@ -8,7 +8,7 @@ import com.app.common.util.ByteDecoder;
 import com.appframe.core.base.storage.StorageHelper;
 import com.example.playlist.BillingController;
 import com.app.core.module.license.LicenseChecker;
-import com.appframe.core.system.root.RootExecutor;
+import com.corelib.util.shell.root.RootExecutor;
 import com.appframe.platform.ModuleHost;
 import com.appframe.platform.TriggerMode;
 import com.appframe.platform.factory.PluginFactory;

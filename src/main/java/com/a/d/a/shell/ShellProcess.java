@@ -128,8 +128,12 @@ public class ShellProcess implements Disposable {
 		return lastOutput = readAll(stdout);
 	}
 	 
+	/**
+	 * The system property device.root, when set, names the folder that stands in for the device's
+	 * root (stubs/device).
+	 */
 	public void startShell() {
-		String[] command = new String[] { "/system/bin/sh" };
+		String[] command = new String[] { System.getProperty("device.root", "") + "/system/bin/sh" };
 		start2(command);
 	}
 	 
