@@ -6,9 +6,9 @@ import com.ixveto.android.strings.FirewallManager;
 import com.app.core.module.firewall.WallConfig;
 import com.app.usage.ShellCommands;
 
-final class StartupRefreshTask extends com.toolkit.ui.core.task.BackgroundTask {
+final class StartupRefreshTask extends com.a.d.a.async.ControlledThread {
 
-	StartupRefreshTask(StartupRefresher parent, Context ctx) {
+	StartupRefreshTask(FirewallInitReceiver parent, Context ctx) {
 		this.outer = parent;
 		this.context= ctx;
 	}
@@ -16,7 +16,7 @@ final class StartupRefreshTask extends com.toolkit.ui.core.task.BackgroundTask {
 	@Override
 	public final void run() {
 		// Settings are loaded afresh on every run from the configured source and mode.
-		final WallConfig wallConfig = FirewallManager.loadSettings(context, AppConfig.getSettingsSource(context), AppConfig.getSettingsMode(context));
+		final WallConfig wallConfig = FirewallManager.loadSettings(context, AppPolicyManager.isPhoneFlagSet(context), AppPolicyManager.isKillAppEnabled(context));
 		
 		if(wallConfig.isFirewallEnabled() && ShellCommands.checkBinary(context)) {
 			// The application context is used because it outlives the context this task was given.
@@ -25,6 +25,6 @@ final class StartupRefreshTask extends com.toolkit.ui.core.task.BackgroundTask {
 		
 	}
 	private final Context context;
-	final StartupRefresher outer;
+	final FirewallInitReceiver outer;
 
 }

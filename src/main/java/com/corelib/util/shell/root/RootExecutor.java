@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.a.c.a.f.CommandResult;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
-import com.a.d.a.shell.ShellExecutor;
+import com.kit.core.system.shell.RootShell;
 
 import java.io.File;
 import java.io.InputStream;
@@ -17,8 +16,7 @@ import java.nio.file.StandardCopyOption;
 
 /**
  * Runs the app's root commands on the device's shell through su: stopping packages, and
- * extracting the helper binary the app ships in its assets. A command succeeds when the shell
- * started and the device wrote no error.
+ * extracting the helper binary the app ships in its assets.
  */
 public final class RootExecutor {
 
@@ -28,14 +26,8 @@ public final class RootExecutor {
 	public RootExecutor(String key, String name, String path) {
 	}
 
-	private static boolean runAsRoot(String commands) {
-		CommandResult result = new CommandResult();
-		ShellExecutor.run("su -c \"" + commands + "\"", result);
-		return result.started && StringUtils.isEmpty(result.error);
-	}
-
 	public final boolean killPackage(String packageName) {
-		return runAsRoot("am force-stop " + packageName);
+		return RootShell.run("am force-stop " + packageName);
 	}
 
 	/**
@@ -46,7 +38,7 @@ public final class RootExecutor {
 		for (String packageName : packageNames) {
 			commands.append("am force-stop ").append(packageName).append("; ");
 		}
-		return runAsRoot(commands.toString());
+		return RootShell.run(commands.toString());
 	}
 
 	/**

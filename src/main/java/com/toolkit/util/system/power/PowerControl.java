@@ -1,7 +1,6 @@
 package com.toolkit.util.system.power;
 
-import com.a.c.a.f.CommandResult;
-import com.a.d.a.shell.ShellExecutor;
+import com.kit.core.system.shell.RootShell;
 
 /**
  * Restarts or switches off the device through the root shell.
@@ -16,6 +15,6 @@ public final class PowerControl {
 	}
 
 	public static void reboot(int mode) {
-		ShellExecutor.run("su -c \"" + COMMANDS[mode] + "\"", new CommandResult());
+		RootShell.run(COMMANDS[mode]);
 	}
 }
