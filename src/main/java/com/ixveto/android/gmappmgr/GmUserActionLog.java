@@ -1,10 +1,10 @@
 package com.ixveto.android.gmappmgr;
 
-import com.ixveto.android.common.base.ui.activity.ActionLog;
+import com.ixveto.android.ui2.LogActivity;
 
 /**
- * Adds nothing to ActionLog. GmUserAppMgr.getExtraActivityClass returns this class.
+ * Adds nothing to LogActivity. GmUserAppMgr.getExtraActivityClass returns this class.
  */
-public class GmUserActionLog extends ActionLog {
+public class GmUserActionLog extends LogActivity {
 
 }

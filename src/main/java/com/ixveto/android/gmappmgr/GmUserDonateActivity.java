@@ -1,6 +1,6 @@
 package com.ixveto.android.gmappmgr;
 
-import com.ixveto.android.common.base.ui.activity.DonateActivity;
+import com.ixveto.android.ui2.DonateActivity;
 
 /**
  * Adds nothing to DonateActivity. GmUserAppMgr.getTaskActivityClass returns this class.

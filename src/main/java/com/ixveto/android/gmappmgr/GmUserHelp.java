@@ -1,6 +1,6 @@
 package com.ixveto.android.gmappmgr;
 
-import com.ixveto.android.common.base.ui.activity.HelpActivity;
+import com.ixveto.android.ui2.HelpActivity;
 
 /**
  * Adds nothing to HelpActivity. GmUserAppMgr.getSettingsActivityClass returns this class.
