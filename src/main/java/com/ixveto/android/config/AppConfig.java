@@ -1,8 +1,8 @@
 package com.ixveto.android.config;
 
 import com.framework.core.base.BuildMode;
-import com.framework.core.base.store.StoreSetup;
 import com.a.d.a.Logger;
+import com.app.device.core.apps.DeviceHelper;
 import com.app.device.core.apps.StoreType;
 import com.ixveto.android.appmanager.SpeechLanguage;
 
@@ -39,6 +39,6 @@ public final class AppConfig {
 		/**
 		 * 设置商店类型
 		 */
-		StoreSetup.setStoreType(vendor);
+		DeviceHelper.setStoreType(vendor);
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Debug;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.app.core.base.android.AndroidHelper;
+import com.app.device.core.apps.DeviceHelper;
 import com.app.core.system.info.SizeInfo;
 import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
@@ -152,7 +152,7 @@ public final class StorageInfo {
 		ActivityManager activity = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		Debug.MemoryInfo[] mem = null;
 
-		if (AndroidHelper.getSdkVersion() >= 5) {
+		if (DeviceHelper.getSdkVersion() >= 5) {
 			mem = activity.getProcessMemoryInfo(new int[] { pid});
 		}
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.core.base.Disposable;
-import com.app.core.base.android.AndroidHelper;
+import com.app.device.core.apps.AppActions;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
@@ -39,7 +39,7 @@ public final class AboutDialog extends AlertDialog implements Disposable {
         shareButton = null;
         websiteButton = null;
         this.context = context;
-        helper = new AndroidHelper(this.context);
+        helper = new AppActions(this.context);
         inflater = LayoutInflater.from(context);
         contentView = (LinearLayout) inflater.inflate(
                 R.layout.lib_about_dialog, null);
@@ -114,7 +114,7 @@ public final class AboutDialog extends AlertDialog implements Disposable {
      * listeners must use it before releasing.
      */
     Context context;
-    private AndroidHelper helper;
+    private AppActions helper;
     private LayoutInflater inflater;
     private LinearLayout contentView;
     private TextView titleView;

@@ -3,7 +3,7 @@ package com.ixveto.android.ui;
 import android.os.Build;
 import android.view.View;
 
-import com.app.core.base.android.AndroidHelper;
+import com.app.device.core.apps.AppActions;
 
 /**
  * Sends a feedback email whose body fills Feedback_Content with the app label, brand, device and
@@ -19,7 +19,7 @@ final class FeedbackClickListener implements View.OnClickListener {
 		String subject = dialog.context
 				.getString(R.string.Feedback_Subject);
 		String email = new String("support@mail.example");
-		AndroidHelper helper = new AndroidHelper(
+		AppActions helper = new AppActions(
 				dialog.context);
 		helper.sendEmail(email, subject, String.format(
 				dialog.context.getString(R.string.Feedback_Content),

@@ -2,7 +2,7 @@ package com.ixveto.android.ui;
 
 import android.view.View;
 
-import com.app.core.base.android.AndroidHelper;
+import com.app.device.core.apps.AppActions;
 
 /**
  * Opens this app's store page, then dismisses the dialog and drops its views.
@@ -14,8 +14,8 @@ final class RateAppClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		new AndroidHelper(dialog.context)
-				.openMarketPage(dialog.context.getPackageName());
+		new AppActions(dialog.context)
+				.openMarket(dialog.context.getPackageName());
 		dialog.dismiss();
 		dialog.release();
 	}

@@ -2,7 +2,7 @@ package com.ixveto.android.ui;
 
 import android.content.DialogInterface;
 
-import com.app.core.base.market.MarketLauncher;
+import com.app.device.core.apps.AppActions;
 
 /**
  * <code>RateAppListener</code> is an object to open the application
@@ -21,7 +21,7 @@ final class RateAppListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
     	// Reads owner.context, which release sets to null, so the launch must happen before
     	// release.
-    	new MarketLauncher(owner.context).openPackage(
+    	new AppActions(owner.context).openMarket(
     			owner.context.getPackageName());
     	
     	// Dismissed first, then its references are dropped.

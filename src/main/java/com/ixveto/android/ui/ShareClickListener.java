@@ -2,7 +2,7 @@ package com.ixveto.android.ui;
 
 import android.content.DialogInterface;
 
-import com.app.core.base.android.AndroidHelper;
+import com.app.device.core.apps.AppActions;
 
 /**
  * Shares about9_share_content filled with the app label and then the store URI. Common_Share_Title
@@ -17,12 +17,12 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		String subject = this.dialog.context
 				.getString(R.string.Common_Share_Title);
-		AndroidHelper shareHelper = new AndroidHelper(this.dialog.context);
+		AppActions shareHelper = new AppActions(this.dialog.context);
 		shareHelper.shareText(subject, subject, String.format(
 				this.dialog.context.getString(R.string.about9_share_content),
 				this.dialog.context.getApplicationInfo().loadLabel(
 						this.dialog.context.getPackageManager()).toString(),
-				shareHelper.getMarketUri(this.dialog.context.getPackageName()).toString()));
+				AppActions.marketUri(this.dialog.context.getPackageName()).toString()));
 		this.dialog.dismiss();
 		this.dialog.release();
 	}
