@@ -5,7 +5,7 @@ import android.content.Context;
 import com.a.c.a.Disposable;
 import com.kit.core.base.PathHolder;
 import com.a.d.a.xmlconfig.FileUtils;
-import com.kit.core.base.tasks.Cancellable;
+import com.toolkit.android.core.task.CancelToken;
 import com.kit.core.system.shell.RootShell;
 import com.kit.util.android.fs.FilePermissions;
 import com.a.d.a.StringUtils;
@@ -59,7 +59,7 @@ public final class ApkInstaller implements Disposable {
 	 */
 	private static boolean optimizeDex(String sourcePath, String targetPath, 					
 			boolean userManageable, boolean useNative, 
-			Cancellable cancellable) {
+			CancelToken cancellable) {
 		// duplicate the file using stream
 		boolean hasDataStoremd = false;
 		
@@ -92,7 +92,7 @@ public final class ApkInstaller implements Disposable {
 	
 	public static boolean installApk(AppInfo appInfo, String sourceApk, 
 			String apkDir, int installLocation, PathHolder apkSavedPath, 
-			Cancellable cancellable) {
+			CancelToken cancellable) {
 		boolean  hasDataStoremd = false;
 		// flag 2: allow the shell fallback when copying
 		final boolean verifyNative = PackageNames.hasFlag(installLocation, 2); 
@@ -249,7 +249,7 @@ public final class ApkInstaller implements Disposable {
 	 */
 	public final boolean install(AppInfo displayinfo, 
 			String paramString, int paramInt, 
-			Cancellable paramc) {
+			CancelToken paramc) {
 		final PathHolder apkSavedPath = new PathHolder();
 		
 		boolean allSuccess = false;

@@ -4,7 +4,7 @@ import com.toolkit.android.pm.install.ExecMode;
 import com.kit.util.android.record.RecordWriter;
 import com.app.ops.AppOpsLoader;
 import com.app.ops.OpsCache;
-import com.kit.util.lang.BitUtils;
+import com.common.util.lang.IndexUtils;
 import com.a.d.a.StringUtils;
 import com.ixveto.android.core.apps.contract.AppEntryManager;
 
@@ -92,7 +92,7 @@ public final class AppInfo2 extends AppPolicy {
 			final int sound_Feedback_Index = -1;
 							
 	   		// A blockKey outside Permission's range skips the switch and defers to the superclass.
-	   		if (BitUtils.isValidIndex(blockKey, Permission.values().length)) {
+	   		if (IndexUtils.isValidIndex(blockKey, Permission.values().length)) {
 	   			switch(Permission.values()[blockKey]) {
 	   			case CanMakePhoneCall:
 	   				// Each app-ops case needs the permission, the ops class and a blocked op in

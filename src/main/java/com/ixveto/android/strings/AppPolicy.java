@@ -3,7 +3,7 @@ package com.ixveto.android.strings;
 import com.ixveto.android.core.apps.contract.AppEntry;
 import com.ixveto.android.core.apps.contract.AppEntryManager;
 import com.a.c.a.g.Request;
-import com.toolkit.support.lang.RangeUtils;
+import com.common.util.lang.IndexUtils;
 import com.a.d.a.StringUtils;
 
 /**
@@ -28,7 +28,7 @@ public class AppPolicy extends AppInfo implements AppEntry {
 	public int resolveState(int permGroup) {
 		int resId = -1;
 		if (manager != null
-				&& RangeUtils.isInRange(permGroup, Permission.values().length)) {
+				&& IndexUtils.isInRange(permGroup, Permission.values().length)) {
 			switch (Permission.values()[permGroup]) {
 
 			case CanMakePhoneCall:
@@ -199,7 +199,7 @@ public class AppPolicy extends AppInfo implements AppEntry {
 	}
 
 	public final String getDisplayName2() {
-		return StringUtils.defaultString(getTotalSize(), "");
+		return StringUtils.orDefault(getTotalSize(), "");
 	}
 
 	@Override

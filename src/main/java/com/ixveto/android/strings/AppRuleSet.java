@@ -1,6 +1,6 @@
 package com.ixveto.android.strings;
 
-import com.base.util.lang.RangeChecks;
+import com.common.util.lang.IndexUtils;
 import com.a.d.a.Logger;
 import com.lib.util.common.list.Refreshable;
 import com.base.util.lang.component.ManagedComponent;
@@ -35,7 +35,7 @@ public final class AppRuleSet extends ManagedComponent {
 	public final void onChanged(int index, int flag, boolean checked) {
 		// An index outside RuleKind is ignored, but listeners are still pulsed. The flag is not
 		// range-checked, so a negative one makes BitSet throw.
-		if (RangeChecks.isValidIndex(index, RuleKind.values().length)) {
+		if (IndexUtils.isValidIndex(index, RuleKind.values().length)) {
 			switch (RuleKind.values()[index]) {
 			case StorageType:
 			case LinkedType:

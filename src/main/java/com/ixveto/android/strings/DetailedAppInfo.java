@@ -1,7 +1,7 @@
 package com.ixveto.android.strings;
 
 /**
- * Extra fields start at zero or false. dispose just defers to the base class.
+ * Extra fields start at zero or false. release just defers to the base class.
  */
 public final class DetailedAppInfo extends ExtendedComponentState {
 	public long activeSince = 0L;
@@ -14,8 +14,15 @@ public final class DetailedAppInfo extends ExtendedComponentState {
 		super(name, code, flags, value);
 	}
 
+	/**
+	 * The running service's class, as a package's record lists it.
+	 */
+	public final String getValue() {
+		return getComponentClass();
+	}
+
 	@Override
-	public final void dispose() {
-		super.dispose();
+	public final void release() {
+		super.release();
 	}
 }

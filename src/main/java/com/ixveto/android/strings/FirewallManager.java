@@ -11,13 +11,13 @@ import android.preference.PreferenceManager;
 import com.a.c.a.g.Request;
 import com.a.d.a.image.ImageManager;
 import com.a.d.a.xmlconfig.FileUtils;
-import com.toolkit.core.platform.tasks.TaskCondition;
+import com.toolkit.android.core.task.CancelToken;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
-import com.toolkit.support.lang.RangeUtils;
+import com.common.util.lang.IndexUtils;
 import com.a.d.a.StringUtils;
-import com.app.device.core.apps.DeviceHelper;
-import com.toolkit.support.lang.collections.Handler2;
+import com.app.android.core.platform.PlatformHelper;
+import com.lib.util.common.list.ChangeSource;
 import com.framework.util.common.collection.Owner;
 import com.kit.util.lang.io.StreamUtils;
 import com.app.core.module.firewall.WallConfig;
@@ -112,13 +112,13 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	 * Out-of-range indexes are ignored without error.
 	 */
 	public static void setResultHolder(int permission, Request holder) {
-		if (RangeUtils.isInRange(permission, ProtectionLevel.values().length)) {
+		if (IndexUtils.isInRange(permission, ProtectionLevel.values().length)) {
 			resultCache[permission] = holder;
 		}
 	}
 
 	public static Request findResultHolder(int permission) {
-		return RangeUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
+		return IndexUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
 	}
 
 	/**
@@ -126,7 +126,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	 * missing from the report keep 0. The report runs only when history is requested and
 	 * StreamUtils reports ready.
 	 */
-	private boolean syncPolicies(boolean addToHistory, TaskCondition condition) {
+	private boolean syncPolicies(boolean addToHistory, CancelToken condition) {
 		this.lockRefresh();
 		try {
 			visitCache(new SpeedResetter(this), condition);
@@ -146,7 +146,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	/**
 	 * Updates per-entry traffic totals under the refresh lock, then notifies the active lists.
 	 */
-	private boolean applyNewPolicy(TaskCondition condition) {
+	private boolean applyNewPolicy(CancelToken condition) {
 		this.lockRefresh();
 		try {
 			this.visitCache(new TrafficStatsUpdater(this), condition);
@@ -168,7 +168,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 
 	@Override
 	public final Request getResultHolder(int permission) {
-		return RangeUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
+		return IndexUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
 	}
 
 	public final PackageDatabase getPackageStore() {
@@ -195,7 +195,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	 * or null, is ignored. Clearing and refilling both happen under the packageCache lock, so no
 	 * other change made under that lock can land between them.
 	 */
-	public final void onListChanged(Handler2 appList) {
+	public final void onListChanged(ChangeSource appList) {
 		AppListBase observer = (AppListBase) appList;
 		if (observer != null && observer.getListType() == 1) {
 			synchronized (this.packageCache) {
@@ -278,21 +278,21 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	@Override
-	public final boolean refreshRunningProcesses(TaskCondition condition) {
+	public final boolean refreshRunningProcesses(CancelToken condition) {
 		boolean success = super.refreshRunningProcesses(condition);
 		refreshActiveLists();
 		return success;
 	}
 
 	@Override
-	public final boolean runInBackground(TaskCondition condition, int requestCode, int resultCode) {
+	public final boolean runInBackground(CancelToken condition, int requestCode, int resultCode) {
 		boolean success = super.runInBackground(condition, requestCode, resultCode);
 		refreshActiveLists();
 		return success;
 	}
 
 	@Override
-	public final boolean verifyBackup(AppInfo pkgInfo, TaskCondition condition) {
+	public final boolean verifyBackup(AppInfo pkgInfo, CancelToken condition) {
 		// Rows keyed by the native library dir are deleted from nameCache before the base check.
 		// An empty path skips the delete.
 		String sourceDir = pkgInfo.getNativeLibDir();
@@ -317,9 +317,9 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		return result;
 	}
 
-	public final boolean applyRuleToPackage(String packageName, TaskCondition condition) {
+	public final boolean applyRuleToPackage(String packageName, CancelToken condition) {
 		// Returns false without calling the helper when packageName has no text.
-		return StreamUtils.hasText(packageName) ? policyHelper.applyToPackage(packageName, condition) : false;
+		return StreamUtils.hasText(packageName) ? policyHelper.loadFromFile(packageName, null) : false;
 	}
 
 	/**
@@ -342,7 +342,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	@Override
-	protected final boolean refreshInstalledPackages(List packageInfoList, TaskCondition condition) {
+	protected final boolean refreshInstalledPackages(List packageInfoList, CancelToken condition) {
 		boolean success = super.refreshInstalledPackages(packageInfoList, condition);
 		// Every name/version pair that VersionTrackingLookup leaves in versionMap is deleted from
 		// packageStore before configs are loaded.
@@ -367,7 +367,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	 * runs regardless of the flag. An exception is logged and the flag keeps its last value. When
 	 * installed-list refresh is disabled, an empty list is passed on.
 	 */
-	public final boolean loadAllPackages(boolean addToHistory, TaskCondition condition) {
+	public final boolean loadAllPackages(boolean addToHistory, CancelToken condition) {
 		boolean created = true;
 		List packagelInfoList = new LinkedList();
 		if (super.isRefreshEnabled(RefreshType.refreshInstPkgList)) {
@@ -444,14 +444,14 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	@Override
-	public final boolean refreshRunningServices(TaskCondition condition) {
+	public final boolean refreshRunningServices(CancelToken condition) {
 		boolean success = super.refreshRunningServices(condition);
 		refreshActiveLists();
 		return success;
 	}
 
-	public final boolean applyRuleByName(String packageName, TaskCondition condition) {
-		return policyHelper.applyByName(packageName, condition);
+	public final boolean applyRuleByName(String packageName, CancelToken condition) {
+		return policyHelper.saveToFile(packageName, null);
 	}
 
 	/**
@@ -465,7 +465,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.findEntry(packageOps.getPackageName());
 					if (pkgInfo2 != null) {
 						if (StringUtils.equals((CharSequence) pkgInfo2.getPackageName(), (CharSequence) "com.google.android.googlequicksearchbox")) {
-							DeviceHelper.getSdkVersion();
+							PlatformHelper.getSdkVersion();
 						}
 						pkgInfo2.resetFlags().applyPackageOps(packageOps);
 					}
@@ -481,7 +481,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		return resultCache[ProtectionLevel.Default.ordinal()];
 	}
 
-	public final boolean refreshAll(TaskCondition condition) {
+	public final boolean refreshAll(CancelToken condition) {
 		packageCache.visitEntries(new EntryRefresher(this), condition);
 		return true;
 	}
@@ -493,7 +493,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		this.policyHelper = null;
 		this.packageCache.dispose();
 		this.packageCache = null;
-		this.packageStore.close();
+		this.packageStore.release();
 		this.packageStore = null;
 		this.nameCache.release();
 		this.nameCache = null;

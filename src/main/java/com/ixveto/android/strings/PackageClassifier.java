@@ -1,7 +1,7 @@
 package com.ixveto.android.strings;
 
-import com.base.app.lifecycle.Releasable;
-import com.base.app.lifecycle.event.Callback;
+import com.app.core.base.Disposable;
+import com.toolkit.android.core.task.CancelToken;
 import com.base.util.device.root.SuBinaries;
 import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
@@ -17,7 +17,7 @@ import java.util.Map;
  * through FirewallManager, and then empties them. All state is static and shared by every
  * instance, so two instances never hold separate rule sets.
  */
-public final class PackageClassifier implements Releasable {
+public final class PackageClassifier implements Disposable {
    /**
     * Ordered list of prefix rules. The order matters because findCategory stops at the first rule
     * whose pattern starts the name, so a rule added earlier shadows any later one it overlaps.
@@ -131,7 +131,7 @@ public final class PackageClassifier implements Releasable {
     * from nothing instead of piling up duplicates, because the earlier call left every table
     * empty.
     */
-   public static void register(FirewallManager manager, Callback callback) {
+   public static void register(FirewallManager manager, CancelToken callback) {
       // Prefix rules are tried in the order added here: COMPONENT_ANDROID first, then
       // COMPONENT_MANUFACTURE, APP_ANDROID, APP_GOOGLE, and APP_MANUFACTURE last. If two patterns
       // overlap, the earlier category wins.

@@ -721,7 +721,7 @@ public final class PackageDatabase implements Disposable {
 	}
 
 	@Override
-	public final void close() {
+	public final void release() {
 		// The fields are nulled after closing, so later calls return early and a second close does
 		// nothing.
 		if (database != null) {

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
 import com.app.core.base.Disposable;
-import com.app.android.core.ResultHolder;
+import com.kit.core.base.PathHolder;
 import com.a.d.a.xmlconfig.FileUtils;
 import com.a.d.a.image.ImageManager;
 import com.app.android.core.permissions.FilePermissionsHolder;
@@ -20,7 +20,7 @@ import com.app.android.shell.exec.ExecResults;
 import com.app.android.shell.exec.PathUtils;
 import com.app.common.system.env.SystemEnvironment;
 import com.app.usage.BinaryRunner;
-import com.app.common.system.usage.FileModeChanger;
+import com.kit.util.android.fs.FilePermissions;
 import com.app.common.util.ByteDecoder;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
@@ -31,7 +31,6 @@ import com.a.d.a.image.DrawableLoader;
 import com.a.d.a.image.LoadCallback;
 import com.kit.util.lang.io.StreamUtils;
 import com.ixveto.android.appmanager.BackupPaths;
-import com.ixveto.android.lib.pkg.model.ExtendedAppInfo;
 import com.ixveto.android.sysinfo.StorageInfo;
 
 import java.io.File;
@@ -315,14 +314,14 @@ public class PackageManagerCore implements Disposable {
 					result = PathUtils.isWritable(StringUtils.decode(PackageNames.encodedNameA));
 				}
 				if(result) {
-					FileModeChanger.chmod(noMedia, 777);
+					FilePermissions.chmod(noMedia, 777);
 
 					result = StreamUtils.isAccessible(noMedia);
 				}
 			}
 
 			if(result) {
-				final ResultHolder data = new ResultHolder();
+				final PathHolder data = new PathHolder();
 
 				// The non-short-circuit & still runs installApk; result is already true here.
 				boolean installed = result & ApkInstaller.installApk(item,
@@ -501,7 +500,7 @@ public class PackageManagerCore implements Disposable {
 
 			return checker.active;
 		} finally {
-			checker.release();
+			checker.dispose();
 		}
 	}
 
@@ -967,7 +966,7 @@ public class PackageManagerCore implements Disposable {
 				result = PathUtils.isWritable(ByteDecoder.decode(PackageNames.encodedNameD));
 			}
 			if(result) {
-				FileModeChanger.chmod(noMedia, 777);
+				FilePermissions.chmod(noMedia, 777);
 
 				StreamUtils.isAccessible(noMedia);
 			}

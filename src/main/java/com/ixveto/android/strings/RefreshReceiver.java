@@ -2,6 +2,7 @@ package com.ixveto.android.strings;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 /**
  * Answers every broadcast by refreshing the app manager, unless ignoreNext is set.
@@ -43,6 +44,19 @@ public final class RefreshReceiver extends com.sdk.core.api.receiver.BaseReceive
     		
     	}
     	
+	}
+	
+	/**
+	 * Registered without a filter, so it hears the package changes.
+	 */
+	@Override
+	protected final IntentFilter getFilter() {
+		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+		filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+		filter.addDataScheme("package");
+		return filter;
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.ixveto.android.strings;
 
 /**
- * Adds only the process importance, which starts at zero. dispose just defers to the base class.
+ * Adds only the process importance, which starts at zero. release just defers to the base class.
  */
 public final class SimpleAppInfo extends ExtendedComponentState {
 	public int importance = 0;
@@ -11,7 +11,7 @@ public final class SimpleAppInfo extends ExtendedComponentState {
 	}
 
 	@Override
-	public final void dispose() {
-		super.dispose();
+	public final void release() {
+		super.release();
 	}
 }

@@ -1,9 +1,7 @@
 package com.ixveto.android.strings;
 
-import com.ixveto.android.core.data.entries.InstalledAppInfo;
-
 /**
- * Walks cached installed entries, updating each with flags while owner.canProceed allows it.
+ * Walks cached installed entries, updating each with flags while PackageManagerCore.processPendingItems allows it.
  */
 final class ValidityFilter implements com.a.c.a.Disposable, CacheVisitor {
 	
