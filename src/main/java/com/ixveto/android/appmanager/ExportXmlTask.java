@@ -22,12 +22,12 @@ final class ExportXmlTask extends ControlledThread {
 			BackupPaths.clearApkBackups();
 			BackupPaths.clearSettingsBackup();
 			// Current preferences are pushed into the policy helper before exportSettings runs.
-			owner.appDataModel.getPolicyHelper().setBatchKill(
-					AppPolicyManager.isBatchKillEnabled(owner));
-			owner.appDataModel.getPolicyHelper().setFilterMode(
-					AppPolicyManager.getFilterMode(owner));
-			owner.appDataModel.getPolicyHelper().groupMode =
-					AppPolicyManager.getGroupMode(owner);
+			owner.appDataModel.getPolicyHelper().setForceKillEnabled(
+					AppPolicyManager.isNotifyEnabled(owner));
+			owner.appDataModel.getPolicyHelper().setFirewallEnabled(
+					AppPolicyManager.isPhoneFlagSet(owner));
+			owner.appDataModel.getPolicyHelper().blacklistEnabled =
+					AppPolicyManager.isKillAppEnabled(owner);
 			// Writes gmappmgr.xml under the settings backup path.
 			backupResult = owner.appDataModel.exportSettings((new StringBuilder(String
 					.valueOf(BackupPaths.getSettingsPath()))).append(

@@ -14,14 +14,15 @@ final class MoveToSdTask extends AppListHolder {
 
 	@Override
 	public final void run() {
-		// The move runs only if checkBinary passes; either failure sends 36, success sends 35.
+		// The firewall rules are saved and applied only if checkBinary passes; either failure sends
+		// 36, success sends 35.
 		boolean checked = ShellCommands.checkBinary(owner);
 		if (checked) {
-			checked = owner.appDataModel.moveAppsToSd(owner,
-					AppPolicyManager.getFilterMode(owner),
-					AppPolicyManager.getGroupMode(owner),
-					AppPolicyManager.getInstallLocation(owner),
-					AppPolicyManager.getMoveMode(owner));
+			checked = owner.appDataModel.saveSettings(owner,
+					AppPolicyManager.isPhoneFlagSet(owner),
+					AppPolicyManager.isKillAppEnabled(owner),
+					AppPolicyManager.isLevelAllowed(owner),
+					AppPolicyManager.isMobileRestricted(owner));
 		}
 		if (checked) {
 			owner.uiHandler.sendEmpty(35);

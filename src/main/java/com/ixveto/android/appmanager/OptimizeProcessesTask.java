@@ -39,7 +39,7 @@ final class OptimizeProcessesTask extends AppListHolder {
 		List<String> batchPackages = null;
 		try {
 			list = getList();
-			batchKill = AppPolicyManager.isBatchKillEnabled(owner);
+			batchKill = AppPolicyManager.isNotifyEnabled(owner);
 			batchPackages = new LinkedList<String>();
 			for (Object aLocObj : list) {
 				AppLocationEntry aLoc = (AppLocationEntry) aLocObj;

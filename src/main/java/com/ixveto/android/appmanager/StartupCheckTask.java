@@ -28,9 +28,9 @@ final class StartupCheckTask extends ControlledThread {
 		try {
 			loaded = owner.appDataModel.loadInstalledPackages(
 					owner.isShowCpuRate(), getController());
-			owner.appDataModel.applyDisplaySettings(owner,
-					AppPolicyManager.getFilterMode(owner),
-					AppPolicyManager.getGroupMode(owner));
+			owner.appDataModel.resetSettings(owner,
+					AppPolicyManager.isPhoneFlagSet(owner),
+					AppPolicyManager.isKillAppEnabled(owner));
 			// store lookup has no effect on the result
 			StoreType vendor = AppConfig.vendor;
 			StoreType amazon = StoreType.Amazon;

@@ -9,6 +9,11 @@ public final class ExecResults {
 	 */
 	public static int defaultCode = -1;
 
+	/**
+	 * The device did the operation, or refused it (a move: pm install gave an error).
+	 */
+	public static final int SUCCESS = 0, CRITICAL_ERROR = 1;
+
 	private ExecResults() {
 	}
 }

@@ -4,12 +4,11 @@ import com.commonlib.android.app.system.SdCardStatus;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
-import com.commonlib.core.pkg.types.ResultCode;
+import com.app.android.shell.exec.ExecResults;
 import com.ixveto.android.strings.AppEntryList;
 import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.AppListHolder;
 import com.ixveto.android.strings.AppLocationEntry;
-import com.ixveto.android.common.base.model.InstalledApp;
 import com.ixveto.android.strings.RefreshType;
 
 /**
@@ -30,7 +29,7 @@ final class AppMoveTask extends AppListHolder
 		AppEntryList entryList = getList();
 
 		int totalCount = entryList.size();
-		int finishCount = 0, count = 0, errorCode = ResultCode.SUCCESS;
+		int finishCount = 0, count = 0, errorCode = ExecResults.SUCCESS;
 		boolean finished = true, myAppFound = false;
 
 		SdCardStatus.checkShowErrorNoSdCard();
@@ -49,10 +48,10 @@ final class AppMoveTask extends AppListHolder
 					myAppFound = true;
 				}
 				else {
-					errorCode = host.appDataModel.loadPackageInfo(entry.appInfo,
+					errorCode = host.appDataModel.queryStatus(entry.appInfo,
 							entry.installLocation);
 
-					if (errorCode == ResultCode.SUCCESS) {
+					if (errorCode == ExecResults.SUCCESS) {
 						entry.appInfo.setAppInfoReady(false);
 						entry.appInfo.setLastUpdateDateReady(false);
 
@@ -111,7 +110,7 @@ final class AppMoveTask extends AppListHolder
 		}
 		else if (!getController().isCancelled())
 		{
-			if (errorCode == ResultCode.CRITICAL_ERROR) {
+			if (errorCode == ExecResults.CRITICAL_ERROR) {
 				host.uiHandler.send(19, count);
 			}
 			else {
@@ -141,7 +140,7 @@ final class AppMoveTask extends AppListHolder
 		{
 			host.uiHandler.send(18);
 
-			InstalledApp appInfo = host.appDataModel.findPackage(host.getPackageName());
+			AppInfo appInfo = host.appDataModel.findPackage(host.getPackageName());
 
 			if (appInfo != null) {
 				host.appController.refreshItem((AppInfo) appInfo);

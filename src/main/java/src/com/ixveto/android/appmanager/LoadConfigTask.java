@@ -34,15 +34,13 @@ final class LoadConfigTask extends ControlledThread
 
 			host.appDataModel.refreshPolicies(getController());
 
-			AppPolicyManager.setNotifyEnabled(host, host.appDataModel.getPolicyHelper().isNotifyEnabled());
-			AppPolicyManager.setPreferenceFlag(host, host.appDataModel.getPolicyHelper().getPreferenceFlag());
-			AppPolicyManager.setConfigFlag(host, host.appDataModel.getPolicyHelper().configFlag);
+			AppPolicyManager.setNotifyEnabled(host, host.appDataModel.getPolicyHelper().isForceKillEnabled());
+			AppPolicyManager.setPreferenceFlag(host, host.appDataModel.getPolicyHelper().isFirewallEnabled());
+			AppPolicyManager.setConfigFlag(host, host.appDataModel.getPolicyHelper().blacklistEnabled);
 
-			// This overwrites the loadConfig result, so the reported outcome depends only on the
-			// binary check and saveSettings.
-			finished = ShellCommands.checkBinary(host);
-
-			if (finished) {
+			// With the firewall binary at hand the rules are saved again, and the outcome is that of
+			// saveSettings; without it, that of loadConfig.
+			if (finished && ShellCommands.checkBinary(host)) {
 				finished = host.appDataModel.saveSettings(host,
 						AppPolicyManager.isPhoneFlagSet(host),
 						AppPolicyManager.isKillAppEnabled(host),
