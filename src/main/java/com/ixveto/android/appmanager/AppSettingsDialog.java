@@ -46,8 +46,8 @@ public final class AppSettingsDialog extends AlertDialog implements Disposable{
     private RelativeLayout contentView = null;
     
     /**
-     * The Yes/No boxes of a pair are independent of each other. Both can be checked, or both
-     * unchecked, and each one maps to its own flag in the rule set.
+     * Each box maps to its own flag in the rule set. Unchecking one box of a Yes/No pair checks
+     * its partner, so after the initial load at least one of the two stays checked.
      */
     CheckBox userPackageCheck = null;
     CheckBox phoneCanMoveToSdCheck = null;
@@ -141,12 +141,11 @@ public final class AppSettingsDialog extends AlertDialog implements Disposable{
         // All listeners are attached before any box is given its stored state. Every setChecked
         // below that changes a box's state therefore runs through its listener while the dialog is
         // still being built. Each listener is built with a reference to this dialog.
-        userPackageCheck.setOnCheckedChangeListener(new UserPackageCheckListener(this));
-        systemPackageCheck.setOnCheckedChangeListener(new SystemPackageCheckListener(this));
+        userPackageCheck.setOnCheckedChangeListener(new StorageGroupListener(this));
+        systemPackageCheck.setOnCheckedChangeListener(new KeepCheckedListenerEleven(this));
         
-        // One listener instance serves all three install-location boxes. It therefore has to tell
-        // them apart by the box it is called with.
-        UserPackageSubTypeCheckListener userSubTypeListener = new UserPackageSubTypeCheckListener(this);
+        // One listener instance serves all three install-location boxes; it reads all three.
+        CheckGroupSyncListener userSubTypeListener = new CheckGroupSyncListener(this);
         
         phoneCanMoveToSdCheck.setOnCheckedChangeListener(userSubTypeListener);
         sdCardCheck.setOnCheckedChangeListener(userSubTypeListener);
@@ -154,24 +153,24 @@ public final class AppSettingsDialog extends AlertDialog implements Disposable{
         
         runningCheck = (CheckBox)contentView.findViewById(R.id.running_check);
         notRunningCheck = (CheckBox)contentView.findViewById(R.id.not_running_check);
-        runningCheck.setOnCheckedChangeListener(new RunningCheckListener(this));
-        notRunningCheck.setOnCheckedChangeListener(new NotRunningCheckListener(this));
+        runningCheck.setOnCheckedChangeListener(new KeepCheckedListenerFifteen(this));
+        notRunningCheck.setOnCheckedChangeListener(new KeepCheckedListenerSixteen(this));
         
         blockedYesCheck = (CheckBox)contentView.findViewById(R.id.blocked_yes_check);
         blockedNoCheck = (CheckBox)contentView.findViewById(R.id.blocked_no_check);
-        blockedYesCheck.setOnCheckedChangeListener(new BlockedYesCheckListener(this));
-        blockedNoCheck.setOnCheckedChangeListener(new BlockedNoCheckListener(this));
+        blockedYesCheck.setOnCheckedChangeListener(new KeepCheckedListenerSeventeen(this));
+        blockedNoCheck.setOnCheckedChangeListener(new KeepCheckedListenerEighteen(this));
         
         autoRunCheck = (CheckBox)contentView.findViewById(R.id.auto_run_yes_check);
         autoRunNoCheck = (CheckBox)contentView.findViewById(R.id.auto_run_no_check);
         adjustedAutoRunCheck = (CheckBox)contentView.findViewById(R.id.adjust_autorun_check);
         notAdjustedAutoRunCheck = (CheckBox)contentView.findViewById(R.id.not_adjust_autorun_check);
         
-        autoRunCheck.setOnCheckedChangeListener(new AutoRunYesCheckListener(this));
-        autoRunNoCheck.setOnCheckedChangeListener(new AutoRunNoCheckListener(this));
+        autoRunCheck.setOnCheckedChangeListener(new AutoRunGroupListener(this));
+        autoRunNoCheck.setOnCheckedChangeListener(new AutoRunFallbackListener(this));
         
         // One listener instance is shared by the adjusted and not-adjusted auto-run boxes.
-        AutoRunSubTypeCheckListener autoRunSubTypeListener = new AutoRunSubTypeCheckListener(this);
+        AutoRunOptionListener autoRunSubTypeListener = new AutoRunOptionListener(this);
         adjustedAutoRunCheck.setOnCheckedChangeListener(autoRunSubTypeListener);
         notAdjustedAutoRunCheck.setOnCheckedChangeListener(autoRunSubTypeListener);
         
@@ -180,18 +179,18 @@ public final class AppSettingsDialog extends AlertDialog implements Disposable{
         backupApkCheck = (CheckBox)contentView.findViewById(R.id.backup_apk_check);
         backupInfoCheck = (CheckBox)contentView.findViewById(R.id.backup_app_info_check);
         
-        backupCheck.setOnCheckedChangeListener(new BackupYesCheckListener(this));
-        noBackupCheck.setOnCheckedChangeListener(new BackupNoCheckListener(this));
+        backupCheck.setOnCheckedChangeListener(new BackupGroupListener(this));
+        noBackupCheck.setOnCheckedChangeListener(new BackupFallbackListener(this));
         
         // One listener instance is shared by the APK and info backup boxes.
-        BackupSubTypeCheckListener backupSubTypeListener = new BackupSubTypeCheckListener(this);
+        BackupOptionListener backupSubTypeListener = new BackupOptionListener(this);
         backupApkCheck.setOnCheckedChangeListener(backupSubTypeListener);
         backupInfoCheck.setOnCheckedChangeListener(backupSubTypeListener);
         
         installedYesCheck = (CheckBox)contentView.findViewById(R.id.installed_yes_check);
         installedNoCheck = (CheckBox)contentView.findViewById(R.id.installed_no_check);
-        installedYesCheck.setOnCheckedChangeListener(new InstalledYesCheckListener(this));
-        installedNoCheck.setOnCheckedChangeListener(new InstalledNoCheckListener(this));
+        installedYesCheck.setOnCheckedChangeListener(new InstalledNoFallbackListener(this));
+        installedNoCheck.setOnCheckedChangeListener(new InstalledYesFallbackListener(this));
           
         ((RelativeLayout)(contentView.findViewById(R.id.install_loc_check_row))).setVisibility(View.GONE);
         
@@ -200,68 +199,68 @@ public final class AppSettingsDialog extends AlertDialog implements Disposable{
         adjustedInternetCheck = (CheckBox)contentView.findViewById(R.id.adjusted_check);
         notAdjustedInternetCheck = (CheckBox)contentView.findViewById(R.id.not_adjusted_check);
         
-        internetCheck.setOnCheckedChangeListener(new InternetYesCheckListener(this));
-        noInternetCheck.setOnCheckedChangeListener(new InternetNoCheckListener(this));
+        internetCheck.setOnCheckedChangeListener(new InternetGroupListener(this));
+        noInternetCheck.setOnCheckedChangeListener(new InternetFallbackListener(this));
         
         // One listener instance is shared by the adjusted and not-adjusted internet boxes.
-        InternetSubTypeCheckListener internetSubTypeListener = new InternetSubTypeCheckListener(this);
+        InternetOptionListener internetSubTypeListener = new InternetOptionListener(this);
         adjustedInternetCheck.setOnCheckedChangeListener(internetSubTypeListener);
         notAdjustedInternetCheck.setOnCheckedChangeListener(internetSubTypeListener);
         
         callOutgoingYesCheck = (CheckBox)contentView.findViewById(R.id.call_out_yes_check);
         callOutgoingNoCheck = (CheckBox)contentView.findViewById(R.id.call_out_no_check);
-        callOutgoingYesCheck.setOnCheckedChangeListener(new CallOutgoingYesCheckListener(this));
-        callOutgoingNoCheck.setOnCheckedChangeListener(new CallOutgoingNoCheckListener(this));
+        callOutgoingYesCheck.setOnCheckedChangeListener(new CallOutgoingNoFallbackListener(this));
+        callOutgoingNoCheck.setOnCheckedChangeListener(new CallOutgoingYesFallbackListener(this));
         
         sendMessageYesCheck = (CheckBox)contentView.findViewById(R.id.send_msg_yes_check);
         sendMessageNoCheck = (CheckBox)contentView.findViewById(R.id.send_msg_no_check);
-        sendMessageYesCheck.setOnCheckedChangeListener(new SendMessageYesCheckListener(this));
-        sendMessageNoCheck.setOnCheckedChangeListener(new SendMessageNoCheckListener(this));
+        sendMessageYesCheck.setOnCheckedChangeListener(new SendMessageNoFallbackListener(this));
+        sendMessageNoCheck.setOnCheckedChangeListener(new SendMessageYesFallbackListener(this));
         
         wakeLockYesCheck = (CheckBox)contentView.findViewById(R.id.wakelock_yes_check);
         wakeLockNoCheck = (CheckBox)contentView.findViewById(R.id.wakelock_no_check);
-        wakeLockYesCheck.setOnCheckedChangeListener(new WakeLockYesCheckListener(this));
-        wakeLockNoCheck.setOnCheckedChangeListener(new WakeLockNoCheckListener(this));
+        wakeLockYesCheck.setOnCheckedChangeListener(new WakeLockNoFallbackListener(this));
+        wakeLockNoCheck.setOnCheckedChangeListener(new WakeLockYesFallbackListener(this));
         
         cameraYesCheck = (CheckBox)contentView.findViewById(R.id.camera_yes_check);
         cameraNoCheck = (CheckBox)contentView.findViewById(R.id.camera_no_check);
-        cameraYesCheck.setOnCheckedChangeListener(new CameraYesCheckListener(this));
-        cameraNoCheck.setOnCheckedChangeListener(new CameraNoCheckListener(this));
+        cameraYesCheck.setOnCheckedChangeListener(new CameraNoFallbackListener(this));
+        cameraNoCheck.setOnCheckedChangeListener(new CameraYesFallbackListener(this));
         
         contactYesCheck = (CheckBox)contentView.findViewById(R.id.contact_yes_check);
         contactNoCheck = (CheckBox)contentView.findViewById(R.id.contact_no_check);
-        contactYesCheck.setOnCheckedChangeListener(new ContactYesCheckListener(this));
-        contactNoCheck.setOnCheckedChangeListener(new ContactNoCheckListener(this));
+        contactYesCheck.setOnCheckedChangeListener(new ContactNoFallbackListener(this));
+        contactNoCheck.setOnCheckedChangeListener(new KeepCheckedListenerOne(this));
         
         gmailYesCheck = (CheckBox)contentView.findViewById(R.id.gmail_yes_check);
         gmailNoCheck = (CheckBox)contentView.findViewById(R.id.gmail_no_check);
-        gmailYesCheck.setOnCheckedChangeListener(new GmailYesCheckListener(this));
-        gmailNoCheck.setOnCheckedChangeListener(new GmailNoCheckListener(this));
+        gmailYesCheck.setOnCheckedChangeListener(new KeepCheckedListenerTwo(this));
+        gmailNoCheck.setOnCheckedChangeListener(new KeepCheckedListenerThree(this));
         
         phoneStateYesCheck = (CheckBox)contentView.findViewById(R.id.phone_state_yes_check);
         phoneStateNoCheck = (CheckBox)contentView.findViewById(R.id.phone_state_no_check);
-        phoneStateYesCheck.setOnCheckedChangeListener(new PhoneStateYesCheckListener(this));
-        phoneStateNoCheck.setOnCheckedChangeListener(new PhoneStateNoCheckListener(this));
+        phoneStateYesCheck.setOnCheckedChangeListener(new KeepCheckedListenerFour(this));
+        phoneStateNoCheck.setOnCheckedChangeListener(new KeepCheckedListenerFive(this));
         
         locationYesCheck = (CheckBox)contentView.findViewById(R.id.location_yes_check);
         locationNoCheck = (CheckBox)contentView.findViewById(R.id.location_no_check);
-        locationYesCheck.setOnCheckedChangeListener(new LocationYesCheckListener(this));
-        locationNoCheck.setOnCheckedChangeListener(new LocationNoCheckListener(this));
+        locationYesCheck.setOnCheckedChangeListener(new KeepCheckedListenerSix(this));
+        locationNoCheck.setOnCheckedChangeListener(new KeepCheckedListenerSeven(this));
         
         bookmarkYesCheck = (CheckBox)contentView.findViewById(R.id.bookmark_yes_check);
         bookmarkNoCheck = (CheckBox)contentView.findViewById(R.id.bookmark_no_check);
-        bookmarkYesCheck.setOnCheckedChangeListener(new BookmarkYesCheckListener(this));
-        bookmarkNoCheck.setOnCheckedChangeListener(new BookmarkNoCheckListener(this));
+        bookmarkYesCheck.setOnCheckedChangeListener(new KeepCheckedListenerEight(this));
+        bookmarkNoCheck.setOnCheckedChangeListener(new KeepCheckedListenerNine(this));
         
         doNotKillYesCheck = (CheckBox)contentView.findViewById(R.id.do_not_kill_yes_check);
         doNotKillNoCheck = (CheckBox)contentView.findViewById(R.id.do_not_kill_no_check);
-        doNotKillYesCheck.setOnCheckedChangeListener(new DoNotKillYesCheckListener(this));
-        doNotKillNoCheck.setOnCheckedChangeListener(new DoNotKillNoCheckListener(this));
+        doNotKillYesCheck.setOnCheckedChangeListener(new KeepCheckedListenerTen(this));
+        doNotKillNoCheck.setOnCheckedChangeListener(new KeepCheckedListenerTwelve(this));
         
         adYesCheck = (CheckBox)contentView.findViewById(R.id.ad_yes_check);
         adNoCheck = (CheckBox)contentView.findViewById(R.id.ad_no_check);
-        adYesCheck.setOnCheckedChangeListener(new AdYesCheckListener(this));
-        adNoCheck.setOnCheckedChangeListener(new AdNoCheckListener(this));
+        adYesCheck.setOnCheckedChangeListener(new KeepCheckedListenerThirteen(this));
+        adNoCheck.setOnCheckedChangeListener(new KeepCheckedListenerFourteen(this));
         
         // Flags are addressed by enum ordinal. Reordering the constants of any of these enums
         // makes a box read and clear a different index in the rule set. The install-location

@@ -16,6 +16,6 @@ final class CancelDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		this.dialog.dismiss();
-		this.dialog.release();
+		this.dialog.dispose();
 	}
 }

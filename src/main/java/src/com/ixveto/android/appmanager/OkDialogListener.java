@@ -16,12 +16,12 @@ final class OkDialogListener implements DialogInterface.OnClickListener
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.dialog.saveSettings();
+		this.dialog.applyCheckedStates();
 		if (this.dialog.clickListener != null) {
 			this.dialog.clickListener.onClick(null);
 		}
 		
 		this.dialog.dismiss();
-		this.dialog.release();
+		this.dialog.dispose();
 	}
 }
