@@ -16,16 +16,16 @@ import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.AppInfo2;
 import com.ixveto.android.shared.core.model.AppItem;
 import com.ixveto.android.strings.AppLocationEntry;
-import com.ixveto.android.shared.core.model.AppOrigin;
+import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.strings.PackageRegistry;
 import com.ixveto.android.strings.Permission;
-import com.ixveto.android.shared.core.model.PolicyIcon;
+import com.ixveto.android.strings.ProtectionLevel;
 import com.ixveto.android.shared.core.model.PolicyIcons;
 import com.ixveto.android.shared.core.view.IconStrip;
 import com.toolkit.base.Notice;
 import com.toolkit.base.NoticeSettings;
 import com.ixveto.android.strings.AppCategory;
-import com.toolkit.lib.common.Bounds;
+import com.common.util.lang.IndexUtils;
 import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
 import com.toolkit.lib.common.env.EnvChecker;
@@ -35,7 +35,7 @@ import com.toolkit.lib.system.root.ops.OpsCatalog;
 import com.toolkit.lib.system.shell.SystemCommands;
 import com.a.c.a.Disposable;
 import com.toolkit.android.core.app.DeviceInfo;
-import com.toolkit.ui.base.widget.IconRef;
+import com.app.core.base.view.ImageSource;
 import com.app.core.base.view.list.CheckableItemList;
 import com.toolkit.android.pm.install.ExecMode;
 
@@ -107,13 +107,13 @@ implements Disposable{
 				// sortOrderMap turns menu position i into the flag index the app reports. The flag
 				// checks use that index, while the menu calls use i, so the map needs an entry for
 				// every menu position.
-				final int index = AppManagerActivity.sortOrderMap[i];
+				final int index = AppManagerActivity.actionMessageCodes[i];
 
-				if(appInfo.resetFlags().isSupported(index)) {
+				if(appInfo.resetFlags().contains(index)) {
 					menu.setItemVisible(i, true);
 				}
 
-				if(appInfo.resetFlags().isDisabled(index)) {
+				if(appInfo.resetFlags().isDenied(index)) {
 					menu.setItemChecked(i, false);
 				}
 			}
@@ -496,132 +496,132 @@ implements Disposable{
 	}
 
 	/**
-	 * Looks up which PolicyIcon the info reports for index and appends that icon with its label to
-	 * the strip. An index outside PolicyIcon's range adds nothing. Each *_Gray constant is drawn
+	 * Looks up which ProtectionLevel the info reports for index and appends that icon with its label to
+	 * the strip. An index outside ProtectionLevel's range adds nothing. Each *_Gray constant is drawn
 	 * with its base icon and label.
 	 */
-	public final void addPolicyIcon(int index, AppInfo info, boolean highlighted) {
-		final int iconIndex = info.getPolicyIcon(index);
-		IconRef icon = null;
-		if(Bounds.inRange(iconIndex, PolicyIcon.values().length)) {
-			final PolicyIcon policyIcon = PolicyIcon.values()[iconIndex];
+	public final void addPolicyIcon(int index, AppPolicy info, boolean highlighted) {
+		final int iconIndex = info.resolveState(index);
+		ImageSource icon = null;
+		if(IndexUtils.isInRange(iconIndex, ProtectionLevel.values().length)) {
+			final ProtectionLevel policyIcon = ProtectionLevel.values()[iconIndex];
 			int labelId;
 			switch(policyIcon) {
 				case PhoneState:
 				case PhoneState_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.PhoneState.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.PhoneState.ordinal());
 					labelId = 2131100091;
 					break;
 				case PhoneCall:
 				case PhoneCall_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.PhoneCall.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.PhoneCall.ordinal());
 					labelId = 2131100083;
 					break;
 				case PhoneCall_Blocked:
-					icon = PolicyIcons.getIcon(PolicyIcon.PhoneCall_Blocked.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.PhoneCall_Blocked.ordinal());
 					labelId = 2131100214;
 					break;
 				case SendAndReceiveMessage:
-					icon = PolicyIcons.getIcon(PolicyIcon.SendAndReceiveMessage.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.SendAndReceiveMessage.ordinal());
 					labelId = 2131100084;
 					break;
 				case SendMessage:
 				case SendMessage_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.SendMessage.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.SendMessage.ordinal());
 					labelId = 2131100085;
 					break;
 				case ReceiveMessage:
-					icon = PolicyIcons.getIcon(PolicyIcon.ReceiveMessage.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.ReceiveMessage.ordinal());
 					labelId = 2131100086;
 					break;
 				case SendAndReceiveMessage_Blocked:
-					icon = PolicyIcons.getIcon(PolicyIcon.SendAndReceiveMessage_Blocked.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.SendAndReceiveMessage_Blocked.ordinal());
 					labelId = 2131100215;
 					break;
 				case HasAD:
 				case HasAD_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.HasAD.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.HasAD.ordinal());
 					labelId = 2131100099;
 					break;
 				case Internet:
 				case Internet_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.Internet.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Internet.ordinal());
 					labelId = 2131100095;
 					break;
 				case Internet_2g3g:
-					icon = PolicyIcons.getIcon(PolicyIcon.Internet_2g3g.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Internet_2g3g.ordinal());
 					labelId = 2131100167;
 					break;
 				case Internet_Wifi:
-					icon = PolicyIcons.getIcon(PolicyIcon.Internet_Wifi.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Internet_Wifi.ordinal());
 					labelId = 2131100166;
 					break;
 				case Internet_Blocked:
-					icon = PolicyIcons.getIcon(PolicyIcon.Internet_Blocked.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Internet_Blocked.ordinal());
 					labelId = 2131100168;
 					break;
 				case Internet_Custom:
-					icon = PolicyIcons.getIcon(PolicyIcon.Internet_Custom.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Internet_Custom.ordinal());
 					labelId = 2131100209;
 					break;
 				case Bookmark:
 				case Bookmark_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.Bookmark.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Bookmark.ordinal());
 					labelId = 2131100094;
 					break;
 				case Location:
 				case Location_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.Location.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Location.ordinal());
 					labelId = 2131100092;
 					break;
 				case GPSLocation:
-					icon = PolicyIcons.getIcon(PolicyIcon.GPSLocation.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.GPSLocation.ordinal());
 					labelId = 2131100093;
 					break;
 				case Location_Blocked:
-					icon = PolicyIcons.getIcon(PolicyIcon.Location_Blocked.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Location_Blocked.ordinal());
 					labelId = 2131100218;
 					break;
 				case WakeLock:
 				case WakeLock_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.WakeLock.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.WakeLock.ordinal());
 					labelId = 2131100088;
 					break;
 				case Camera:
 				case Camera_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.Camera.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Camera.ordinal());
 					labelId = 2131100087;
 					break;
 				case Camera_Blocked:
-					icon = PolicyIcons.getIcon(PolicyIcon.Camera_Blocked.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Camera_Blocked.ordinal());
 					labelId = 2131100216;
 					break;
 				case Contact:
 				case Contact_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.Contact.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Contact.ordinal());
 					labelId = 2131100089;
 					break;
 				case Contact_Blocked:
-					icon = PolicyIcons.getIcon(PolicyIcon.Contact_Blocked.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Contact_Blocked.ordinal());
 					labelId = 2131100217;
 					break;
 				case Gmail:
 				case Gmail_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.Gmail.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Gmail.ordinal());
 					labelId = 2131100090;
 					break;
 				case AppBlocked:
 				case AppBlocked_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.AppBlocked.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.AppBlocked.ordinal());
 					labelId = 2131100096;
 					break;
 				case AutoRun:
 				case AutoRun_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.AutoRun.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.AutoRun.ordinal());
 					labelId = 2131100097;
 					break;
 				case AutoRun_Safe:
-					icon = PolicyIcons.getIcon(PolicyIcon.AutoRun_Safe.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.AutoRun_Safe.ordinal());
 					labelId = 2131100098;
 					break;
 				// All storage and system constants land here and are decided from the info rather
@@ -635,64 +635,64 @@ implements Disposable{
 				case SystemNormal:
 				case SystemUnknown:
 				case SystemUpgrade:
-					if(info.isSystemUpgrade()) {
-						icon = PolicyIcons.getIcon(PolicyIcon.SystemUpgrade.ordinal());
+					if(info.isUpdatedSystemPackage()) {
+						icon = PolicyIcons.getIcon(ProtectionLevel.SystemUpgrade.ordinal());
 						labelId = 2131100195;
 						break;
 					}
-					if(info.isSystemApp()) {
+					if(info.isSystemPackage()) {
 						// Origin is read only from AppInfo2. Any other AppInfo counts as UNKNOWN,
 						// which reaches the default case below.
-						int origin = AppOrigin.UNKNOWN.ordinal();
+						int origin = AppCategory.UNKNOWN.ordinal();
 						if(info instanceof AppInfo2) {
-							origin = ((AppInfo2) info).getOrigin();
+							origin = ((AppInfo2) info).getLevel();
 						}
-						if(origin >= 0 && origin < AppOrigin.values().length) {
+						if(origin >= 0 && origin < AppCategory.values().length) {
 							// Each break inside this switch only leaves the inner switch. The
 							// break after it is what leaves the outer one.
-							switch(AppOrigin.values()[origin]) {
+							switch(AppCategory.values()[origin]) {
 								case APP_MANUFACTURE:
 								case APP_GOOGLE:
 								case APP_ANDROID:
 								case TESTER_MANUFACTURE:
 								case TESTER_ANDROID:
-									icon = PolicyIcons.getIcon(PolicyIcon.SystemNormal.ordinal());
+									icon = PolicyIcons.getIcon(ProtectionLevel.SystemNormal.ordinal());
 									labelId = 2131100193;
 									break;
 								case SU:
 								case COMPONENT_MISC:
 								case COMPONENT_MANUFACTURE:
-									icon = PolicyIcons.getIcon(PolicyIcon.SystemImportant.ordinal());
+									icon = PolicyIcons.getIcon(ProtectionLevel.SystemImportant.ordinal());
 									labelId = 2131100192;
 									break;
 								case COMPONENT_GOOGLE:
 								case COMPONENT_ANDROID:
 								case CORE_MANUFACTURE:
 								case CORE_ANDROID:
-									icon = PolicyIcons.getIcon(PolicyIcon.SystemCore.ordinal());
+									icon = PolicyIcons.getIcon(ProtectionLevel.SystemCore.ordinal());
 									labelId = 2131100191;
 									break;
 								default:
-									icon = PolicyIcons.getIcon(PolicyIcon.SystemUnknown.ordinal());
+									icon = PolicyIcons.getIcon(ProtectionLevel.SystemUnknown.ordinal());
 									labelId = 2131100194;
 									break;
 							}
 							break;
 						}
-						// An origin outside AppOrigin's range leaves icon null and labelId 0.
+						// An origin outside AppCategory's range leaves icon null and labelId 0.
 						labelId = 0;
 						break;
 					}
-					if(info.isOnSdCard()) {
-						icon = PolicyIcons.getIcon(PolicyIcon.StoreInSD.ordinal());
+					if(info.isStoredOnSdCard()) {
+						icon = PolicyIcons.getIcon(ProtectionLevel.StoreInSD.ordinal());
 						labelId = 2131100100;
 						break;
 					}
 					// Set first as the fallback, and replaced just below when the install location
 					// is internal only.
-					icon = PolicyIcons.getIcon(PolicyIcon.StoreInSD_Gray.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.StoreInSD_Gray.ordinal());
 					if(info.getInstallLocation() == ExecMode.internalOnly) {
-						icon = PolicyIcons.getIcon(PolicyIcon.StoreInPhone.ordinal());
+						icon = PolicyIcons.getIcon(ProtectionLevel.StoreInPhone.ordinal());
 						labelId = 2131100190;
 						break;
 					}
@@ -700,25 +700,25 @@ implements Disposable{
 					break;
 				case DoNotKill:
 				case DoNotKill_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.DoNotKill.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.DoNotKill.ordinal());
 					labelId = 2131100101;
 					break;
 				case ForceKill:
-					icon = PolicyIcons.getIcon(PolicyIcon.ForceKill.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.ForceKill.ordinal());
 					labelId = 2131100212;
 					break;
 				case BackupApk:
 				case BackupAppData:
 				case Backup_Gray:
-					icon = PolicyIcons.getIcon(PolicyIcon.BackupApk.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.BackupApk.ordinal());
 					labelId = 2131100102;
 					break;
 				case BackupInfo:
-					icon = PolicyIcons.getIcon(PolicyIcon.BackupInfo.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.BackupInfo.ordinal());
 					labelId = 2131100104;
 					break;
 				case Backup_Lock:
-					icon = PolicyIcons.getIcon(PolicyIcon.Backup_Lock.ordinal());
+					icon = PolicyIcons.getIcon(ProtectionLevel.Backup_Lock.ordinal());
 					labelId = 2131100103;
 					break;
 				// Constants without a case here reach the strip with a null icon and labelId 0.
@@ -739,13 +739,13 @@ implements Disposable{
 	 */
 	public final void fillAppActionMenu(CheckableItemList menu) {
 		menu.clear();
-		menu.addItem(new IconRef(2130837559), context.getString(2131099985));
-		menu.addItem(new IconRef(2130837537), context.getString(2131100211));
-		menu.addItem(new IconRef(2130837560), context.getString(2131099991));
-		menu.addItem(new IconRef(2130837561), context.getString(2131099992));
-		menu.addItem(new IconRef(2130837562), context.getString(2131099994));
-		menu.addItem(new IconRef(2130837548), context.getString(2131099995));
-		menu.addItem(new IconRef(2130837534), context.getString(2131100110));
+		menu.addItem(new ImageSource(2130837559), context.getString(2131099985));
+		menu.addItem(new ImageSource(2130837537), context.getString(2131100211));
+		menu.addItem(new ImageSource(2130837560), context.getString(2131099991));
+		menu.addItem(new ImageSource(2130837561), context.getString(2131099992));
+		menu.addItem(new ImageSource(2130837562), context.getString(2131099994));
+		menu.addItem(new ImageSource(2130837548), context.getString(2131099995));
+		menu.addItem(new ImageSource(2130837534), context.getString(2131100110));
 		menu.addItem(null, context.getString(2131099999));
 		menu.addItem(null, context.getString(2131099663));
 	}
@@ -761,7 +761,7 @@ implements Disposable{
 	 */
 	public final boolean canShowNotice(Notice notice) {
 		boolean result = true;
-		if(DeviceInfo.matchesRegion(context) || AppConfig.flavor == BuildFlavor.chs_vc) {
+		if(DeviceInfo.matchesRegion(context) || AppConfig.language == SpeechLanguage.chs_vc) {
 			final NoticeSettings settings = notice.getSettings();
 			boolean enabled;
 			if(settings != null) {
@@ -823,22 +823,22 @@ implements Disposable{
 	public final void fillAppDetailMenu(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(null, context.getString(2131099984));
-		menu.addItem(new IconRef(2130837559), context.getString(2131099985));
-		menu.addItem(new IconRef(2130837537), context.getString(2131100211));
-		menu.addItem(new IconRef(2130837560), context.getString(2131099991));
-		menu.addItem(new IconRef(2130837561), context.getString(2131099992));
+		menu.addItem(new ImageSource(2130837559), context.getString(2131099985));
+		menu.addItem(new ImageSource(2130837537), context.getString(2131100211));
+		menu.addItem(new ImageSource(2130837560), context.getString(2131099991));
+		menu.addItem(new ImageSource(2130837561), context.getString(2131099992));
 		menu.addItem(null, context.getString(2131099993));
 		menu.addItem(null, context.getString(2131099963));
-		menu.addItem(new IconRef(2130837562), context.getString(2131099994));
-		menu.addItem(new IconRef(2130837553), context.getString(2131099987));
+		menu.addItem(new ImageSource(2130837562), context.getString(2131099994));
+		menu.addItem(new ImageSource(2130837553), context.getString(2131099987));
 		menu.addItem(null, context.getString(2131100162));
-		menu.addItem(new IconRef(2130837543), context.getString(2131099989));
-		menu.addItem(new IconRef(2130837543), context.getString(2131100219));
-		menu.addItem(new IconRef(2130837538), context.getString(2131100179));
-		menu.addItem(new IconRef(2130837548), context.getString(2131099995));
-		menu.addItem(new IconRef(2130837534), context.getString(2131100110));
+		menu.addItem(new ImageSource(2130837543), context.getString(2131099989));
+		menu.addItem(new ImageSource(2130837543), context.getString(2131100219));
+		menu.addItem(new ImageSource(2130837538), context.getString(2131100179));
+		menu.addItem(new ImageSource(2130837548), context.getString(2131099995));
+		menu.addItem(new ImageSource(2130837534), context.getString(2131100110));
 		menu.addItem(null, context.getString(2131099997));
-		menu.addItem(new IconRef(2130837551), context.getString(2131099996));
+		menu.addItem(new ImageSource(2130837551), context.getString(2131099996));
 		menu.addItem(null, context.getString(2131099998));
 		menu.addItem(null, context.getString(2131099663));
 	}
@@ -849,15 +849,15 @@ implements Disposable{
 
 	public final void fillAppBatchMenu(CheckableItemList menu) {
 		menu.clear();
-		menu.addItem(new IconRef(2130837559), context.getString(2131100001));
-		menu.addItem(new IconRef(2130837560), context.getString(2131100002));
-		menu.addItem(new IconRef(2130837561), context.getString(2131100003));
+		menu.addItem(new ImageSource(2130837559), context.getString(2131100001));
+		menu.addItem(new ImageSource(2130837560), context.getString(2131100002));
+		menu.addItem(new ImageSource(2130837561), context.getString(2131100003));
 		menu.addItem(null, context.getString(2131100004));
-		menu.addItem(new IconRef(2130837562), context.getString(2131100005));
-		menu.addItem(new IconRef(2130837538), context.getString(2131100180));
-		menu.addItem(new IconRef(2130837548), context.getString(2131100006));
-		menu.addItem(new IconRef(2130837534), context.getString(2131100111));
-		menu.addItem(new IconRef(2130837551), context.getString(2131100007));
+		menu.addItem(new ImageSource(2130837562), context.getString(2131100005));
+		menu.addItem(new ImageSource(2130837538), context.getString(2131100180));
+		menu.addItem(new ImageSource(2130837548), context.getString(2131100006));
+		menu.addItem(new ImageSource(2130837534), context.getString(2131100111));
+		menu.addItem(new ImageSource(2130837551), context.getString(2131100007));
 		menu.addItem(null, context.getString(2131099663));
 	}
 
@@ -930,23 +930,23 @@ implements Disposable{
 	public final void fillToolsMenu(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(null, context.getString(2131100016));
-		menu.addItem(new IconRef(2130837520), context.getString(2131100042));
+		menu.addItem(new ImageSource(2130837520), context.getString(2131100042));
 		menu.addItem(null, context.getString(2131100023));
-		menu.addItem(new IconRef(2130837615), context.getString(2131100021));
-		menu.addItem(new IconRef(2130837616), context.getString(2131100017));
-		menu.addItem(new IconRef(2130837601), context.getString(2131100018));
+		menu.addItem(new ImageSource(2130837615), context.getString(2131100021));
+		menu.addItem(new ImageSource(2130837616), context.getString(2131100017));
+		menu.addItem(new ImageSource(2130837601), context.getString(2131100018));
 		menu.addItem(null, context.getString(2131100020));
-		menu.addItem(new IconRef(2130837570), context.getString(2131100019));
-		menu.addItem(new IconRef(2130837612), context.getString(2131100022));
-		menu.addItem(new IconRef(2130837589), context.getString(2131100024));
-		menu.addItem(new IconRef(2130837575), context.getString(2131100025));
-		menu.addItem(new IconRef(2130837606), context.getString(2131100026));
-		menu.addItem(new IconRef(2130837578), context.getString(2131100027));
+		menu.addItem(new ImageSource(2130837570), context.getString(2131100019));
+		menu.addItem(new ImageSource(2130837612), context.getString(2131100022));
+		menu.addItem(new ImageSource(2130837589), context.getString(2131100024));
+		menu.addItem(new ImageSource(2130837575), context.getString(2131100025));
+		menu.addItem(new ImageSource(2130837606), context.getString(2131100026));
+		menu.addItem(new ImageSource(2130837578), context.getString(2131100027));
 		menu.addItem(null, context.getString(2131100028));
-		menu.addItem(new IconRef(2130837584), context.getString(2131100035));
-		menu.addItem(new IconRef(2130837565), context.getString(2131100036));
-		menu.addItem(new IconRef(2130837563), context.getString(2131100040));
-		menu.addItem(new IconRef(2130837599), context.getString(2131100041));
+		menu.addItem(new ImageSource(2130837584), context.getString(2131100035));
+		menu.addItem(new ImageSource(2130837565), context.getString(2131100036));
+		menu.addItem(new ImageSource(2130837563), context.getString(2131100040));
+		menu.addItem(new ImageSource(2130837599), context.getString(2131100041));
 	}
 
 	public final boolean isReady() {
@@ -969,7 +969,7 @@ implements Disposable{
 
 	public final void fillShortcutMenu(CheckableItemList menu) {
 		menu.clear();
-		menu.addItem(new IconRef(2130837565), context.getString(2131100037));
+		menu.addItem(new ImageSource(2130837565), context.getString(2131100037));
 		menu.addItem(null, context.getString(2131100038));
 		menu.addItem(null, context.getString(2131100039));
 	}
@@ -980,8 +980,8 @@ implements Disposable{
 
 	public final void fillInternetMenu(CheckableItemList menu) {
 		menu.clear();
-		menu.addItem(new IconRef(2130837589), context.getString(2131100169));
-		menu.addItem(new IconRef(2130837590), context.getString(2131100170));
+		menu.addItem(new ImageSource(2130837589), context.getString(2131100169));
+		menu.addItem(new ImageSource(2130837590), context.getString(2131100170));
 		menu.addItem(null, context.getString(2131100171));
 	}
 
@@ -1000,12 +1000,12 @@ implements Disposable{
 
 	public final void fillSystemToolsMenu(CheckableItemList menu) {
 		menu.clear();
-		menu.addItem(new IconRef(2130837581), context.getString(2131100029));
-		menu.addItem(new IconRef(2130837587), context.getString(2131100030));
-		menu.addItem(new IconRef(2130837602), context.getString(2131100031));
-		menu.addItem(new IconRef(2130837595), context.getString(2131100032));
-		menu.addItem(new IconRef(2130837573), context.getString(2131100033));
-		menu.addItem(new IconRef(2130837617), context.getString(2131100034));
+		menu.addItem(new ImageSource(2130837581), context.getString(2131100029));
+		menu.addItem(new ImageSource(2130837587), context.getString(2131100030));
+		menu.addItem(new ImageSource(2130837602), context.getString(2131100031));
+		menu.addItem(new ImageSource(2130837595), context.getString(2131100032));
+		menu.addItem(new ImageSource(2130837573), context.getString(2131100033));
+		menu.addItem(new ImageSource(2130837617), context.getString(2131100034));
 	}
 
 	public final boolean clearPackageData(String packageName) {
@@ -1014,17 +1014,17 @@ implements Disposable{
 
 	public final void fillMainMenu(CheckableItemList menu) {
 		menu.clear();
-		menu.addItem(new IconRef(2130837620), context.getString(2131099955));
-		menu.addItem(new IconRef(2130837549), context.getString(2131100125));
-		menu.addItem(new IconRef(2130837539), context.getString(2131100128));
-		menu.addItem(new IconRef(2130837535), context.getString(2131100139));
-		menu.addItem(new IconRef(2130837544), context.getString(2131100200));
-		menu.addItem(new IconRef(2130837545), context.getString(2131099658));
-		menu.addItem(new IconRef(2130837536), context.getString(2131100201));
-		menu.addItem(new IconRef(2130837529), context.getString(2131100127));
-		menu.addItem(new IconRef(2130837522), context.getString(2131100126));
-		menu.addItem(new IconRef(2130837530), context.getString(2131099968));
-		menu.addItem(new IconRef(2130837523), context.getString(2131099949));
+		menu.addItem(new ImageSource(2130837620), context.getString(2131099955));
+		menu.addItem(new ImageSource(2130837549), context.getString(2131100125));
+		menu.addItem(new ImageSource(2130837539), context.getString(2131100128));
+		menu.addItem(new ImageSource(2130837535), context.getString(2131100139));
+		menu.addItem(new ImageSource(2130837544), context.getString(2131100200));
+		menu.addItem(new ImageSource(2130837545), context.getString(2131099658));
+		menu.addItem(new ImageSource(2130837536), context.getString(2131100201));
+		menu.addItem(new ImageSource(2130837529), context.getString(2131100127));
+		menu.addItem(new ImageSource(2130837522), context.getString(2131100126));
+		menu.addItem(new ImageSource(2130837530), context.getString(2131099968));
+		menu.addItem(new ImageSource(2130837523), context.getString(2131099949));
 	}
 
 	public final void fillBackupMenu(CheckableItemList menu) {
@@ -1183,9 +1183,9 @@ implements Disposable{
 
 	public final void fillQuickMenu(CheckableItemList menu) {
 		menu.clear();
-		menu.addItem(new IconRef(2130837556), context.getString(2131099986));
-		menu.addItem(new IconRef(2130837537), context.getString(2131100210));
-		menu.addItem(new IconRef(2130837559), context.getString(2131099990));
+		menu.addItem(new ImageSource(2130837556), context.getString(2131099986));
+		menu.addItem(new ImageSource(2130837537), context.getString(2131100210));
+		menu.addItem(new ImageSource(2130837559), context.getString(2131099990));
 		menu.addItem(null, context.getString(2131099663));
 	}
 }

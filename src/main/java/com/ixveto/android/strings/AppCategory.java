@@ -12,4 +12,12 @@ public enum AppCategory {
 	COMPONENT_MISC,
 	COMPONENT_MANUFACTURE, COMPONENT_GOOGLE, COMPONENT_ANDROID, 
 	CORE_MANUFACTURE, CORE_ANDROID, 	
+	;
+
+	/**
+	 * A name from the hidden string table, which holds no values here.
+	 */
+	public static String getCategory(int id) {
+		return null;
+	}
 }

@@ -841,6 +841,13 @@ public class AppInfo implements Disposable {
 		this.setFlag(PackageFlag.InfoReadyFlag_PackageSignature, isPackageSignatureReady);
 	}
 	
+	/**
+	 * The app's description for sharing: its label in bold, then the package details at %s.
+	 */
+	public final String getDescriptionTemplate() {
+		return "<b>" + String.valueOf(getLabel()).replace("%", "%%") + "</b><br/>%s";
+	}
+
 	public final String getLabel(){
 		return label;
 	}

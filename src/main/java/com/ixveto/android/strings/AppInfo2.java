@@ -353,4 +353,11 @@ public final class AppInfo2 extends AppPolicy {
 	public final int getLevel() {
 		return this.level;
 	}
+
+	/**
+	 * Puts the package's stored disabled state on the device.
+	 */
+	public final boolean applyTo(com.toolkit.lib.system.pkg.PackageHelper helper) {
+		return isPackageDisabled() ? helper.disablePackage(getPackageName()) : helper.enablePackage(getPackageName());
+	}
 }
