@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.core.base.Disposable;
-import com.app.core.base.android.AndroidHelper;
+import com.app.device.core.apps.AppActions;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
@@ -39,7 +39,7 @@ public final class AboutDialog extends AlertDialog implements Disposable {
         shareButton = null;
         websiteButton = null;
         this.context = context;
-        helper = new AndroidHelper(this.context);
+        helper = new AppActions(this.context);
         inflater = LayoutInflater.from(context);
         contentView = (LinearLayout) inflater.inflate(
                 R.layout.lib_about_dialog, null);
@@ -53,9 +53,8 @@ public final class AboutDialog extends AlertDialog implements Disposable {
         try {
             PackageInfo info = this.context.getPackageManager()
                     .getPackageInfo(this.context.getPackageName(), 0);
-            new StringBuilder(String.valueOf(this.context
-                    .getString(R.string.Common_Version))).append(info.versionName).toString();
-            versionView.setText("Ver:3.3.5 by sample_modder");
+            versionView.setText(new StringBuilder(String.valueOf(this.context
+                    .getString(R.string.Common_Version))).append(info.versionName).toString());
             iconView.setImageDrawable(this.context.getPackageManager()
                     .getApplicationIcon(this.context.getPackageName()));
         } catch (PackageManager.NameNotFoundException ex) {
@@ -96,7 +95,7 @@ public final class AboutDialog extends AlertDialog implements Disposable {
      * Run at most once per dialog: helper is nulled here and dereferenced without a check.
      */
     @Override
-    public final void releaseViews() {
+    public final void release() {
         titleView = null;
         versionView = null;
         if (contentView != null) {
@@ -111,11 +110,11 @@ public final class AboutDialog extends AlertDialog implements Disposable {
     }
 
     /**
-     * Package-private so the click listeners can reach it. It is null after releaseViews, so
+     * Package-private so the click listeners can reach it. It is null after release, so
      * listeners must use it before releasing.
      */
     Context context;
-    private AndroidHelper helper;
+    private AppActions helper;
     private LayoutInflater inflater;
     private LinearLayout contentView;
     private TextView titleView;
