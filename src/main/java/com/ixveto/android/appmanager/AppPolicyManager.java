@@ -80,7 +80,7 @@ implements Disposable{
 	 * app supports it, and it stays checked only if no app has it disabled. A null or empty list,
 	 * or a null menu, leaves the menu untouched.
 	 */
-	public final static void applyPermissions(AppEntryList list, CheckableItemList menu) {
+	public final static void fillArchiveMenu(AppEntryList list, CheckableItemList menu) {
 		if(list == null || list.size() <= 0 || menu == null) {
 			return;
 		}
@@ -735,9 +735,9 @@ implements Disposable{
 	}
 
 	/**
-	 * The first seven entries use the same icon and label pairs as entries in fillAppDetailMenu.
+	 * The first seven entries use the same icon and label pairs as entries in fillActionItems.
 	 */
-	public final void fillAppActionMenu(CheckableItemList menu) {
+	public final void fillBackupOptions(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(new ImageSource(2130837559), context.getString(2131099985));
 		menu.addItem(new ImageSource(2130837537), context.getString(2131100211));
@@ -750,7 +750,7 @@ implements Disposable{
 		menu.addItem(null, context.getString(2131099663));
 	}
 
-	public final boolean freeStorage(long size, IPackageDataObserver.Stub observer) {
+	public final boolean clearAppCache(long size, IPackageDataObserver.Stub observer) {
 		return cache.freeStorage(size, observer);
 	}
 
@@ -813,14 +813,14 @@ implements Disposable{
 	}
 
 	/**
-	 * Same filled template as shareAppInfo builds, but returned as plain text without HTML
+	 * Same filled template as share builds, but returned as plain text without HTML
 	 * parsing.
 	 */
-	public final String buildDescription(AppInfo info) {
+	public final String describe(AppInfo info) {
 		return StringUtils.fill(info.getDescriptionTemplate(), cache.getDetails(info.getPackageName()).toString());
 	}
 
-	public final void fillAppDetailMenu(CheckableItemList menu) {
+	public final void fillActionItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(null, context.getString(2131099984));
 		menu.addItem(new ImageSource(2130837559), context.getString(2131099985));
@@ -847,7 +847,7 @@ implements Disposable{
 		return cache.installPackage(packageName);
 	}
 
-	public final void fillAppBatchMenu(CheckableItemList menu) {
+	public final void fillDialogItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(new ImageSource(2130837559), context.getString(2131100001));
 		menu.addItem(new ImageSource(2130837560), context.getString(2131100002));
@@ -872,7 +872,7 @@ implements Disposable{
 	/**
 	 * The same subject string is passed twice. The body is the filled description parsed as HTML.
 	 */
-	public final boolean shareAppInfo(AppInfo info) {
+	public final boolean share(AppInfo info) {
 		final String subject = context.getString(2131099680);
 		final Spanned body = Html.fromHtml(StringUtils.fill(info.getDescriptionTemplate(), cache.getDetails(info.getPackageName()).toString()));
 		return cache.share(subject, subject, body);
@@ -901,7 +901,7 @@ implements Disposable{
 	 * Items are in a fixed positional order that does not follow resource id order; several
 	 * adjacent pairs list the higher id first.
 	 */
-	public final void fillSortMenu(CheckableItemList menu) {
+	public final void fillSortItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(null, context.getString(2131099973));
 		menu.addItem(null, context.getString(2131099974));
@@ -927,7 +927,7 @@ implements Disposable{
 		return cache.killPackage(packageName);
 	}
 
-	public final void fillToolsMenu(CheckableItemList menu) {
+	public final void fillFilterItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(null, context.getString(2131100016));
 		menu.addItem(new ImageSource(2130837520), context.getString(2131100042));
@@ -967,7 +967,7 @@ implements Disposable{
 		return cache.isRootAvailable() ? SystemCommands.getExecMode() : mode;
 	}
 
-	public final void fillShortcutMenu(CheckableItemList menu) {
+	public final void fillStorageItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(new ImageSource(2130837565), context.getString(2131100037));
 		menu.addItem(null, context.getString(2131100038));
@@ -978,7 +978,7 @@ implements Disposable{
 		return cache.enablePackage(packageName);
 	}
 
-	public final void fillInternetMenu(CheckableItemList menu) {
+	public final void fillExpertItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(new ImageSource(2130837589), context.getString(2131100169));
 		menu.addItem(new ImageSource(2130837590), context.getString(2131100170));
@@ -989,7 +989,7 @@ implements Disposable{
 	 * Needs SDK level 8 or above and a supported environment. The stored preference defaults to
 	 * isRestricted() when unset.
 	 */
-	public final boolean isFeatureEnabled() {
+	public final boolean canMoveApps() {
 		return DeviceInfo.getSdkVersion() >= 8 && EnvChecker.isSupported()
 				&& PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(2131100267), isRestricted());
 	}
@@ -998,7 +998,7 @@ implements Disposable{
 		return cache.disablePackage(packageName);
 	}
 
-	public final void fillSystemToolsMenu(CheckableItemList menu) {
+	public final void fillClearCacheItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(new ImageSource(2130837581), context.getString(2131100029));
 		menu.addItem(new ImageSource(2130837587), context.getString(2131100030));
@@ -1008,11 +1008,11 @@ implements Disposable{
 		menu.addItem(new ImageSource(2130837617), context.getString(2131100034));
 	}
 
-	public final boolean clearPackageData(String packageName) {
+	public final boolean cleanData(String packageName) {
 		return cache.clearPackageData(packageName);
 	}
 
-	public final void fillMainMenu(CheckableItemList menu) {
+	public final void fillSizeItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(new ImageSource(2130837620), context.getString(2131099955));
 		menu.addItem(new ImageSource(2130837549), context.getString(2131100125));
@@ -1027,7 +1027,7 @@ implements Disposable{
 		menu.addItem(new ImageSource(2130837523), context.getString(2131099949));
 	}
 
-	public final void fillBackupMenu(CheckableItemList menu) {
+	public final void fillConfirmItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(null, context.getString(2131100202));
 		menu.addItem(null, context.getString(2131100203));
@@ -1039,7 +1039,7 @@ implements Disposable{
 		return cache.getStatusText();
 	}
 
-	public final void fillFilterMenu(CheckableItemList menu) {
+	public final void fillUninstallItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(null, context.getString(2131100129));
 		menu.addItem(null, context.getString(2131100130));
@@ -1050,7 +1050,7 @@ implements Disposable{
 		return cache.getErrorText();
 	}
 
-	public final void fillConfirmMenu(CheckableItemList menu) {
+	public final void fillDonateItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(null, context.getString(2131100135));
 		menu.addItem(null, context.getString(2131100136));
@@ -1062,7 +1062,7 @@ implements Disposable{
 	 * name and description, and the last is a running position from 0 to 25. Codes 2, 10 and 12
 	 * are not listed, so code and position drift apart after code 1.
 	 */
-	public final void registerOps() {
+	public final void registerPolicies() {
 		OpsCatalog.resetPrimary();
 		OpsCatalog.addPrimary(0, context.getString(2131100378), context.getString(2131100379), 0);
 		OpsCatalog.addPrimary(1, context.getString(2131100380), context.getString(2131100381), 1);
@@ -1092,7 +1092,7 @@ implements Disposable{
 		OpsCatalog.addPrimary(40, context.getString(2131100458), context.getString(2131100459), 25);
 	}
 
-	public final void fillRestoreMenu(CheckableItemList menu) {
+	public final void fillAboutItems(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(null, context.getString(2131100140));
 		menu.addItem(null, context.getString(2131100141));
@@ -1100,11 +1100,11 @@ implements Disposable{
 	}
 
 	/**
-	 * Same layout as registerOps, with positions 0 to 21. Code 0 gets its own pair of strings
+	 * Same layout as registerPolicies, with positions 0 to 21. Code 0 gets its own pair of strings
 	 * here, and codes 1, 17, 18 and 19 are not registered. As a result, the same code sits at
 	 * different positions in the two tables.
 	 */
-	public final void registerSecondaryOps() {
+	public final void registerBackupPolicies() {
 		OpsCatalog.resetSecondary();
 		OpsCatalog.addSecondary(0, context.getString(2131100464), context.getString(2131100465), 0);
 		OpsCatalog.addSecondary(3, context.getString(2131100384), context.getString(2131100385), 1);
@@ -1130,7 +1130,7 @@ implements Disposable{
 		OpsCatalog.addSecondary(40, context.getString(2131100458), context.getString(2131100459), 21);
 	}
 
-	public final void fillKillMenu(CheckableItemList menu) {
+	public final void fillSignMenu(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(null, context.getString(2131100175));
 		menu.addItem(null, context.getString(2131100176));
@@ -1141,8 +1141,8 @@ implements Disposable{
 	}
 
 	// each entry carries its op code as the item tag
-	public final void fillOpsMenu(CheckableItemList menu) {
-		// Labels reuse the name strings that registerOps and registerSecondaryOps give the same
+	public final void fillStatusMenu(CheckableItemList menu) {
+		// Labels reuse the name strings that registerPolicies and registerBackupPolicies give the same
 		// code, with code 0 taking the secondary label. Codes 28 to 39 appear only here, and codes
 		// 1, 17, 18, 19, 21 and 22 are absent. The list order follows neither code order nor table
 		// position.
@@ -1181,7 +1181,7 @@ implements Disposable{
 		menu.addItem(null, context.getString(2131100456), 39);
 	}
 
-	public final void fillQuickMenu(CheckableItemList menu) {
+	public final void fillHelpMenu(CheckableItemList menu) {
 		menu.clear();
 		menu.addItem(new ImageSource(2130837556), context.getString(2131099986));
 		menu.addItem(new ImageSource(2130837537), context.getString(2131100210));
