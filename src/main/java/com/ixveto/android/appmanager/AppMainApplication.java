@@ -45,6 +45,10 @@ public class AppMainApplication extends ApplicationBase{
         return adManager;
     }
 
+    public final PreferenceFlags getPreferenceHelper() {
+        return new PreferenceFlags(this);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -8,7 +8,7 @@ import android.preference.Preference;
 import com.app.usage.ShellCommands;
 import com.a.d.a.StringUtils;
 import com.a.d.a.image.AlertHelper;
-import com.commonlib.android.util.storage.ExternalStorage;
+import com.app.util.common.storage.StoragePaths;
 import com.toolkit.android.core.app.DeviceInfo;
 import com.ixveto.android.common.base.ui.MessageHelper;
 
@@ -68,7 +68,7 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
 	 * needs a non-empty external storage path.
 	 */
 	private void updateSummaries() {
-		String basePath = ExternalStorage.getPath();
+		String basePath = StoragePaths.getExternalStoragePath();
 		
 		externalPref.setEnabled(autoMovePref.isChecked());
 		sdPref.setEnabled(!StringUtils.isEmpty((CharSequence) basePath));
@@ -159,7 +159,7 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
 		
 		if (preference.getKey().equals(getString(R.string.key_enable_backup_sdcard))) {
 			Boolean bool = (Boolean)newValue;
-			String basePath = ExternalStorage.getPath();
+			String basePath = StoragePaths.getExternalStoragePath();
 			
 			// Checking uses the storage path read at this moment; unchecking clears the base path
 			// with null.
@@ -211,8 +211,8 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
 		{
 			if ((Boolean)newValue){
 				// Enabling auto move only shows a warning; the change is accepted either way.
-				AlertHelper.show(this, getString(R.string.title_warning),
-						getString(R.string.text_warn_overwrite_old_settings), null, null);			
+				AlertHelper.show(this, getString(R.string.text_warn_overwrite_old_settings),
+						getString(R.string.ok), null, null);			
 			}
 			
 			autoMovePref.setChecked((Boolean)newValue);
