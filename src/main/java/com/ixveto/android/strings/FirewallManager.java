@@ -117,6 +117,13 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		}
 	}
 
+	/**
+	 * The icon shown for one ProtectionLevel ordinal.
+	 */
+	public final void setIcon(int permission, Request icon) {
+		setResultHolder(permission, icon);
+	}
+
 	public static Request findResultHolder(int permission) {
 		return IndexUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
 	}

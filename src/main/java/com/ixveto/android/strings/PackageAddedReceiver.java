@@ -29,9 +29,9 @@ public class PackageAddedReceiver extends BaseReceiver {
 					ApplicationInfo info = packageInfo.applicationInfo;
 
 					if (null != info) {
-						if (AppInfo2.isSystemFlag(info.flags)
-								|| AppInfo2.isUpdatedSystemFlag(info.flags)
-								|| AppInfo2.isStubFlag(info.flags)) {
+						if (AppInfo2.testBit0(info.flags)
+								|| AppInfo2.testBit7(info.flags)
+								|| AppInfo2.testBit18(info.flags)) {
 							// not reported
 						} else if (AppInfo.isKnownPath(info.sourceDir)) {
 							// not reported
