@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.a.d.a.image.ImageManager;
+import com.ixveto.android.appmanager.BackupPaths;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,11 +34,14 @@ final class Packages {
 	}
 
 	/**
-	 * The model over the installed packages, loaded as the start task loads it.
+	 * The model over the installed packages, made as the application makes it and loaded as the
+	 * start task loads it.
 	 */
 	static FirewallManager load() {
 		Application app = RuntimeEnvironment.getApplication();
 		FirewallManager manager = new FirewallManager(app, new ImageManager(app));
+		manager.setPaths(BackupPaths.getApkPath(), BackupPaths.getSysApkPath(), BackupPaths.getApkInfoPath(),
+				BackupPaths.getAppDataPath(), BackupPaths.getAppExtDataPath());
 		manager.loadAllPackages(false, () -> false);
 		return manager;
 	}

@@ -61,8 +61,6 @@ public class SettingsXmlTest {
 		Files.write(apk.toPath(), new byte[] { 1, 2, 3 });
 		Packages.install("com.example.notes", "Notes", 12, 0);
 		FirewallManager manager = Packages.load();
-		manager.setPaths(BackupPaths.getApkPath(), BackupPaths.getSysApkPath(), BackupPaths.getApkInfoPath(),
-				BackupPaths.getAppDataPath(), BackupPaths.getAppExtDataPath());
 		BackupPaths.clearApkBackups();
 		AppInfo2 notes = manager.findAppInfo("com.example.notes");
 		notes.applyPolicy(1);
@@ -84,12 +82,8 @@ public class SettingsXmlTest {
 		assertTrue(read.hasInternetPermission());
 		assertFalse(read.hasCameraPermission());
 
-		// the next scan of the backup folders finds both files for the installed version
+		// the next load's scan of the backup folders finds both files for the installed version
 		FirewallManager next = Packages.load();
-		next.setPaths(BackupPaths.getApkPath(), BackupPaths.getSysApkPath(), BackupPaths.getApkInfoPath(),
-				BackupPaths.getAppDataPath(), BackupPaths.getAppExtDataPath());
-		next.requestRefresh(new RefreshType[] { RefreshType.refreshInstPkgBackupXMLList, RefreshType.refreshInstPkgBackupApkList });
-		next.refreshBackupLists();
 		assertTrue(next.findAppInfo("com.example.notes").isBackup());
 		assertTrue(next.findAppInfo("com.example.notes").hasBackupApk());
 	}
