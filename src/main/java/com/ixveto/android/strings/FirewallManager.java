@@ -491,8 +491,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		this.helper = null;
 		this.policyHelper.dispose();
 		this.policyHelper = null;
-		this.packageCache.dispose();
-		this.packageCache = null;
+		// The package cache is disposed by super.release().
 		this.packageStore.release();
 		this.packageStore = null;
 		this.nameCache.release();
