@@ -3,6 +3,8 @@ package com.ixveto.android.appmanager;
 import android.content.Context;
 import android.os.Environment;
 
+import com.common.system.pkg.storage.StorageSpace;
+
 import java.io.File;
 
 /**
@@ -69,6 +71,27 @@ public final class BackupPaths {
 	 */
 	public static String getFormattedPath(String packageName) {
 		return getSettingsPath() + "/" + packageName + ".xml";
+	}
+
+	/**
+	 * The space the backups take: the bytes of every file under the app's folder.
+	 */
+	public static StorageSpace getBaseDirectory() {
+		StorageSpace space = new StorageSpace();
+		space.size = sizeOf(new File(getBasePath(), folderName));
+		return space;
+	}
+
+	private static long sizeOf(File file) {
+		File[] children = file.listFiles();
+		if (children == null) {
+			return file.length();
+		}
+		long size = 0L;
+		for (File child : children) {
+			size += sizeOf(child);
+		}
+		return size;
 	}
 
 	public static boolean isBasePathWritable() {

@@ -71,6 +71,7 @@ public class SettingsXmlTest {
 		assertTrue(manager.runOperation(notes, 256 | 512, null));
 		File xml = new File(BackupPaths.getApkInfoPath(), "com.example.notes-12.xml");
 		assertTrue(new File(BackupPaths.getApkPath(), "com.example.notes-12.apk").isFile());
+		assertTrue(BackupPaths.getBaseDirectory().size > 3);
 
 		AppInfo read = new AppInfo(null, 0);
 		PackageInfoXmlHandler handler = new PackageInfoXmlHandler(RuntimeEnvironment.getApplication());
