@@ -17,8 +17,9 @@ import com.ixveto.android.strings.FirewallManager;
 import com.ixveto.android.common.app.ui.ComponentListAdapter;
 import com.ixveto.android.common.app.ui.ComponentListEntry;
 import com.ixveto.android.common.app.ui.UnavailableNotice;
-import com.toolkit.ads.banner.AdBannerView;
-import com.corelib.base.BaseActivity;
+import com.welveto.module.plugin.AdBannerView;
+import com.framework.api.log.ActionLog;
+import com.welveto.theme.ThemedActivity;
 import com.toolkit.ui.core.widget.DialogUtils;
 import com.toolkit.ui.core.widget.ImageUtils;
 import com.app.core.base.view.list.CheckableItemList;
@@ -28,7 +29,7 @@ import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
 import com.a.d.a.async.ControlledThread;
 
-public abstract class AppDetailActivity extends BaseActivity{
+public abstract class AppDetailActivity extends ThemedActivity{
 	/**
 	 * Maps an action code to a message resource and posts only when the notification preference
 	 * allows.
@@ -64,7 +65,7 @@ public abstract class AppDetailActivity extends BaseActivity{
 		boolean notification = PreferenceManager.getDefaultSharedPreferences(AppDetailActivity.this).getBoolean(getString(2131100245), true);
 		// A missing preference counts as on, so notifications post by default.
 		if (notification) {
-			getNotifier().post(action, s, notificationTitle, string2, string3);
+			((ActionLog) loadLogStore()).log(action, s, notificationTitle, string2, string3);
 		}
 	}
 	/**
@@ -148,6 +149,13 @@ public abstract class AppDetailActivity extends BaseActivity{
 			this.progressDialog.dismiss();
 			this.progressDialog = null;
 		}
+	}
+	/**
+	 * Shows the rows again with their current state.
+	 */
+	final void refreshList() {
+		if (this.listAdapter != null)
+			this.listAdapter.notifyDataSetChanged();
 	}
 	final void dismissLoadingDialog(){
 
@@ -259,7 +267,7 @@ public abstract class AppDetailActivity extends BaseActivity{
 		this.setContentView(2130903048);
 		this.setupTitleIcon();
 		this.appManager = ((AppMainApplication) this.getApplicationContext()).getAppManager();
-        this.handler = new ResultHandler(this, (byte) 0);
+        this.handler = new ResultHandler(this);
         Bundle args = this.getIntent().getExtras();
 		// Without extras, currentApp and appList stay null: the header stays blank and the list
 		// gets no adapter.
@@ -270,7 +278,7 @@ public abstract class AppDetailActivity extends BaseActivity{
 				this.handler.sendEmptyMessage(1);
 				Logger.error(this, "Illegal Argument");
 			}else{
-				this.currentApp = this.appManager.parseBackupName(packageName);
+				this.currentApp = this.appManager.findPackage(packageName);
 				this.appList = new ComponentManager(this, currentApp, this.appManager.takePendingInfo());
 			}
 		}
@@ -286,7 +294,7 @@ public abstract class AppDetailActivity extends BaseActivity{
 		helpIconView.setOnClickListener(listener);
 
 
-        boolean isShowAd = this.isAdSupported() && !this.isAdFree();
+        boolean isShowAd = this.shouldShowAds() && !this.isProVersion();
         if(isShowAd)
 		{
 			AdBannerView adView =  new AdBannerView(this);
@@ -340,7 +348,7 @@ public abstract class AppDetailActivity extends BaseActivity{
 		this.loadingDialog = ProgressDialog.show(this, null, getString(2131099675), true);
 		if (ControlledThread.isFinished(this.loadThread)){
             this.setProgressBarIndeterminateVisibility(true);
-			this.loadThread = new ApplyTask(this, (byte) 0);
+			this.loadThread = new ApplyTask(this);
 			this.loadThread.start();
 		}
 		else

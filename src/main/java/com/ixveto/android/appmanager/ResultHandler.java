@@ -3,7 +3,7 @@ package com.ixveto.android.appmanager;
 import android.os.Message;
 import android.view.Gravity;
 
-import com.appframe.core.base.MessageHandler;
+import com.common.util.base.BaseHandler;
 import com.ixveto.android.core.config.util.UiHelper;
 import com.ixveto.android.gmappmgr.R;
 
@@ -11,7 +11,7 @@ import com.ixveto.android.gmappmgr.R;
  * Turns worker-task results into activity updates. Tasks report through activity.handler using one
  * of the WHAT codes below.
  */
-final class ResultHandler extends MessageHandler {
+final class ResultHandler extends BaseHandler {
 	final AppDetailActivity activity;
 
 	ResultHandler(AppDetailActivity activity) {

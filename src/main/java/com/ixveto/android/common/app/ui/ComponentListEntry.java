@@ -1,0 +1,53 @@
+package com.ixveto.android.common.app.ui;
+
+import android.content.ComponentName;
+
+import com.ixveto.android.core.config.util.ToggleState;
+import com.ixveto.android.strings.ComponentGroup;
+import com.ixveto.android.strings.ComponentItem;
+
+/**
+ * One row of the component list: a component of the app and the state the user wants for it,
+ * which starts as the device's.
+ */
+public final class ComponentListEntry implements ComponentItem, ToggleState {
+	private final ComponentGroup group;
+	private boolean enabled;
+
+	public ComponentListEntry(ComponentGroup group) {
+		this.group = group;
+		this.enabled = group.isEnabled();
+	}
+
+	public final ComponentGroup getGroup() {
+		return group;
+	}
+
+	/**
+	 * The component's class name without its package.
+	 */
+	@Override
+	public final String getName() {
+		final String name = group.getComponentClass();
+		return name == null ? "" : name.substring(name.lastIndexOf('.') + 1);
+	}
+
+	@Override
+	public final boolean isEnabled() {
+		return enabled;
+	}
+
+	@Override
+	public final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	@Override
+	public final ComponentName getTarget() {
+		return group.getComponent();
+	}
+
+	public final String getComponentName() {
+		return group.getComponentClass();
+	}
+}
