@@ -33,6 +33,24 @@ public final class ComponentListEntry implements ComponentItem, ToggleState {
 	}
 
 	@Override
+	public final String getLabel() {
+		return getName();
+	}
+
+	/**
+	 * Rows name their component, not a resource.
+	 */
+	@Override
+	public final String getResource() {
+		return null;
+	}
+
+	@Override
+	public final boolean isChecked() {
+		return enabled;
+	}
+
+	@Override
 	public final boolean isEnabled() {
 		return enabled;
 	}
