@@ -186,6 +186,13 @@ public final class AppRuleSet extends ManagedComponent {
 	}
 
 	/**
+	 * Allows every option again.
+	 */
+	public final void resetFlags() {
+		process();
+	}
+
+	/**
 	 * Sets every option of every group, which each evaluator reads as no filtering.
 	 */
 	@Override

@@ -8,6 +8,7 @@ import com.lib.util.common.list.Refreshable;
  */
 public abstract class ManagedComponent {
 	private Refreshable parent = null;
+	private boolean updating = false;
 
 	public ManagedComponent(Refreshable parent) {
 		this.parent = parent;
@@ -17,9 +18,21 @@ public abstract class ManagedComponent {
 
 	protected abstract void process();
 
+	/**
+	 * Options changed between beginUpdate and endUpdate refill the list once, at endUpdate.
+	 */
+	public final void beginUpdate() {
+		updating = true;
+	}
+
+	public final void endUpdate() {
+		updating = false;
+		pulse();
+	}
+
 	protected final void pulse() {
 		Refreshable current = parent;
-		if (current != null) {
+		if (current != null && !updating) {
 			current.refresh();
 		}
 	}
