@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import com.ixveto.android.R;
 import com.ixveto.android.sysinfo.StorageInfo;
-import com.toolkit.platform.system.storage.SpaceInfo;
+import com.app.core.system.info.SizeInfo;
 import com.toolkit.platform.system.storage.TempCleaner;
 import com.a.d.a.async.ControlledThread;
 
@@ -27,7 +27,7 @@ final class CacheClearTask extends ControlledThread {
 	public final void run() {
 		long freed = 0L;
 		try {
-			SpaceInfo before = StorageInfo.getInternalStorage();
+			SizeInfo before = StorageInfo.getInternalStorage();
 			// Reset before the request, since the observer may set it as soon as clearAppCache is
 			// called.
 			finished = false;

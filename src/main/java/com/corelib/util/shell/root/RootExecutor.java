@@ -7,16 +7,24 @@ import android.preference.PreferenceManager;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
+import com.a.d.a.shell.ShellExecutor;
+import com.app.ops.OpEntryList;
+import com.app.ops.PackageOps;
 import com.kit.core.system.shell.RootShell;
+
+import android.app.AppOpsManager;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Runs the app's root commands on the device's shell through su: stopping packages, and
- * extracting the helper binary the app ships in its assets.
+ * Runs the app's root commands on the device's shell through su: stopping packages, reading and
+ * setting app-ops, and extracting the helper binary the app ships in its assets.
  */
 public final class RootExecutor {
 
@@ -62,5 +70,40 @@ public final class RootExecutor {
 			Logger.error(RootExecutor.class, ExceptionFormatter.format(e));
 			return false;
 		}
+	}
+
+	/**
+	 * Gives the device the changed app-ops of the packages in one root shell.
+	 */
+	public final boolean applyOpChanges(Context context, OpEntryList changes) {
+		return changes.isEmpty() || RootShell.run(changes.toCommands());
+	}
+
+	/**
+	 * The app-ops modes of every package the device lists (dumpsys appops: a "Package name:" line,
+	 * then one "OP_NAME (mode):" line per op); null when the list can't be read.
+	 */
+	public final List<PackageOps> getList() {
+		String text = ShellExecutor.run("su -c \"dumpsys appops\"");
+		if (text == null) {
+			return null;
+		}
+		List<PackageOps> list = new ArrayList<PackageOps>();
+		PackageOps current = null;
+		for (String line : text.split("\n")) {
+			line = line.trim();
+			if (line.startsWith("Package ") && line.endsWith(":")) {
+				current = new PackageOps(line.substring(8, line.length() - 1));
+				list.add(current);
+			} else if (current != null && line.matches("[A-Z_]+ \\(\\w+\\).*")) {
+				int mode = Arrays.asList(AppOpsManager.MODE_NAMES).indexOf(line.substring(line.indexOf('(') + 1, line.indexOf(')')));
+				try {
+					current.setMode(AppOpsManager.strDebugOpToOp(line.substring(0, line.indexOf(' '))), mode);
+				} catch (IllegalArgumentException e) {
+					Logger.error(this, ExceptionFormatter.format(e));
+				}
+			}
+		}
+		return list;
 	}
 }
