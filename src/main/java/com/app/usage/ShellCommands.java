@@ -20,11 +20,12 @@ public final class ShellCommands {
   }
 
   /**
-   * Finds the device's iptables; the app brings none of its own.
+   * Finds the device's iptables; the app brings none of its own. The system property device.root
+   * names the folder that stands in for the device's root (stubs/device).
    */
   public static void initBinary(Context context) {
     for (String path : BINARY_PATHS) {
-      if (new File(path).exists()) {
+      if (new File(System.getProperty("device.root", "") + path).exists()) {
         binary = path;
         return;
       }
@@ -42,10 +43,11 @@ public final class ShellCommands {
   }
 
   /**
-   * Script prefix: names the binary the other lines call.
+   * Script prefix: the rest of the script runs as root (su reads it) and names the binary the
+   * other lines call.
    */
   public static String buildCommandText() {
-    return "IPTABLES=" + binary + "\n";
+    return "exec su\nIPTABLES=" + binary + "\n";
   }
 
   /**
