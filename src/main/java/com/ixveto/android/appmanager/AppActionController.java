@@ -29,7 +29,7 @@ final class AppActionController implements AppListActions {
     ProcessAction mode = ProcessAction.KillProcess;
     ProcessAction pendingMode = ProcessAction.KillProcess;
     /**
-     * Null until the constructor's setMode call and again after releaseModeHandler; setMode treats
+     * Null until the constructor's setMode call and again after release; setMode treats
      * null as "rebuild even if the mode is unchanged".
      */
     private AppListActions modeHandler = null;
@@ -86,7 +86,7 @@ final class AppActionController implements AppListActions {
             // The old handler is released before its replacement is built, so two handlers never
             // hold the list at once.
             if (modeHandler != null) {
-                modeHandler.releaseModeHandler();
+                modeHandler.release();
                 modeHandler = null;
             }
             this.mode = mode;
@@ -368,7 +368,7 @@ final class AppActionController implements AppListActions {
      * the delegating methods need setMode to build a new handler first.
      */
     @Override
-	public final void releaseModeHandler() {
+	public final void release() {
 
         backupOptions.release();
         actionItems.release();
@@ -384,7 +384,7 @@ final class AppActionController implements AppListActions {
         aboutItems.release();
         donateItems.release();
 
-        modeHandler.releaseModeHandler();
+        modeHandler.release();
         modeHandler = null;
     }
 

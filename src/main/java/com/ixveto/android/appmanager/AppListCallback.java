@@ -107,7 +107,7 @@ class AppListCallback implements AppListActions {
 		owner.backupOptions.setItemVisible(AppOperation.DELETE_BACKUP.ordinal(), false);
 	}
 	@Override
-	public final void onDestroy() {
+	public final void release() {
 	}
 	@Override
 	public void finalize() {

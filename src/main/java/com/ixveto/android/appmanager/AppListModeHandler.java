@@ -83,13 +83,13 @@ final AppRuleSet set = host.owner.appDataStore.getRuleSet();
 		host.owner.applyListSettings();
 		
 		// quickButtons is indexed by ProcessAction ordinal. In this mode, only Kill Process stays
-		// enabled among these five.
-		host.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setEnabled(true);
-		host.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setEnabled(false);
-		host.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setEnabled(false);		
+		// selected among these five.
+		host.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(true);
+		host.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(false);
+		host.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setActive(false);		
 		
-		host.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setEnabled(false);
-		host.owner.quickButtons[ProcessAction.Backup.ordinal()].setEnabled(false);
+		host.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setActive(false);
+		host.owner.quickButtons[ProcessAction.Backup.ordinal()].setActive(false);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.corelib.app.CoreApplication;
+import com.appframe.app.ApplicationBase;
 import com.corelib.app.LaunchHook;
 import com.corelib.app.StartupPrompt;
 import com.corelib.app.ViewCleaner;
@@ -50,28 +50,28 @@ import com.corelib.util.common.PackageVerifier;
 import com.a.d.a.StringUtils;
 import com.toolkit.android.core.app.DeviceInfo;
 import com.app.device.core.apps.StoreType;
-import com.corelib.util.common.dialog.NotifyDialog;
+import com.a.d.a.image.AlertHelper;
 import com.a.d.a.d.Dimens;
 import com.a.d.a.xmlconfig.FileUtils;
 import com.corelib.util.shell.root.ResultUtils;
-import com.corelib.util.shell.root.RootExecutor;
+import com.appframe.core.system.root.RootExecutor;
 import com.ixveto.android.config.AppConfig;
-import com.ixveto.android.manager.core.activities.SettingsActivity;
-import com.ixveto.android.manager.core.activities.TaskActivity;
-import com.ixveto.android.manager.core.model.AppEntry;
+import com.ixveto.android.ui2.HelpActivity;
+import com.ixveto.android.ui2.DonateActivity;
+import com.ixveto.android.strings.AppLocationEntry;
 import com.ixveto.android.strings.AppEntryList;
 import com.ixveto.android.strings.AppInfo;
-import com.ixveto.android.manager.core.model.AppItem;
+import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.strings.AppListBase;
-import com.ixveto.android.manager.core.model.BackupItem;
-import com.ixveto.android.manager.core.model.FilteredAppList;
+import com.ixveto.android.strings.AppInfo2;
+import com.ixveto.android.strings.AppListType1;
 import com.ixveto.android.strings.FirewallManager;
-import com.ixveto.android.manager.core.model.RefreshFlag;
-import com.ixveto.android.manager.core.service.RootServiceConnection;
-import com.ixveto.android.manager.core.ui.AppListAdapter;
+import com.ixveto.android.strings.RefreshType;
+import com.ixveto.android.favorites.FavoritePackageClient;
+import com.ixveto.android.ui.PackageListAdapter;
 import com.ixveto.android.manager.core.ui.ChoiceDialog;
 import com.ixveto.android.ui.DisplayOption;
-import com.ixveto.android.manager.core.ui.NavigationDialog;
+import com.ixveto.android.ui.AboutDialog;
 import com.ixveto.android.widget.GmUserButton;
 
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 	ListView listView = null;
 	
-	AppListAdapter appListAdapter = null;
+	PackageListAdapter appListAdapter = null;
 	
 	boolean busy = false;
 	
@@ -153,7 +153,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	ProgressDialog progressDialog = null;
 	
 	BaseHandler uiHandler = null;
-	private RootServiceConnection rootServiceConnection = null;
+	private FavoritePackageClient rootServiceConnection = null;
 	boolean rootBound = false;
 
 
@@ -163,12 +163,12 @@ public abstract class AppManagerActivity extends BaseActivity {
 	
 	ItemFilter itemFilter = null;
 	MarkedFilter markedFilter = null;
-	StorageFilter storageFilter = null;
+	AppFilter3 storageFilter = null;
 	AppFilter appFilter = null;
 	PackageFilter packageFilter = null;
 	PackageWhitelistFilter whitelistFilter = null;
 	ActiveItemFilter activeItemFilter = null;
-	AuxiliaryFilter auxiliaryFilter = null;
+	AppFilter2 auxiliaryFilter = null;
 	
 	CheckableItemList signMenuList = null;
 	CheckableItemList helpMenuList = null;
@@ -216,7 +216,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 	void confirmExportConfig() {
 		if (AppPolicyManager.canAccessConfig()) {
-			DialogUtils.confirm(this, getString(2131100149), new ExportConfirmListener(this));
+			DialogUtils.confirm(this, getString(2131100149), new ReloadClickListener(this));
 		}
 	}
 
@@ -243,7 +243,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		// The import needs the exported config file in the backup directory. Without it, a toast
 		// is shown.
 		if (FileUtils.exists(SdCard.getBackupDir() + "/gmappmgr.xml")) {
-			DialogUtils.confirm(this, getString(2131100150), new ImportConfirmListener(this));
+			DialogUtils.confirm(this, getString(2131100150), new RetryClickListener(this));
 		} else {
 			this.appController.getToaster().show(getString(2131100148), 1);
 		}
@@ -308,14 +308,14 @@ public abstract class AppManagerActivity extends BaseActivity {
 		}
 
 		AppEntryList markedList = new AppEntryList();
-		this.activeItemFilter.setOutput(markedList);
-		this.appDataStore.applyFilter(this.activeItemFilter);
-		this.processTask = new OptimizeProcessesTask(this, markedList, ProcessTaskType.UserKill);
+		this.activeItemFilter.setItems(markedList);
+		this.appDataStore.countMatching(this.activeItemFilter);
+		this.processTask = new OptimizeProcessesTask(this, markedList, OptimizeMode.UserKill);
 		this.processTask.start();
 	}
 
 	void confirmBatchAction() {
-		DialogUtils.confirm(this, getString(2131100058), new BatchActionConfirmListener(this));
+		DialogUtils.confirm(this, getString(2131100058), new ClearSelectionClickListener(this));
 	}
 
 	void showSignFilterDialog() {
@@ -336,7 +336,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 	void confirmRemoveAllBackups() {
 		if (SdCard.isMounted()) {
-			DialogUtils.confirm(this, getString(2131100113), new RemoveAllBackupsConfirmListener(this));
+			DialogUtils.confirm(this, getString(2131100113), new RemoveWaitingClickListener(this));
 		} else {
 			this.appController.getToaster().show(getString(2131100114));
 		}
@@ -348,8 +348,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 */
 	void copyMarkedNames() {
 		StringBuilder sb = new StringBuilder("");
-		for (AppItem item : (Iterable<AppItem>) this.appDataStore) {
-			if (item.isMarked()) {
+		for (AppPolicy item : (Iterable<AppPolicy>) this.appDataStore) {
+			if (item.isSelected()) {
 				sb.append(this.appController.describe(item));
 			}
 		}
@@ -563,9 +563,9 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * killed through the RootExecutor. Otherwise the controller kills the process. Running and
 	 * service info are then refreshed, and message 5 is queued with the item.
 	 */
-	void killApp(AppItem item) {
+	void killApp(AppPolicy item) {
 		if (StringUtils.areEqual(getPackageName(), item.getPackageName())) {
-			DialogUtils.confirm(this, getString(2131100062), new SelfKillConfirmListener(this));
+			DialogUtils.confirm(this, getString(2131100062), new MediaCancelClickListener(this));
 			return;
 		}
 
@@ -575,8 +575,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 			this.appController.killProcess(item);
 		}
 
-		this.appDataModel.refresh(new RefreshFlag[] {RefreshFlag.refreshInstPkgRunningInfo,
-													RefreshFlag.refreshInstPkgServiceInfo});
+		this.appDataModel.requestRefresh(new RefreshType[] {RefreshType.refreshInstPkgRunningInfo,
+													RefreshType.refreshInstPkgServiceInfo});
 		this.uiHandler.enqueue(5, 0, 0, item);
 	}
 
@@ -628,7 +628,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 			return;
 		}
 
-		this.scanTask = new ExportXmlTask(this, new ExportProgressCallback(this));
+		this.scanTask = new ExportXmlTask(this, new PrimaryStatusListener(this));
 		this.scanTask.start();
 	}
 
@@ -642,7 +642,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 			return;
 		}
 
-		this.sortTask = new LoadConfigTask(this, new ImportProgressCallback(this));
+		this.sortTask = new LoadConfigTask(this, new SecondaryStatusListener(this));
 		this.sortTask.start();
 	}
 
@@ -679,11 +679,11 @@ public abstract class AppManagerActivity extends BaseActivity {
 		}
 
 		AppEntryList markedList = new AppEntryList();
-		this.packageFilter.setOutput(markedList);
+		this.packageFilter.setItems(markedList);
 		this.packageFilter.addExclusions(this.appController.getKeepList());
 		this.packageFilter.addExclusions(this.appController.getIgnoreList());
 		this.appDataModel.applyFilter(this.packageFilter);
-		this.processTask = new OptimizeProcessesTask(this, markedList, ProcessTaskType.OneKeyOptimize);
+		this.processTask = new OptimizeProcessesTask(this, markedList, OptimizeMode.OneKeyOptimize);
 		this.processTask.start();
 	}
 
@@ -698,9 +698,9 @@ public abstract class AppManagerActivity extends BaseActivity {
 		}
 
 		AppEntryList markedList = new AppEntryList();
-		this.whitelistFilter.setOutput(markedList);
+		this.whitelistFilter.setItems(markedList);
 		this.appDataModel.applyFilter(this.whitelistFilter);
-		this.processTask = new OptimizeProcessesTask(this, markedList, ProcessTaskType.ForceKill);
+		this.processTask = new OptimizeProcessesTask(this, markedList, OptimizeMode.ForceKill);
 		this.processTask.start();
 	}
 
@@ -753,7 +753,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 	void confirmMoveAll(ExecMode mode) {
 		if (this.appController.canMoveApps()) {
-			DialogUtils.confirm(this, getString(2131100060), new MoveAllConfirmListener(this, mode));
+			DialogUtils.confirm(this, getString(2131100060), new ModeConfirmClickListener(this, mode));
 		} else {
 			this.appController.getToaster().show(String.format(getString(2131100069, "")));
 		}
@@ -766,7 +766,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	void confirmDisableApp(AppInfo pInfo) {
 		if (DeviceInfo.getApiLevel() >= 14) {
 			if (pInfo.isDisableable()) {
-				DialogUtils.confirm(this, getString(2131100161), new DisableConfirmListener(this, pInfo));
+				DialogUtils.confirm(this, getString(2131100161), new ShowItemClickListener(this, pInfo));
 			}
 		} else {
 			this.appListAdapter.notifyDataSetChanged();
@@ -784,7 +784,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.forceKillTask.start();
 	}
 
-	void showItemMenuDialog(AppItem item) {
+	void showItemMenuDialog(AppPolicy item) {
 		new ItemListDialog(this, getResources().getDrawable(2130837557), getString(2131100010), this.helpMenuList,
 				new ItemMenuListener(this, item)).create().show();
 	}
@@ -824,7 +824,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.progressDialog.setCancelable(true);
 		this.progressDialog.setProgress(0);
 		this.progressDialog.setMax(count);
-		this.progressDialog.setOnCancelListener(new CheckCancelListener(this));
+		this.progressDialog.setOnCancelListener(new ScanCancelListener(this));
 		this.progressDialog.show();
 	}
 
@@ -837,14 +837,14 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * listener takes over from there. Otherwise a one-entry batch with preferExternal starts at
 	 * once under a progress bar of max 1.
 	 */
-	void moveToExternal(AppItem item) {
+	void moveToExternal(AppPolicy item) {
 		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("app2sd_shownotify", true)) {
-			NotifyDialog.show(this, getString(2131100059), getString(2131100199), "app2sd_shownotify",
-					getString(2131099666), null, new MoveToExternalNoticeListener(this, item));
+			AlertHelper.show(this, getString(2131100059), getString(2131100199), "app2sd_shownotify",
+					getString(2131099666), null, new PreferExternalClickListener(this, item));
 		} else {
 			showMaxProgressDialog(1);
 			AppEntryList markedList = new AppEntryList();
-			markedList.add(new AppEntry(item, ExecMode.preferExternal));
+			markedList.add(new AppLocationEntry(item, ExecMode.preferExternal));
 			startBatchTask(markedList);
 		}
 	}
@@ -852,14 +852,14 @@ public abstract class AppManagerActivity extends BaseActivity {
 	/**
 	 * Same flow as moveToExternal, with ExecMode.internalOnly.
 	 */
-	void moveToInternal(AppItem item) {
+	void moveToInternal(AppPolicy item) {
 		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("app2sd_shownotify", true)) {
-			NotifyDialog.show(this, getString(2131100059), getString(2131100199), "app2sd_shownotify",
-					getString(2131099666), null, new MoveToInternalNoticeListener(this, item));
+			AlertHelper.show(this, getString(2131100059), getString(2131100199), "app2sd_shownotify",
+					getString(2131099666), null, new InternalOnlyClickListener(this, item));
 		} else {
 			showMaxProgressDialog(1);
 			AppEntryList markedList = new AppEntryList();
-			markedList.add(new AppEntry(item, ExecMode.internalOnly));
+			markedList.add(new AppLocationEntry(item, ExecMode.internalOnly));
 			startBatchTask(markedList);
 		}
 	}
@@ -874,8 +874,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.app2sdTask.start();
 	}
 
-	void confirmUninstall(AppItem item) {
-		DialogUtils.confirm(this, getString(2131100160), new UninstallConfirmListener(this, item));
+	void confirmUninstall(AppPolicy item) {
+		DialogUtils.confirm(this, getString(2131100160), new RemoveListClickListener(this, item));
 	}
 
 	void showRemoveBackupProgressDialog(int count) {
@@ -887,7 +887,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.progressDialog.setCancelable(true);
 		this.progressDialog.setProgress(0);
 		this.progressDialog.setMax(count);
-		this.progressDialog.setOnCancelListener(new RemoveBackupCancelListener(this));
+		this.progressDialog.setOnCancelListener(new SyncCancelListener(this));
 		this.progressDialog.show();
 	}
 
@@ -895,12 +895,12 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * Needs a mounted card and a non-empty backup path. The toast message is formatted with the
 	 * path.
 	 */
-	void backupApp(AppItem item) {
-		String path = item.getBackupPath();
+	void backupApp(AppPolicy item) {
+		String path = BackupPaths.getApkPath();
 		if (SdCard.isMounted() && !StringUtils.isEmpty(path)) {
 			showDeleteProgressDialog(1);
 			AppEntryList markedList = new AppEntryList();
-			markedList.add(new AppEntry(item));
+			markedList.add(new AppLocationEntry(item));
 			startUninstallTask(markedList);
 		} else {
 			this.appController.getToaster().show(String.format(getString(2131100068, path)));
@@ -914,12 +914,12 @@ public abstract class AppManagerActivity extends BaseActivity {
 	void startMoveBatch(AppEntryList markedList) {
 		showMoveProgressDialog(markedList.size());
 		startMoveTask(markedList);
-		showStatusMessage(17, String.format(getString(2131100361), markedList.getLabels()), markedList.getPackageNames());
+		showStatusMessage(17, String.format(getString(2131100361), markedList.getNames()), markedList.getVersions());
 	}
 
-	void confirmRemoveBackup(AppItem item) {
+	void confirmRemoveBackup(AppPolicy item) {
 		if (SdCard.isMounted()) {
-			DialogUtils.confirm(this, String.format(getString(2131100112), item.getLabel()), new RemoveBackupConfirmListener(this, item));
+			DialogUtils.confirm(this, String.format(getString(2131100112), item.getLabel()), new DeleteItemClickListener(this, item));
 		} else {
 			this.appController.getToaster().show(getString(2131100114));
 		}
@@ -929,7 +929,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * The details activity reads the package from the "packagename" extra. It is started with
 	 * request code 0.
 	 */
-	void openDetails(AppItem item) {
+	void openDetails(AppPolicy item) {
 		Intent intent = new Intent();
 		intent.setClass(this, getDetailActivityClass());
 		Bundle bundle = new Bundle();
@@ -946,10 +946,10 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * The item must be a BackupItem or the cast throws. The status menu is refilled for this one
 	 * entry and unchecked before showing.
 	 */
-	void showBackupItemDialog(AppItem item) {
-		BackupItem backupItem = (BackupItem) item;
+	void showBackupItemDialog(AppPolicy item) {
+		AppInfo2 backupItem = (AppInfo2) item;
 		AppEntryList markedList = new AppEntryList();
-		markedList.add(new AppEntry(backupItem));
+		markedList.add(new AppLocationEntry(backupItem));
 		AppPolicyManager.fillArchiveMenu(markedList, this.statusMenuList);
 		this.statusMenuList.uncheckAll();
 		new ItemListDialog(this, getResources().getDrawable(2130837557), getString(2131100220), this.statusMenuList,
@@ -964,7 +964,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	/**
 	 * The custom sign label is rebuilt on every call so it reflects the current custom label.
 	 */
-	void showItemSignDialog(AppItem item) {
+	void showItemSignDialog(AppPolicy item) {
 		String label = String.format(getString(2131100208), AppPolicyManager.getCustomSignLabel(this));
 		this.signMenuList.setItemText(SignType.Custom.ordinal(), label);
 		new ItemListDialog(this, getResources().getDrawable(2130837557), getString(2131100186), this.signMenuList,
@@ -984,7 +984,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	}
 
 	void refreshController() {
-		this.menuController.refresh();
+		this.menuController.refreshView();
 	}
 
 	final boolean isLargeSymbolIcon() {
@@ -1016,7 +1016,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * configured string is installed. A missing package is ignored.
 	 */
 	private synchronized void bindRootService() {
-		this.rootServiceConnection = new RootServiceConnection();		
+		this.rootServiceConnection = new FavoritePackageClient();		
 		PackageInfo testInfo = null;
 		PackageManager pm = getPackageManager();
 
@@ -1064,7 +1064,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		}
 		
 		String filtersToSave = sb.toString();			
-		this.rootServiceConnection.saveMarks(filtersToSave);
+		this.rootServiceConnection.setFavoritePackages(filtersToSave);
 	}
 
 	/**
@@ -1077,7 +1077,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		
 		Map<String, String> nameTable = new HashMap<String, String>();
 		
-		String filtersInput = this.rootServiceConnection.loadMarks();
+		String filtersInput = this.rootServiceConnection.getFavoritePackages();
 		String[] names = StringUtils.isEmpty(filtersInput)
 								? null
 								: filtersInput.split(";");
@@ -1151,7 +1151,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		if (contentView != null) {
 			this.searchBox.removeTextChangedListener(this.searchWatcher);
 			this.searchBox = null;
-			this.searchWatcher.release();
+			this.searchWatcher.dispose();
 			this.searchWatcher = null;
 			
 			this.searchToggleText.setOnClickListener(null);
@@ -1224,16 +1224,16 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.menuController.release();
 		this.menuController = null;
 
-		this.itemFilter.release();
-		this.markedFilter.release();
-		this.storageFilter.release();
-		this.appFilter.release();
-		this.packageFilter.release();
-		this.whitelistFilter.release();
-		this.activeItemFilter.release();
-		this.auxiliaryFilter.release();
+		this.itemFilter.dispose();
+		this.markedFilter.dispose();
+		this.storageFilter.dispose();
+		this.appFilter.dispose();
+		this.packageFilter.dispose();
+		this.whitelistFilter.dispose();
+		this.activeItemFilter.dispose();
+		this.auxiliaryFilter.dispose();
 		
-		this.appController.release();
+		this.appController.dispose();
 		this.appController = null;
 		
 		this.appDataModel.removeList(this.appDataStore);
@@ -1279,7 +1279,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	}
 
 	protected Class getSettingsActivityClass() {
-		return SettingsActivity.class;
+		return HelpActivity.class;
 	}
 
 	protected Class getAboutActivityClass() {
@@ -1327,7 +1327,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		applyWindowIcon();
 
 		this.appDataModel = ((AppMainApplication) getApplicationContext()).getAppManager();
-		this.appDataStore = new FilteredAppList(this.appDataModel);
+		this.appDataStore = new AppListType1(this.appDataModel);
 		this.appDataModel.addList(this.appDataStore);
 		
 		this.appController = new AppPolicyManager(this);
@@ -1344,12 +1344,12 @@ public abstract class AppManagerActivity extends BaseActivity {
 		
 		this.itemFilter = new ItemFilter();
 		this.markedFilter = new MarkedFilter();		
-		this.storageFilter = new StorageFilter(ExecMode.preferExternal);
+		this.storageFilter = new AppFilter3(ExecMode.preferExternal);
 		this.appFilter = new AppFilter();
 		this.packageFilter = new PackageFilter(getPackageName());				
 		this.whitelistFilter = new PackageWhitelistFilter();
 		this.activeItemFilter = new ActiveItemFilter();
-		this.auxiliaryFilter = new AuxiliaryFilter();
+		this.auxiliaryFilter = new AppFilter2();
 
 		this.signMenuList = new CheckableItemList();
 		this.appController.fillSignMenu(this.signMenuList);
@@ -1448,7 +1448,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.memText = (TextView) findViewById(R.id.memText);		
 		this.trafficText = (TextView) findViewById(R.id.trafficTextAbs);
 
-		this.appListAdapter = new AppListAdapter(this,
+		this.appListAdapter = new PackageListAdapter(this,
 													this.appDataStore,
 													AppPolicyManager.permissionIds,
 													new ItemRefreshListener(this),
@@ -1484,7 +1484,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 				
 		this.billingHelper = new MediaStateReceiver(new MediaStateHandler(this));
 		this.billingHelper.register(this, null);
-		this.menuController.refresh();
+		this.menuController.refreshView();
 		
 		this.dataListener = new ToggleListener(this);
 		getListenerRegistry().add(this.dataListener);
@@ -1506,7 +1506,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		
 		LaunchHook p = null;
 
-		CoreApplication mainApp = (CoreApplication) getApplication();
+		ApplicationBase mainApp = (ApplicationBase) getApplication();
 		if (mainApp != null) {
 			p = mainApp.getLaunchHook();
 		}
@@ -1522,7 +1522,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		
 		if (startupWarnings) {
 			StartupPrompt po = null;
-			CoreApplication pmainApp = (CoreApplication) getApplication();
+			ApplicationBase pmainApp = (ApplicationBase) getApplication();
 			if (pmainApp != null) {
 				po = pmainApp.getStartupPrompt();
 			}
@@ -1641,7 +1641,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		// The home item opens the navigation dialog. Its last argument is false only when the
 		// vendor is Amazon.
 		case android.R.id.home:
-			new NavigationDialog(this, getSettingsActivityClass(),
+			new AboutDialog(this, getSettingsActivityClass(),
 					AppConfig.vendor != StoreType.Amazon)
 					.show();
 			
@@ -1650,7 +1650,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		default:
 			// Every other item goes to the controller first. The base class result becomes the
 			// return value.
-			this.menuController.handleMenuItem(item);
+			this.menuController.onMenuItemSelected(item);
 			rv = super.onOptionsItemSelected(item);
 			
 			break;		
@@ -1749,7 +1749,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	}
 
 	protected Class getTaskActivityClass() {
-		return TaskActivity.class;
+		return DonateActivity.class;
 	}
 
 	/**

@@ -43,17 +43,17 @@ final class BackupModeHandler extends AppMenuHandler {
         owner2.owner.updateAppList();
 
         // Exactly one quick button, Backup, is left in the selected state.
-        owner2.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setSelectedState(false);
-        owner2.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setSelectedState(false);
-        owner2.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setSelectedState(false);
-        owner2.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setSelectedState(false);
-        owner2.owner.quickButtons[ProcessAction.Backup.ordinal()].setSelectedState(true);
+        owner2.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
+        owner2.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(false);
+        owner2.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setActive(false);
+        owner2.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setActive(false);
+        owner2.owner.quickButtons[ProcessAction.Backup.ordinal()].setActive(true);
 
     }
 
     @Override
-	public final void updateActionItems(AppPolicy app) {
-        super.updateActionItems(app);
+	public final void clearDataFlags(AppPolicy app) {
+        super.clearDataFlags(app);
 
         // Without full access both backup actions stay disabled whatever the app is.
         if (AppPolicyManager.hasFullAccess()) {

@@ -33,6 +33,9 @@ final class PackageFilter extends ItemListHolder {
 	}
 	public final void addPackage(String pkName) {
 		this.packageNames.add(pkName);
+	}
+	final void addExclusions(List names) {
+		this.packageNames.addAll(names);
 	}				
 	@Override
 	public final boolean matches(final Object argument) {
@@ -63,10 +66,10 @@ final class PackageFilter extends ItemListHolder {
 		return flag;
 	}
 	@Override
-	public final void release() {
+	public final void dispose() {
 		this.packageNames.clear();
 		this.packageNames = null;
-		super.release();
+		super.dispose();
 	}
 
 	private List packageNames = null;

@@ -37,7 +37,7 @@ final class PackageWhitelistFilter extends ItemListHolder {
 	}
 
 	@Override
-	public final boolean accept(Object object) {
+	public final boolean matches(Object object) {
 		AppInfo appInfo = (AppInfo) object;
 		if (appInfo == null)
 			return false;
@@ -67,10 +67,10 @@ final class PackageWhitelistFilter extends ItemListHolder {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		whitelist.clear();
-		// After release, whitelist is null, so accept must not be called again.
+		// After dispose, whitelist is null, so matches must not be called again.
 		whitelist = null;
-		super.release();
+		super.dispose();
 	}
 }

@@ -64,11 +64,11 @@ final class PhoneStorageOptions extends AppMenuHandler
         AppManagerActivity.access$1400(owner4.owner);
         // quickButtons is indexed by ProcessAction ordinal, so the array must cover every value in
         // enum order.
-        owner4.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setEnabled(false);
-        owner4.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setEnabled(false);
-        owner4.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setEnabled(true);
-        owner4.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setEnabled(false);
-        owner4.owner.quickButtons[ProcessAction.Backup.ordinal()].setEnabled(false);
+        owner4.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
+        owner4.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(false);
+        owner4.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setActive(true);
+        owner4.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setActive(false);
+        owner4.owner.quickButtons[ProcessAction.Backup.ordinal()].setActive(false);
     }
 
 	@Override

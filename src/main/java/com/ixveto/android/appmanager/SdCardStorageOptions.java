@@ -64,11 +64,11 @@ final class SdCardStorageOptions extends AppMenuHandler
         AppManagerActivity.access$1400(owner3.owner);
         // quickButtons is indexed by ProcessAction ordinal, so the array must cover every value
         // and follow the enum's order.
-        owner3.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setEnabled(false);
-        owner3.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setEnabled(true);
-        owner3.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setEnabled(false);
-        owner3.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setEnabled(false);
-        owner3.owner.quickButtons[ProcessAction.Backup.ordinal()].setEnabled(false);
+        owner3.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
+        owner3.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(true);
+        owner3.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setActive(false);
+        owner3.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setActive(false);
+        owner3.owner.quickButtons[ProcessAction.Backup.ordinal()].setActive(false);
     }
 
 	@Override
