@@ -39,7 +39,7 @@ final class ActionItemClickListener implements AdapterView.OnItemClickListener {
 		case CONFIG_FIREWALL:
 			// The firewall checks run in order: paid version, then the shell binary, then the
 			// one-time usage warning.
-			if(!owner.owner.isPaidVersion()) {
+			if(!owner.owner.isFullVersion()) {
 				owner.owner.appController.getPermissionStore().showPaidVersionPrompt();
 			}else if(!ShellCommands.checkBinary(owner.owner)){
 				owner.owner.appController.getPermissionStore().showMessage(R.string.error_shell_missing_tip);

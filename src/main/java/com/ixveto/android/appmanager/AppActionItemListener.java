@@ -53,8 +53,8 @@ final class AppActionItemListener
                 apprulese.beginEdit();
                 apprulese.clearRules();
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case CustomFilter:
                 // Changes no rules here. The dialog gets the shared rule set and a listener
@@ -71,8 +71,8 @@ final class AppActionItemListener
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.RunningStatus.ordinal(), RunningState.NotRunning.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case UserPackage:
                 apprulese.beginEdit();
@@ -80,8 +80,8 @@ final class AppActionItemListener
                 apprulese.onChanged(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
                 apprulese.onChanged(RuleKind.StorageType.ordinal(), PackageKind.SystemUpdatePackage.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             // Same values as SdCardStorageOptions.refreshList. Keep the two in step.
             case Phone2SD:
@@ -92,8 +92,8 @@ final class AppActionItemListener
                 apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.SDCard.ordinal());
                 apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.PhoneOnly.ordinal());
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             // Same values as PhoneStorageOptions.refreshList. Keep the two in step.
             case SDCard:
@@ -104,8 +104,8 @@ final class AppActionItemListener
                 apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.PhoneCanMoveToSD.ordinal());
                 apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.PhoneOnly.ordinal());
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             // PhoneOnly is the one install location not passed false here.
             case PhoneOnly:
@@ -116,8 +116,8 @@ final class AppActionItemListener
                 apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.PhoneCanMoveToSD.ordinal());
                 apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.SDCard.ordinal());
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             // Only SystemPackage is passed false here, not SystemUpdatePackage, together with the
             // BackupApk value of HasBackup.
@@ -127,8 +127,8 @@ final class AppActionItemListener
                 apprulese.onChanged(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
                 apprulese.onChanged(RuleKind.HasBackup.ordinal(), BackupMode.BackupApk.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             // Passes false for UserPackage only. System update packages are not passed false.
             case SystemPackage:
@@ -136,8 +136,8 @@ final class AppActionItemListener
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.StorageType.ordinal(), PackageKind.UserPackage.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             // This case, OtherAccessPermission and CanAutoRun only open a sub-list. That
             // sub-list's listener sets the rules later, while this method still hides the search
@@ -150,24 +150,24 @@ final class AppActionItemListener
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.CanCallOutgoing.ordinal(), OutgoingCallAccess.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case CansendMessage:
                 apprulese.beginEdit();
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.CanSendMessage.ordinal(), Toggle.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case CanAccessCamera:
                 apprulese.beginEdit();
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.CanAccessCamera.ordinal(), BackupState.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case OtherAccessPermission:
                 new ListDialogBuilder(owner.owner, owner.owner.getResources().getDrawable(2130837557), owner.owner.getString(2131100010), owner.clearCacheItems, new PermissionItemListener(owner, (byte)0)).build().show();
@@ -177,8 +177,8 @@ final class AppActionItemListener
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.AppBlocked.ordinal(), BlockState.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case CanAutoRun:
                 new ListDialogBuilder(owner.owner, owner.owner.getResources().getDrawable(2130837557), owner.owner.getString(2131100010), owner.storageItems, new AutoRunItemListener(owner, (byte)0)).build().show();
@@ -188,21 +188,21 @@ final class AppActionItemListener
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.HasAD.ordinal(), AdState.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case MarkedAsDoNotKill:
                 apprulese.beginEdit();
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.MarkedAsDoNotKill.ordinal(), DoNotKillState.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
         }
 
         // Runs for every case, including those that only opened a dialog or prompt.
         owner.owner.hideSearchPanel();
-        AppManagerActivity.access$11700(owner.owner);
+        owner.owner.notifyListChanged();
     }
 }

@@ -52,10 +52,10 @@ class AppListCallback implements AppListActions {
 		active = AppOpsLoader.isOpsClassAvailable();
 		owner.actionItems.setItemVisible(ContextAction.CONFIG_APPOPS.ordinal(), active);
 		owner.actionItems.setItemVisible(ContextAction.CONFIG_FIREWALL.ordinal(), app.canConfigFirewall());
-		// Backup needs full access. System apps qualify only when canBackupSystemApps is true.
-		if(owner.owner.appController.hasFullAccess()) {
+		// Backup needs full access. System apps qualify only when isShowSystemApps is true.
+		if(AppPolicyManager.hasFullAccess()) {
 			boolean result = true;
-			if(!owner.owner.canBackupSystemApps())
+			if(!owner.owner.isShowSystemApps())
 				result = !app.isSystemApp();
 			owner.actionItems.setItemVisible(ContextAction.BACKUP.ordinal(), result);
 		} else {
@@ -146,7 +146,7 @@ class AppListCallback implements AppListActions {
 	@Override
 	public final void showMoveDialog() {
 		// Donation is shown only when donations are allowed and this is not the paid version.
-		boolean result = owner.owner.isDonationAllowed() && !owner.owner.isPaidVersion();
+		boolean result = owner.owner.isDonationAllowed() && !owner.owner.isFullVersion();
 		owner.sizeItems.setItemVisible(HomeAction.donation.ordinal(), result);
 		owner.sizeItems.setItemVisible(HomeAction.setInstallLocation.ordinal(), owner.owner.appController.canMoveApps());
 		owner.sizeItems.setItemVisible(HomeAction.installWebApp.ordinal(), owner.owner.canInstallWebApp());
@@ -162,8 +162,8 @@ class AppListCallback implements AppListActions {
 		// Each action below follows one pattern: clear the filter's items, count matches in
 		// appDataStore, show the entry only when the count is above 0, and put the count into the
 		// title. For example, 3 killable apps gives a visible kill entry titled with 3.
-		owner.owner.killFilter.setItems((List<AppPolicy>) null);
-		int count = owner.owner.appDataStore.count(owner.owner.killFilter);
+		owner.owner.activeItemFilter.setItems((List<AppPolicy>) null);
+		int count = owner.owner.appDataStore.countMatching(owner.owner.activeItemFilter);
 		owner.dialogItems.setItemVisible(AppAction.KILL_PRCOCESS.ordinal(), count > 0);
 		owner.dialogItems.setItemTitle(AppAction.KILL_PRCOCESS.ordinal(), String.format(owner.owner.getString(R.string.kill_apps_title), count));
 		
@@ -172,18 +172,18 @@ class AppListCallback implements AppListActions {
 		if(owner.owner.appController.canMoveApps()) {
 			
 			// sdListener serves both move directions, so its items and mode are reset before each
-			// count. Counting before setMode would use the previous direction.
-			owner.owner.sdListener.setItems((List<AppPolicy>) null);
-			owner.owner.sdListener.setMode(ExecMode.preferExternal);
-			count = owner.owner.appDataStore.count(owner.owner.sdListener);
+			// count. Counting before setStorageMode would use the previous direction.
+			owner.owner.storageFilter.setItems((List<AppPolicy>) null);
+			owner.owner.storageFilter.setStorageMode(ExecMode.preferExternal);
+			count = owner.owner.appDataStore.countMatching(owner.owner.storageFilter);
 			// Both move entries also require DeviceStats.isMoveSupported().
 			result = movable && count > 0;
 			owner.dialogItems.setItemVisible(AppAction.MOVE_TO_SD.ordinal(), result);
 			owner.dialogItems.setItemTitle(AppAction.MOVE_TO_SD.ordinal(), String.format(owner.owner.getString(R.string.ms_move_apps_title), count));
 			
-			owner.owner.sdListener.setItems((List<AppPolicy>) null);
-			owner.owner.sdListener.setMode(ExecMode.internalOnly);
-			count = owner.owner.appDataStore.count(owner.owner.sdListener);		
+			owner.owner.storageFilter.setItems((List<AppPolicy>) null);
+			owner.owner.storageFilter.setStorageMode(ExecMode.internalOnly);
+			count = owner.owner.appDataStore.countMatching(owner.owner.storageFilter);		
 			result = movable && count > 0;
 			owner.dialogItems.setItemVisible(AppAction.MOVE_TO_PHONE.ordinal(), result);
 			owner.dialogItems.setItemTitle(AppAction.MOVE_TO_PHONE.ordinal(), String.format(owner.owner.getString(R.string.mp_move_apps_title), count));
@@ -192,26 +192,26 @@ class AppListCallback implements AppListActions {
 			owner.dialogItems.setItemVisible(AppAction.MOVE_TO_PHONE.ordinal(), false);
 		}
 
-		owner.owner.uninstallFilter.setItems((List<AppPolicy>) null);
-		count = owner.owner.appDataStore.count(owner.owner.uninstallFilter);
+		owner.owner.markedFilter.setItems((List<AppPolicy>) null);
+		count = owner.owner.appDataStore.countMatching(owner.owner.markedFilter);
 		owner.dialogItems.setItemVisible(AppAction.UNINSTALL.ordinal(), count > 0);
 		owner.dialogItems.setItemTitle(AppAction.UNINSTALL.ordinal(), String.format(owner.owner.getString(R.string.uninstall_apps_title), count));
 		
-		owner.owner.firewallFilter.setItems((List<AppPolicy>) null);
-		count = owner.owner.appDataStore.count(owner.owner.firewallFilter);		
+		owner.owner.appFilter.setItems((List<AppPolicy>) null);
+		count = owner.owner.appDataStore.countMatching(owner.owner.appFilter);		
 		owner.dialogItems.setItemVisible(AppAction.CONFIG_FIREWALL.ordinal(), count > 0);
 		owner.dialogItems.setItemTitle(AppAction.CONFIG_FIREWALL.ordinal(), String.format(owner.owner.getString(R.string.firewall_config_title), count));
 		
-		owner.owner.backupFilter.setItems((List<AppPolicy>) null);
+		owner.owner.itemFilter.setItems((List<AppPolicy>) null);
 		// Whether system apps are included must be set before counting, so the backup count
-		// follows canBackupSystemApps.
-		owner.owner.backupFilter.setIncludeSystemApps(owner.owner.canBackupSystemApps());
-		count = owner.owner.appDataStore.count(owner.owner.backupFilter);
-		result = owner.owner.appController.hasFullAccess() && count > 0;
+		// follows isShowSystemApps.
+		owner.owner.itemFilter.setIncludeAll(owner.owner.isShowSystemApps());
+		count = owner.owner.appDataStore.countMatching(owner.owner.itemFilter);
+		result = AppPolicyManager.hasFullAccess() && count > 0;
 		owner.dialogItems.setItemVisible(AppAction.BACKUP.ordinal(), result);
 
-		owner.owner.deleteBackupFilter.setItems((List<AppPolicy>) null);
-		count = owner.owner.appDataStore.count(owner.owner.deleteBackupFilter);
+		owner.owner.auxiliaryFilter.setItems((List<AppPolicy>) null);
+		count = owner.owner.appDataStore.countMatching(owner.owner.auxiliaryFilter);
 		owner.dialogItems.setItemVisible(AppAction.DELETE_BACKUP.ordinal(), owner.owner.appController.isPremium() && count > 0);
 		owner.dialogItems.setItemTitle(AppAction.DELETE_BACKUP.ordinal(), String.format(owner.owner.getString(R.string.delete_backups_title), count));
 	}

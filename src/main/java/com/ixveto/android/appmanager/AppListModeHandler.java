@@ -80,7 +80,7 @@ final AppRuleSet set = host.owner.appDataStore.getRuleSet();
 		host.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
 		
 		host.owner.appListAdapter.notifyChanged();		
-		host.owner.applyListSettings();
+		host.owner.startListAnimation();
 		
 		// quickButtons is indexed by ProcessAction ordinal. In this mode, only Kill Process stays
 		// selected among these five.

@@ -41,7 +41,7 @@ final class AppListPage extends AppMenuHandler {
 	host3.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
 	host3.owner.appListAdapter.endUpdate();
 
-	AppManagerActivity.access$1400(host3.owner);
+	host3.owner.startListAnimation();
 
 	host3.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
 	host3.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(false);
@@ -57,12 +57,12 @@ final class AppListPage extends AppMenuHandler {
 	super.clearDataFlags(paramAppInfo);
 	host3.backupOptions.setItemEnabled(AppOperation.UNINSTALL.ordinal(), true);
 
-	// Backup needs full access. Even with it, a private package is excluded unless access$2100
+	// Backup needs full access. Even with it, a private package is excluded unless isShowSystemApps
 	// returns true.
 	boolean hasFullAccess = AppPolicyManager.hasFullAccess();
 	if(hasFullAccess){
 	    boolean backupFlag = true;
-	    if(!AppManagerActivity.access$2100(host3.owner)){
+	    if(!host3.owner.isShowSystemApps()){
 		if(paramAppInfo.isPrivatePackage()){
 		    backupFlag = false;
 		}

@@ -362,6 +362,14 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.listView.startLayoutAnimation();
 	}
 
+	/**
+	 * Re-applies the list after a rule change: the adapter is told and the list animates in.
+	 */
+	static void refreshFilter(AppManagerActivity activity) {
+		activity.notifyListChanged();
+		activity.startListAnimation();
+	}
+
 	boolean isAutoRefreshOnStart() {
 		return PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(2131100288), false);
 	}
@@ -369,7 +377,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	/**
 	 * The bar's maximum is the number of entries. Cancelling goes to ExportCancelListener.
 	 */
-	private void showMaxProgressDialog(int count) {
+	void showMaxProgressDialog(int count) {
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setTitle(2131100014);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -510,7 +518,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.appTask.start();
 	}
 
-	private void startBatchTask(AppEntryList markedList) {
+	void startBatchTask(AppEntryList markedList) {
 		if (!isFinished(this.moveTask)) {
 			dismissProgressDialog();
 			return;
@@ -524,7 +532,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * Stores the enum ordinal, so reordering SortOption changes what saved values mean. commit()
 	 * writes synchronously.
 	 */
-	private void saveSortOrder(SortOption order) {
+	void saveSortOrder(SortOption order) {
 		String comma = StringUtils.decode(prefKeyBytes);
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 		editor.putInt(comma, order.ordinal());
@@ -584,7 +592,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * Any running filter task is stopped first, so the check below passes unless that stop did not
 	 * finish it. Each new search text starts a fresh filter task.
 	 */
-	private void startFilterTask(String filter) {		
+	void startFilterTask(String filter) {		
 		stopRefreshIndicator();
 		
 		if (!isFinished(this.filterLoadTask)) return;
@@ -712,7 +720,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.uninstallTask = null;
 	}
 
-	private void showDeleteProgressDialog(int count) {
+	void showDeleteProgressDialog(int count) {
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setTitle(2131100012);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -728,7 +736,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	/**
 	 * Starts a BackupTask, stored in backupTask, over the given entries.
 	 */
-	private void startUninstallTask(AppEntryList markedList) {
+	void startUninstallTask(AppEntryList markedList) {
 		if (!isFinished(this.backupTask)) {
 			dismissProgressDialog();
 			return;
@@ -789,7 +797,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 				new ItemMenuListener(this, item)).create().show();
 	}
 
-	private void showMoveProgressDialog(int count) {
+	void showMoveProgressDialog(int count) {
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setTitle(2131100013);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -805,7 +813,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	/**
 	 * Starts an AppRemoveTask, stored in cleanTask.
 	 */
-	private void startMoveTask(AppEntryList markedList) {
+	void startMoveTask(AppEntryList markedList) {
 		if (!isFinished(this.cleanTask)) {
 			dismissProgressDialog();
 			return;
@@ -999,7 +1007,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	boolean promptRestoreConfig() {
 		boolean shown = false;
 		if (AppPolicyManager.canAccessConfig() && FileUtils.exists(SdCard.getBackupDir() + "/gmappmgr.xml")) {
-			DialogUtils.confirm(this, getString(2131100207), new RestoreConfirmListener(this));
+			DialogUtils.confirm(this, getString(2131100207), new RetryClickListener(this));
 			shown = true;
 		}
 

@@ -39,7 +39,7 @@ final class AppOperationListener
 	// Each action is followed by a status message. Its code and format string are fixed per case,
 	// and it is filled with the app's display name and package name.
 	case 1:
-	    AppManagerActivity.access$3100(owner.owner, this.app);
+	    owner.owner.killApp(this.app);
 	    owner.owner.showStatusMessage(2,String.format(owner.owner.getString(2131100330),this.app.getDisplayName()),this.app.getPackageName());	    
 	    break;
 	case 5:
@@ -47,7 +47,7 @@ final class AppOperationListener
 	    // uninstallPackage with true. Status code 6 is shown in both cases.
 	    if ((this.app.isSystemPackage()) && (!this.app.isUpdatedSystemPackage()))
 	    {
-		AppManagerActivity.access$9800(owner.owner, this.app);
+		owner.owner.confirmUninstall(this.app);
 	    }else
 	    {
 		boolean bool = true;
@@ -56,23 +56,23 @@ final class AppOperationListener
 	    owner.owner.showStatusMessage(6,String.format(owner.owner.getString(2131100338),this.app.getDisplayName()),this.app.getPackageName());	    
 	    break;
 	case 3:
-	    AppManagerActivity.access$8900(owner.owner, this.app);
+	    owner.owner.moveToExternal(this.app);
 	    owner.owner.showStatusMessage(4,String.format(owner.owner.getString(2131100334),this.app.getDisplayName()),this.app.getPackageName());	    	    
 	    break;
 	case 4:
-	    AppManagerActivity.access$9400(owner.owner, this.app);
+	    owner.owner.moveToInternal(this.app);
 	    owner.owner.showStatusMessage(5,String.format(owner.owner.getString(2131100336),this.app.getDisplayName()),this.app.getPackageName());
 	    break;
 	case 2:
-	    AppManagerActivity.access$8300(owner.owner, this.app);
+	    owner.owner.showItemSignDialog(this.app);
 	    owner.owner.showStatusMessage(3,String.format(owner.owner.getString(2131100332),this.app.getDisplayName()),this.app.getPackageName());
 	    break;
 	case 6:
-	    AppManagerActivity.access$10200(owner.owner, this.app);
+	    owner.owner.backupApp(this.app);
 	    owner.owner.showStatusMessage(7,String.format(owner.owner.getString(2131100340),this.app.getDisplayName()),this.app.getPackageName());
 	    break;
 	case 7:
-	    AppManagerActivity.access$10500(owner.owner, this.app);
+	    owner.owner.confirmRemoveBackup(this.app);
 	    owner.owner.showStatusMessage(24,String.format(owner.owner.getString(2131100367),this.app.getDisplayName()),this.app.getPackageName());
 	}
     }

@@ -41,8 +41,8 @@ final class AutoRunItemListener
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.CanAutoRun.ordinal(), AutoRunState.No.ordinal(), false);  
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;  
             case Adjusted:
                 apprulese.beginEdit();
@@ -50,8 +50,8 @@ final class AutoRunItemListener
                 apprulese.onChanged(RuleKind.CanAutoRun.ordinal(), AutoRunState.No.ordinal(), false);
                 apprulese.onChanged(RuleKind.CanAutoRun.ordinal(), AutoRunState.NotAdjustedAutoRun.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);   
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();   
                 break;
             case NotAdjusted:         
                 apprulese.beginEdit();
@@ -59,14 +59,14 @@ final class AutoRunItemListener
                 apprulese.onChanged(RuleKind.CanAutoRun.ordinal(), AutoRunState.No.ordinal(), false);
                 apprulese.onChanged(RuleKind.CanAutoRun.ordinal(), AutoRunState.AdjustedAutoRun.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);              
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();              
                 break;
         }
         
         // Runs for every position, even one that matches no case.
         owner.owner.hideSearchPanel();
-        AppManagerActivity.access$11700(owner.owner);
+        owner.owner.notifyListChanged();
 
     }
 }

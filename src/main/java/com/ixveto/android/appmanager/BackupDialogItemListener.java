@@ -18,11 +18,11 @@ final class BackupDialogItemListener implements AdapterView.OnItemClickListener 
         final SettingsBackupAction action = SettingsBackupAction.values()[position];
         switch (action) {
             case BACKUP_SETTINGS:
-                owner.owner.backupSettings();
+                owner.owner.confirmExportConfig();
                 break;
 
             case RESTORE_SETTINGS:
-                owner.owner.restoreSettings();
+                owner.owner.confirmImportConfig();
                 break;
 
             // Any other action is ignored.

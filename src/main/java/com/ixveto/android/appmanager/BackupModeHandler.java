@@ -40,7 +40,7 @@ final class BackupModeHandler extends AppMenuHandler {
         owner2.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), owner2.owner.isShowTraffic());
         owner2.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
         owner2.owner.appListAdapter.endUpdate();
-        owner2.owner.updateAppList();
+        owner2.owner.startListAnimation();
 
         // Exactly one quick button, Backup, is left in the selected state.
         owner2.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
@@ -60,7 +60,7 @@ final class BackupModeHandler extends AppMenuHandler {
             boolean canBackup = false;
             // System apps can be backed up only when the owner allows system package backup; any
             // other app always can.
-            if (!owner2.owner.getAllowSystemPackageBackup()) {
+            if (!owner2.owner.isShowSystemApps()) {
                 if (!app.isSystemApp()) {
                     canBackup = true;
                 }

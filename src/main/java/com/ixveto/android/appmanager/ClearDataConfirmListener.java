@@ -17,7 +17,7 @@ final class ClearDataConfirmListener implements DialogInterface.OnClickListener 
 		// Shows the scan dialog, resets through the confirmed path, then reports that data has
 		// been deleted.
 		this.owner.activity.showScanDialog();
-		AppManagerActivity.resetCacheConfirmed(this.owner.activity);
+		this.owner.activity.startForceKill();
 		this.owner.activity.showStatusMessage(14, this.owner.activity
 				.getString(R.string.textSystemSettings_DataHasBeenDeleted), null);
 	}

@@ -23,14 +23,14 @@ final class ClearSelectionClickListener implements DialogInterface.OnClickListen
 		// The batch selector fills this list during apply. When it stays empty, nothing runs and
 		// nothing is reported.
 		AppEntryList waitingList = new AppEntryList();
-		this.activity.batchSelector.setItems(waitingList);
-		this.activity.batchSelector.setDefaults(AppManagerActivity.getDefaultItems(this.activity));
-		this.activity.appDataStore.apply(this.activity.batchSelector);
+		this.activity.markedFilter.setItems(waitingList);
+		this.activity.markedFilter.setDefaults(this.activity.appController.getKeepList());
+		this.activity.appDataStore.countMatching(this.activity.markedFilter);
 		if (waitingList.size() <= 0) {
 			return;
 		}
-		AppManagerActivity.beginBatch(this.activity, waitingList.size());
-		AppManagerActivity.runBatch(this.activity, waitingList);
+		this.activity.showMoveProgressDialog(waitingList.size());
+		this.activity.startMoveTask(waitingList);
 		String message = this.activity.getString(R.string.textAppMenu_ClearAll);
 		message = String.format(message, waitingList.getNames());
 		this.activity.showStatusMessage(18, message, waitingList.getVersions());

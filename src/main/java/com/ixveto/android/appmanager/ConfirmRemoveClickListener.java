@@ -20,18 +20,18 @@ final class ConfirmRemoveClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		AppEntryList waitingList = new AppEntryList();
-		this.activity.deleteSelector.setItems(waitingList);
-		this.activity.appDataStore.apply(this.activity.deleteSelector);
+		this.activity.markedFilter.setItems(waitingList);
+		this.activity.appDataStore.countMatching(this.activity.markedFilter);
 		// Nothing is deleted and no dialog appears when no app was collected.
 		if (waitingList.size() <= 0) {
 			return;
 		}
-		if (this.activity.deleteSelector.requiresConfirmation()) {
+		if (this.activity.markedFilter.requiresConfirmation()) {
 			String alertText = this.activity.getString(R.string.textConfirm_Delete);
 			AppConfirmDialog.show(this.activity, alertText, new ConfirmRemoveOkListener(this, waitingList));
 		} else {
 			// Without confirmation, the removal runs at once on the same list.
-			AppManagerActivity.runConfirmedRemove(this.activity, waitingList);
+			this.activity.startMoveBatch(waitingList);
 		}
 	}
 }

@@ -18,6 +18,6 @@ final class ConfirmRemoveOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		AppManagerActivity.runConfirmedRemove(this.owner.activity, this.list);
+		this.owner.activity.startMoveBatch(this.list);
 	}
 }

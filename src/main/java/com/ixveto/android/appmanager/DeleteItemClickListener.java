@@ -21,10 +21,10 @@ final class DeleteItemClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The count is 1 to match the single entry queued below.
-		AppManagerActivity.beginRemove(this.activity, 1);
+		this.activity.showRemoveBackupProgressDialog(1);
 
 		AppEntryList waitingList = new AppEntryList();
 		waitingList.add(new AppLocationEntry(this.item));
-		AppManagerActivity.runRemove(this.activity, waitingList);
+		this.activity.startRemoveBackupTask(waitingList);
 	}
 }

@@ -14,6 +14,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppManagerActivity.access$12700(handler.activity);
+        handler.activity.finish();
     }
 }

@@ -61,14 +61,14 @@ final class ExpertModeCallback extends AppListCallback {
 		// the last setDisplayOption.
 		owner.owner.appListAdapter.resetDisplayOptions();
 		owner.owner.appListAdapter.clearDisplayOptions();
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.UseLargeSymbolIcon.ordinal(), owner.owner.isLargeIconEnabled());
+		owner.owner.appListAdapter.setDisplayOption(DisplayOption.UseLargeSymbolIcon.ordinal(), owner.owner.isLargeSymbolIcon());
 		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowROMSize.ordinal(), true);
 		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowRAMSize.ordinal(), true);
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowCPURate.ordinal(), owner.owner.isCpuRateEnabled());
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowTraffic.ordinal(), owner.owner.isTrafficEnabled());
+		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowCPURate.ordinal(), owner.owner.isShowCpuRate());
+		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowTraffic.ordinal(), owner.owner.isShowTraffic());
 		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowPackageName.ordinal(), true);
 		owner.owner.appListAdapter.applyDisplayOptions();
-		owner.owner.refreshAppList();
+		owner.owner.startListAnimation();
 	}
 	@Override
 	public final void finalize() {
@@ -84,10 +84,10 @@ final class ExpertModeCallback extends AppListCallback {
 		owner.sortItems.setItemVisible(SortOption.SortByFileSizeAsc.ordinal(), true);
 		owner.sortItems.setItemVisible(SortOption.SortByRAMSizeDsc.ordinal(), true);
 		owner.sortItems.setItemVisible(SortOption.SortByRAMSizeAsc.ordinal(), true);
-		owner.sortItems.setItemVisible(SortOption.SortByCPURateAsc.ordinal(), owner.owner.isCpuRateEnabled());
-		owner.sortItems.setItemVisible(SortOption.SortByCPURateDsc.ordinal(), owner.owner.isCpuRateEnabled());
-		owner.sortItems.setItemVisible(SortOption.SortByTrafficAsc.ordinal(), owner.owner.isTrafficEnabled());
-		owner.sortItems.setItemVisible(SortOption.SortByTrafficDsc.ordinal(), owner.owner.isTrafficEnabled());		
+		owner.sortItems.setItemVisible(SortOption.SortByCPURateAsc.ordinal(), owner.owner.isShowCpuRate());
+		owner.sortItems.setItemVisible(SortOption.SortByCPURateDsc.ordinal(), owner.owner.isShowCpuRate());
+		owner.sortItems.setItemVisible(SortOption.SortByTrafficAsc.ordinal(), owner.owner.isShowTraffic());
+		owner.sortItems.setItemVisible(SortOption.SortByTrafficDsc.ordinal(), owner.owner.isShowTraffic());		
 		owner.sortItems.setItemVisible(SortOption.SortByPackageNameAsc.ordinal(), true);
 		owner.sortItems.setItemVisible(SortOption.SortByPackageNameDsc.ordinal(), true);
 		owner.sortItems.setItemVisible(SortOption.SortBySystemLevelAsc.ordinal(), true);

@@ -27,7 +27,7 @@ final class ExportCancelListener implements DialogInterface.OnCancelListener {
 			} catch (InterruptedException e) {
 				Logger.error(this, ExceptionFormatter.format(e));
 			}
-			AppManagerActivity.finishMove(this.activity);
+			this.activity.clearMoveTask();
 		}
 		this.activity.progressDialog.dismiss();
 	}

@@ -19,15 +19,15 @@ final class ImportCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		if (ControlledThread.isRunning(this.activity.killTask2)) {
-			this.activity.killTask2.getController().setCancelled(true);
+		if (ControlledThread.isRunning(this.activity.backupTask)) {
+			this.activity.backupTask.getController().setCancelled(true);
 			try {
 				// An interrupted wait is only logged, and the finish step still runs.
-				this.activity.killTask2.join();
+				this.activity.backupTask.join();
 			} catch (InterruptedException e) {
 				Logger.error(this, ExceptionFormatter.format(e));
 			}
-			AppManagerActivity.finishKill(this.activity);
+			this.activity.clearBackupTask();
 		}
 		this.activity.progressDialog.dismiss();
 	}

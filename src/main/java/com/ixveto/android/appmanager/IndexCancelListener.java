@@ -28,7 +28,7 @@ final class IndexCancelListener implements DialogInterface.OnCancelListener {
 			} catch (InterruptedException e) {
 				Logger.error(this, ExceptionFormatter.format(e));
 			}
-			AppManagerActivity.finishClean(this.activity);
+			this.activity.clearCleanTask();
 		}
 		this.activity.progressDialog.dismiss();
 	}

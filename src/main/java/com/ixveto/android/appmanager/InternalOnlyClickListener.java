@@ -22,10 +22,10 @@ final class InternalOnlyClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The count is 1 because the list below holds exactly one entry.
-		AppManagerActivity.beginOperation(this.activity, 1);
+		this.activity.showMaxProgressDialog(1);
 
 		AppEntryList waitingList = new AppEntryList();
 		waitingList.add(new AppLocationEntry(this.item, ExecMode.internalOnly));
-		AppManagerActivity.runOperation(this.activity, waitingList);
+		this.activity.startBatchTask(waitingList);
 	}
 }

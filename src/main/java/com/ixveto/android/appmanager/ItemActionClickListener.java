@@ -212,7 +212,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 			{
 				// The firewall needs full access and a passing binary check. Either failure shows
 				// a message and exits without a status message.
-				if (!host.owner.hasFullAccess()) {
+				if (!AppPolicyManager.hasFullAccess()) {
 			        
 					host.owner.appController.getMessenger().show();
 			        

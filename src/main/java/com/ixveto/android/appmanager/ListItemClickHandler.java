@@ -29,8 +29,8 @@ final class ListItemClickHandler implements AdapterView.OnItemClickListener {
 		AppPolicyManager.setChanged(this.activity, true);
 
 		AppEntryList waitingList = new AppEntryList();
-		this.activity.firewallSelector.setItems(waitingList);
-		this.activity.appDataStore.apply(this.activity.firewallSelector);
+		this.activity.appFilter.setItems(waitingList);
+		this.activity.appDataStore.countMatching(this.activity.appFilter);
 		if (waitingList.size() <= 0) {
 			return;
 		}
@@ -45,8 +45,8 @@ final class ListItemClickHandler implements AdapterView.OnItemClickListener {
 			entry.appInfo.setWifiBlocked(!blockWifi);
 			entry.appInfo.set2G3GBlocked(!block3G);
 		}
-		AppManagerActivity.updateSelectionCount(this.activity, waitingList.size());
-		AppManagerActivity.applySelection(this.activity, waitingList);
+		this.activity.showCheckProgressDialog(waitingList.size());
+		this.activity.startMoveToSdTask(waitingList);
 		String message = this.activity.getString(R.string.textFirewallState_MenuOption_Selected_Assigned);
 		message = String.format(message, waitingList.getNames());
 		this.activity.showStatusMessage(46, message, waitingList.getVersions());

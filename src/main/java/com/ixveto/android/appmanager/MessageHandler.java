@@ -42,29 +42,29 @@ final class MessageHandler extends BaseHandler {
         // Codes 1, 2 and 29 share a refresh sequence. Only 2 and 29 also hide the title-bar
         // spinner and update the menu, and that menu controller may be null here.
         case 1:
-            activity.primaryButton.setEnabled(true);
-            activity.secondaryButton.setEnabled(true);
-            activity.dismissListLoadingView();
+            activity.killButton.setEnabled(true);
+            activity.forceKillButton.setEnabled(true);
+            activity.dismissWaitDialog();
             activity.appListAdapter.refresh();
-            AppManagerActivity.access$11700(activity);
-            AppManagerActivity.access$11800(activity);
+            activity.notifyListChanged();
+            activity.refreshController();
             break;
         case 2:
-            activity.primaryButton.setEnabled(true);
-            activity.secondaryButton.setEnabled(true);
-            activity.dismissListLoadingView();
+            activity.killButton.setEnabled(true);
+            activity.forceKillButton.setEnabled(true);
+            activity.dismissWaitDialog();
             activity.appListAdapter.refresh();
-            AppManagerActivity.access$11700(activity);
+            activity.notifyListChanged();
             activity.setProgressBarIndeterminateVisibility(false);
-            AppManagerActivity.access$11800(activity);
+            activity.refreshController();
             if (activity.menuController != null) {
                 activity.menuController.update();
             }
             break;
         case 3:
             activity.appListAdapter.refresh();
-            AppManagerActivity.access$11700(activity);
-            AppManagerActivity.access$11800(activity);
+            activity.notifyListChanged();
+            activity.refreshController();
             break;
         case 4: {
             activity.dismissProgressDialog();
@@ -80,8 +80,8 @@ final class MessageHandler extends BaseHandler {
             if (entry != null) {
                 entry.update();
                 activity.appListAdapter.refresh();
-                AppManagerActivity.access$11700(activity);
-                AppManagerActivity.access$11800(activity);
+                activity.notifyListChanged();
+                activity.refreshController();
             }
             // The list is reloaded even when no entry was sent.
             activity.refreshList();
@@ -94,8 +94,8 @@ final class MessageHandler extends BaseHandler {
         case 7:
             activity.dismissProgressDialog();
             activity.appListAdapter.refresh();
-            AppManagerActivity.access$11700(activity);
-            AppManagerActivity.access$11800(activity);
+            activity.notifyListChanged();
+            activity.refreshController();
             activity.refreshList();
             break;
         case 10: {
@@ -104,10 +104,10 @@ final class MessageHandler extends BaseHandler {
             // Worked example: available 5,000,000 and arg1 4,800,000 give a difference of 200,000,
             // which is above 102,400 (100 × 1024), so the toast is shown.
             if (difference > 102400) {
-                activity.messageHelper.getToaster().show(
+                activity.appController.getToaster().show(
                         String.format(activity.getString(2131100067), StringUtils.formatSize(difference, null)), 1);
             }
-            AppManagerActivity.access$11800(activity);
+            activity.refreshController();
             activity.refreshList();
             break;
         }
@@ -125,7 +125,7 @@ final class MessageHandler extends BaseHandler {
             break;
         case 12: {
             activity.dismissProgressDialog();
-            AppManagerActivity.access$11700(activity);
+            activity.notifyListChanged();
             int result = msg.arg1;
             int detail = msg.arg2;
             // In the result protocol shared with 14, 17 and 27, arg1 == 1 means success. Then arg2
@@ -134,16 +134,16 @@ final class MessageHandler extends BaseHandler {
             if (result == 1) {
                 AppInfo info = (AppInfo) msg.obj;
                 if (detail == 1 && info != null) {
-                    activity.messageHelper.getToaster().show(String.format(activity.getString(2131100072),
+                    activity.appController.getToaster().show(String.format(activity.getString(2131100072),
                             info.getName(),
                             info.isAlternate() && !info.isExcluded() ? AppTexts.alternateLabel() : AppTexts.defaultLabel()));
                     // Unlike 14, 17 and 27, this result does not reload the list.
                     break;
                 }
-                activity.messageHelper.getToaster().show(activity.getString(2131100073));
+                activity.appController.getToaster().show(activity.getString(2131100073));
                 break;
             }
-            activity.messageHelper.getToaster().show(String.format(activity.getString(2131100074), Integer.valueOf(detail)));
+            activity.appController.getToaster().show(String.format(activity.getString(2131100074), Integer.valueOf(detail)));
             break;
         }
         case 13:
@@ -162,12 +162,12 @@ final class MessageHandler extends BaseHandler {
             if (result == 1) {
                 String text = (String) msg.obj;
                 if (detail == 1 && text != null) {
-                    activity.messageHelper.getToaster().show(String.format(activity.getString(2131100080), text));
+                    activity.appController.getToaster().show(String.format(activity.getString(2131100080), text));
                 } else {
-                    activity.messageHelper.getToaster().show(activity.getString(2131100081));
+                    activity.appController.getToaster().show(activity.getString(2131100081));
                 }
             } else {
-                activity.messageHelper.getToaster().show(String.format(activity.getString(2131100082), Integer.valueOf(detail)));
+                activity.appController.getToaster().show(String.format(activity.getString(2131100082), Integer.valueOf(detail)));
             }
             activity.refreshList();
             break;
@@ -191,23 +191,23 @@ final class MessageHandler extends BaseHandler {
             if (result == 1) {
                 String text = (String) msg.obj;
                 if (detail == 1 && text != null) {
-                    activity.messageHelper.getToaster().show(String.format(activity.getString(2131100077), text));
+                    activity.appController.getToaster().show(String.format(activity.getString(2131100077), text));
                 } else {
-                    activity.messageHelper.getToaster().show(activity.getString(2131100078));
+                    activity.appController.getToaster().show(activity.getString(2131100078));
                 }
             } else {
-                activity.messageHelper.getToaster().show(String.format(activity.getString(2131100079), Integer.valueOf(detail)));
+                activity.appController.getToaster().show(String.format(activity.getString(2131100079), Integer.valueOf(detail)));
             }
             activity.refreshList();
             break;
         }
         case 18:
             activity.dismissProgressDialog();
-            activity.messageHelper.getToaster().showResource(2131100109);
+            activity.appController.getToaster().showResource(2131100109);
             break;
         case 19:
             activity.dismissProgressDialog();
-            activity.messageHelper.getToaster().show(
+            activity.appController.getToaster().show(
                     String.format(activity.getString(2131100151), Integer.valueOf(msg.arg1)), 1);
             activity.refreshList();
             break;
@@ -229,7 +229,7 @@ final class MessageHandler extends BaseHandler {
             }
             break;
         case 22:
-            AppManagerActivity.access$12500(activity);
+            activity.showTrialNotice();
             break;
         case 23: {
             activity.dismissProgressDialog();
@@ -245,7 +245,7 @@ final class MessageHandler extends BaseHandler {
         case 25:
             // No banner is added unless it is allowed and not hidden, and the container is left
             // untouched in that case.
-            if (activity.isBannerAllowed() && !activity.isBannerHidden()) {
+            if (activity.isAdSupported() && !activity.isFullVersion()) {
                 BannerView banner = new BannerView(activity);
                 RelativeLayout layout = (RelativeLayout) activity.findViewById(2131296257);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -271,12 +271,12 @@ final class MessageHandler extends BaseHandler {
             if (result == 1) {
                 String text = (String) msg.obj;
                 if (detail == 1 && text != null) {
-                    activity.messageHelper.getToaster().show(String.format(activity.getString(2131100116), text));
+                    activity.appController.getToaster().show(String.format(activity.getString(2131100116), text));
                 } else {
-                    activity.messageHelper.getToaster().show(activity.getString(2131100117));
+                    activity.appController.getToaster().show(activity.getString(2131100117));
                 }
             } else {
-                activity.messageHelper.getToaster().show(String.format(activity.getString(2131100118), Integer.valueOf(detail)));
+                activity.appController.getToaster().show(String.format(activity.getString(2131100118), Integer.valueOf(detail)));
             }
             activity.refreshList();
             break;
@@ -286,21 +286,21 @@ final class MessageHandler extends BaseHandler {
             break;
         case 29:
             activity.appListAdapter.refresh();
-            AppManagerActivity.access$11700(activity);
+            activity.notifyListChanged();
             activity.setProgressBarIndeterminateVisibility(false);
-            AppManagerActivity.access$11800(activity);
+            activity.refreshController();
             if (activity.menuController != null) {
                 activity.menuController.update();
             }
             break;
         case 30:
-            AppManagerActivity.access$12600(activity);
+            activity.clearRootLayout();
             // The dialog's click listener calls back into this handler's activity.
             DialogUtils.show(activity, AppTexts.getNotice(activity), new DialogClickListener(this));
             break;
         case 31:
             activity.dismissProgressDialog();
-            activity.messageHelper.getToaster().show(activity.getString(msg.arg1 == 1 ? 2131100144 : 2131100145));
+            activity.appController.getToaster().show(activity.getString(msg.arg1 == 1 ? 2131100144 : 2131100145));
             activity.refreshList();
             break;
         case 32:
@@ -314,7 +314,7 @@ final class MessageHandler extends BaseHandler {
             break;
         case 33:
             activity.dismissProgressDialog();
-            activity.messageHelper.getToaster().show(activity.getString(msg.arg1 == 1 ? 2131100142 : 2131100143));
+            activity.appController.getToaster().show(activity.getString(msg.arg1 == 1 ? 2131100142 : 2131100143));
             break;
         case 34:
             if (DialogUtils.isShowing(activity.progressDialog)) {
@@ -326,26 +326,26 @@ final class MessageHandler extends BaseHandler {
             break;
         case 35:
             activity.dismissProgressDialog();
-            activity.messageHelper.getToaster().showResource(2131100185);
-            AppManagerActivity.access$11700(activity);
+            activity.appController.getToaster().showResource(2131100185);
+            activity.notifyListChanged();
             break;
         case 36:
             activity.dismissProgressDialog();
-            activity.messageHelper.getToaster().showResource(2131100184);
-            AppManagerActivity.access$11700(activity);
+            activity.appController.getToaster().showResource(2131100184);
+            activity.notifyListChanged();
             break;
         case 37:
             activity.dismissProgressDialog();
-            activity.messageHelper.getToaster().showResource(2131100224);
-            AppManagerActivity.access$11700(activity);
+            activity.appController.getToaster().showResource(2131100224);
+            activity.notifyListChanged();
             break;
         case 38:
             activity.dismissProgressDialog();
-            activity.messageHelper.getToaster().showResource(2131100223);
-            AppManagerActivity.access$11700(activity);
+            activity.appController.getToaster().showResource(2131100223);
+            activity.notifyListChanged();
             break;
         case 39:
-            AppManagerActivity.access$12000(activity);
+            activity.promptRestoreConfig();
             break;
         default:
             break;

@@ -23,14 +23,14 @@ final class ModeConfirmClickListener implements DialogInterface.OnClickListener 
 		// The mode listener fills this list while the store applies it. An empty list ends here
 		// with no operation and no message.
 		AppEntryList waitingList = new AppEntryList();
-		this.activity.modeListener.setItems(waitingList);
-		this.activity.modeListener.setMode(this.mode);
-		this.activity.appDataStore.apply(this.activity.modeListener);
+		this.activity.storageFilter.setItems(waitingList);
+		this.activity.storageFilter.setStorageMode(this.mode);
+		this.activity.appDataStore.countMatching(this.activity.storageFilter);
 		if (waitingList.size() <= 0) {
 			return;
 		}
-		AppManagerActivity.beginOperation(this.activity, waitingList.size());
-		AppManagerActivity.runOperation(this.activity, waitingList);
+		this.activity.showMaxProgressDialog(waitingList.size());
+		this.activity.startBatchTask(waitingList);
 		// Any mode other than preferExternal is reported with the internal-storage text and code
 		// 16.
 		if (this.mode == ExecMode.preferExternal) {

@@ -35,8 +35,8 @@ final class PermissionFilterListener
 	  localAppRuleSet.clearRules();
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.No.ordinal(), false);
 	  localAppRuleSet.endUpdate();
-	  AppManagerActivity.access$11700(this.owner.owner);
-	  AppManagerActivity.access$1400(this.owner.owner);
+	  this.owner.owner.notifyListChanged();
+	  this.owner.owner.startListAnimation();
 	  break;
 	case 2:
 	  localAppRuleSet.beginUpdate();
@@ -44,8 +44,8 @@ final class PermissionFilterListener
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.No.ordinal(), false);
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.NotAdjusted.ordinal(), false);
 	  localAppRuleSet.endUpdate();
-	  AppManagerActivity.access$11700(this.owner.owner);
-	  AppManagerActivity.access$1400(this.owner.owner);
+	  this.owner.owner.notifyListChanged();
+	  this.owner.owner.startListAnimation();
 	  break;
 	case 3:
 	  localAppRuleSet.beginUpdate();
@@ -53,14 +53,14 @@ final class PermissionFilterListener
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.No.ordinal(), false);
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.Adjusted.ordinal(), false);
 	  localAppRuleSet.endUpdate();
-	  AppManagerActivity.access$11700(this.owner.owner);
-	  AppManagerActivity.access$1400(this.owner.owner);
+	  this.owner.owner.notifyListChanged();
+	  this.owner.owner.startListAnimation();
     }
     // Runs after every click, including one that matched no case, so the search panel is hidden
     // each time.
     this.owner.owner.hideSearchPanel();
     
-    AppManagerActivity.access$11700(this.owner.owner);
+    this.owner.owner.notifyListChanged();
   }
 
   /**

@@ -48,54 +48,54 @@ final class PermissionItemListener
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.CanAccessContact.ordinal(), ContactAccess.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case CanAccessGmail:
                 apprulese.beginEdit();
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.CanAccessGmail.ordinal(), GmailAccess.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case CanReadPhoneState:
                 apprulese.beginEdit();
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.CanReadPhoneState.ordinal(), PhoneStateAccess.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case CanAccessLocation:
                 apprulese.beginEdit();
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.CanAccessLocation.ordinal(), LocationAccess.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case CanAccessBookmark:
                 apprulese.beginEdit();
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.CanAccessBookmark.ordinal(), SystemAppState.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
             case CanAccessWakeLock:
                 apprulese.beginEdit();
                 apprulese.clearRules();
                 apprulese.onChanged(RuleKind.CanAccessWakeLock.ordinal(), WakeLockAccess.No.ordinal(), false);
                 apprulese.applyRules();
-                AppManagerActivity.access$11700(owner.owner);
-                AppManagerActivity.access$1400(owner.owner);
+                owner.owner.notifyListChanged();
+                owner.owner.startListAnimation();
                 break;
          }
 
         // Runs for every position. A position with no matching case still hides the panel and
         // leaves the rule set untouched.
         owner.owner.hideSearchPanel();
-        AppManagerActivity.access$11700(owner.owner);
+        owner.owner.notifyListChanged();
     }
 }

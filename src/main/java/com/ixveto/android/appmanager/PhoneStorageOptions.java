@@ -61,7 +61,7 @@ final class PhoneStorageOptions extends AppMenuHandler
         owner4.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), owner4.owner.isShowTraffic());
         owner4.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
         owner4.owner.appListAdapter.endUpdate();
-        AppManagerActivity.access$1400(owner4.owner);
+        owner4.owner.startListAnimation();
         // quickButtons is indexed by ProcessAction ordinal, so the array must cover every value in
         // enum order.
         owner4.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);

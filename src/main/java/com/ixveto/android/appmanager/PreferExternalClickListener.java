@@ -22,11 +22,11 @@ final class PreferExternalClickListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The count is 1 because the list below holds exactly one entry.
-		AppManagerActivity.beginOperation(this.activity, 1);
+		this.activity.showMaxProgressDialog(1);
 
 		AppEntryList waitingList = new AppEntryList();
 		waitingList.add(new AppLocationEntry(this.item, ExecMode.preferExternal));
-		AppManagerActivity.runOperation(this.activity, waitingList);
+		this.activity.startBatchTask(waitingList);
 	}
 
 }

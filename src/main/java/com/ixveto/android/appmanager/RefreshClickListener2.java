@@ -19,7 +19,7 @@ final class RefreshClickListener2
    */
   public final void onClick(View paramView)
   {
-    AppManagerActivity.access$11700(owner.owner.owner);
-    AppManagerActivity.access$1400(owner.owner.owner);
+    owner.owner.owner.notifyListChanged();
+    owner.owner.owner.startListAnimation();
   }
 }

@@ -11,8 +11,8 @@ final class ReloadClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Both reload steps run on each click, first before second.
-		AppManagerActivity.reloadFirst(this.activity);
-		AppManagerActivity.reloadSecond(this.activity);
+		// The wait dialog is shown before the task starts.
+		this.activity.showExportWaitDialog();
+		this.activity.startExportTask();
 	}
 }

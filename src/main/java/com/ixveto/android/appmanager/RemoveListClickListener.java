@@ -20,10 +20,10 @@ final class RemoveListClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		AppManagerActivity.prepareRemove(this.activity);
+		this.activity.showSingleMoveProgressDialog();
 
 		AppEntryList waitingList = new AppEntryList();
 		waitingList.add(new AppLocationEntry(this.item));
-		AppManagerActivity.runRemoveList(this.activity, waitingList);
+		this.activity.startMoveTask(waitingList);
 	}
 }

@@ -20,13 +20,13 @@ final class RemoveWaitingClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// If the selector leaves this list empty, no removal runs and no message is shown.
 		AppEntryList waitingList = new AppEntryList();
-		this.activity.removeSelector.setItems(waitingList);
-		this.activity.appDataStore.apply(this.activity.removeSelector);
+		this.activity.auxiliaryFilter.setItems(waitingList);
+		this.activity.appDataStore.countMatching(this.activity.auxiliaryFilter);
 		if (waitingList.size() <= 0) {
 			return;
 		}
-		AppManagerActivity.beginRemove(this.activity, waitingList.size());
-		AppManagerActivity.runRemove(this.activity, waitingList);
+		this.activity.showRemoveBackupProgressDialog(waitingList.size());
+		this.activity.startRemoveBackupTask(waitingList);
 		String message = this.activity.getString(R.string.textAppStorage_WaitingAction_Title_Remove);
 		message = String.format(message, waitingList.getNames());
 		this.activity.showStatusMessage(27, message,

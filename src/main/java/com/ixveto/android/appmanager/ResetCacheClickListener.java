@@ -16,7 +16,7 @@ final class ResetCacheClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The scan dialog is shown before the cache is reset, then the status line reports it.
 		this.activity.showScanDialog();
-		AppManagerActivity.resetCache(this.activity);
+		this.activity.startOneKeyOptimize();
 		this.activity.showStatusMessage(13, this.activity
 				.getString(R.string.textAppSettings_ClearCache), null);
 	}

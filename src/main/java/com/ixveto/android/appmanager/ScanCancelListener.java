@@ -29,7 +29,7 @@ final class ScanCancelListener implements DialogInterface.OnCancelListener {
 			} catch (InterruptedException e) {
 				Logger.error(this, ExceptionFormatter.format(e));
 			}
-			AppManagerActivity.finishForceKill(this.activity);
+			this.activity.clearForceKillTask();
 		}
 		this.activity.progressDialog.dismiss();
 	}

@@ -61,7 +61,7 @@ final class SdCardStorageOptions extends AppMenuHandler
         owner3.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), owner3.owner.isShowTraffic());
         owner3.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
         owner3.owner.appListAdapter.endUpdate();
-        AppManagerActivity.access$1400(owner3.owner);
+        owner3.owner.startListAnimation();
         // quickButtons is indexed by ProcessAction ordinal, so the array must cover every value
         // and follow the enum's order.
         owner3.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);

@@ -25,7 +25,7 @@ final class SearchTextWatcher implements TextWatcher, Disposable {
 	public final void afterTextChanged(Editable editable) {
 		// A null Editable searches with the empty string.
 		String text = editable != null ? editable.toString() : "";
-		AppManagerActivity.applySearchText(owner, text);
+		owner.startFilterTask(text);
 	}
 
 	@Override

@@ -17,6 +17,6 @@ final class ShowItemClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The wait dialog is shown before the app action starts.
 		this.activity.showWaitDialog();
-		AppManagerActivity.runAppAction(this.activity, this.item);
+		this.activity.startAppTask(this.item, false);
 	}
 }

@@ -106,8 +106,8 @@ final class SortOrderListener
 	    break;		    	    
 	}
 	// Runs for every click and passes owner.sortOrder, which is unchanged if no case matched.
-	AppManagerActivity.access$3200(this.owner.owner, this.owner.sortOrder);
-	AppManagerActivity.access$11700(this.owner.owner);
+	this.owner.owner.saveSortOrder(this.owner.sortOrder);
+	this.owner.owner.notifyListChanged();
   }
   static int[] ordinalMap;
 

@@ -28,7 +28,7 @@ final class SyncCancelListener implements DialogInterface.OnCancelListener {
 			} catch (InterruptedException e) {
 				Logger.error(this, ExceptionFormatter.format(e));
 			}
-			AppManagerActivity.finishApp2Sd(this.activity);
+			this.activity.clearApp2sdTask();
 		}
 		this.activity.progressDialog.dismiss();
 	}

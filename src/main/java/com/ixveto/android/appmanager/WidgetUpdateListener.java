@@ -37,7 +37,7 @@ final class WidgetUpdateListener
     // The toast text is the same for both directions; only the status message names the action.
     owner.owner.appController.getNotifier().showToast(owner.owner.getString(2131100137), 1);
     owner.owner.showStatusMessage(36,String.format(owner.owner.getString(2131100373),actionText),owner.owner.getPackageName());
-    AppManagerActivity.access$11700(this.owner.owner);
+    this.owner.owner.notifyListChanged();
   }
   
   static int[] ordinalMap;
