@@ -196,7 +196,7 @@ final class AppActionController implements AppListActions {
                 owner.refreshList();
             }
         } else if (itemId == MenuAction.ClearCache.ordinal() + 1) {
-            owner.showClearCacheNotice();
+            owner.startCacheClearTask();
         } else if (itemId == MenuAction.Settings.ordinal() + 1) {
             final Intent i = new Intent();
             i.setClass(owner, owner.getAboutActivityClass());
@@ -213,8 +213,8 @@ final class AppActionController implements AppListActions {
             // Flips the value cached by prepareMenu, pushes it to the store and clears the per-row
             // check marks before redrawing.
             allSelected = !allSelected;
-            owner.appDataStore.setAllSelected(allSelected);
-            owner.cleanCheckStatus();
+            owner.appDataStore.setAllChecked(allSelected);
+            owner.appListAdapter.clearSelection();
             refreshView();
         } else if (itemId == MenuAction.SelectFilter.ordinal() + 1) {
         	// The mode handler gets its chance to adjust the filter items before the shared dialog

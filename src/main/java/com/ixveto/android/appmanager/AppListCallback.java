@@ -233,7 +233,7 @@ class AppListCallback implements AppListActions {
 		}
 	}
 	
-	private AppListCallback(AppActionController owner) {
+	AppListCallback(AppActionController owner) {
 		this.owner = owner;
 	}
 

@@ -14,7 +14,7 @@ import com.ixveto.android.ui.DisplayOption;
  * quick button active.
  */
 final class AppListPage extends AppMenuHandler {
-    private AppListPage(AppActionController owner){
+    AppListPage(AppActionController owner){
 	super(owner);
 	host3 = owner;
     }

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -53,6 +54,7 @@ import com.app.device.core.apps.StoreType;
 import com.a.d.a.image.AlertHelper;
 import com.a.d.a.d.Dimens;
 import com.a.d.a.xmlconfig.FileUtils;
+import com.kit.util.lang.io.StreamUtils;
 import com.corelib.util.shell.root.ResultUtils;
 import com.appframe.core.system.root.RootExecutor;
 import com.ixveto.android.config.AppConfig;
@@ -242,7 +244,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 		// The import needs the exported config file in the backup directory. Without it, a toast
 		// is shown.
-		if (FileUtils.exists(SdCard.getBackupDir() + "/gmappmgr.xml")) {
+		if (FileUtils.exists(BackupPaths.getSettingsPath() + "/gmappmgr.xml")) {
 			DialogUtils.confirm(this, getString(2131100150), new RetryClickListener(this));
 		} else {
 			this.appController.getToaster().show(getString(2131100148), 1);
@@ -327,15 +329,15 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * Backing up everything needs a mounted card. The confirmation text includes the card path.
 	 */
 	void confirmBackupAll() {
-		if (SdCard.isMounted()) {
-			DialogUtils.confirm(this, String.format(getString(2131100057), SdCard.getPath()), new BackupAllConfirmListener(this));
+		if (StreamUtils.isReady()) {
+			DialogUtils.confirm(this, String.format(getString(2131100057), Environment.getExternalStorageDirectory().getPath()), new BackupAllConfirmListener(this));
 		} else {
 			this.appController.getToaster().show(String.format(getString(2131100068, "")));
 		}
 	}
 
 	void confirmRemoveAllBackups() {
-		if (SdCard.isMounted()) {
+		if (StreamUtils.isReady()) {
 			DialogUtils.confirm(this, getString(2131100113), new RemoveWaitingClickListener(this));
 		} else {
 			this.appController.getToaster().show(getString(2131100114));
@@ -905,7 +907,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 */
 	void backupApp(AppPolicy item) {
 		String path = BackupPaths.getApkPath();
-		if (SdCard.isMounted() && !StringUtils.isEmpty(path)) {
+		if (StreamUtils.isReady() && !StringUtils.isEmpty(path)) {
 			showDeleteProgressDialog(1);
 			AppEntryList markedList = new AppEntryList();
 			markedList.add(new AppLocationEntry(item));
@@ -926,7 +928,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	}
 
 	void confirmRemoveBackup(AppPolicy item) {
-		if (SdCard.isMounted()) {
+		if (StreamUtils.isReady()) {
 			DialogUtils.confirm(this, String.format(getString(2131100112), item.getLabel()), new DeleteItemClickListener(this, item));
 		} else {
 			this.appController.getToaster().show(getString(2131100114));
@@ -1006,7 +1008,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	// returns true when the restore prompt was shown
 	boolean promptRestoreConfig() {
 		boolean shown = false;
-		if (AppPolicyManager.canAccessConfig() && FileUtils.exists(SdCard.getBackupDir() + "/gmappmgr.xml")) {
+		if (AppPolicyManager.canAccessConfig() && FileUtils.exists(BackupPaths.getSettingsPath() + "/gmappmgr.xml")) {
 			DialogUtils.confirm(this, getString(2131100207), new RetryClickListener(this));
 			shown = true;
 		}

@@ -120,7 +120,7 @@ final class ExpertModeCallback extends AppListCallback {
 		owner.owner.trafficText.setText(String.format(owner.owner.getString(R.string.all_traffic), StringUtils.formatSize(mem.first, null), StringUtils.formatSize(mem.second, null)));
 	}
 
-	private ExpertModeCallback(AppActionController owner) {
+	ExpertModeCallback(AppActionController owner) {
 		// The same owner goes to super. This class declares its own owner field, which refers to
 		// the same controller.
 		super(owner, (byte)0);

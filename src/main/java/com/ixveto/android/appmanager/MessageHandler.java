@@ -23,7 +23,7 @@ final class MessageHandler extends BaseHandler {
 
     final AppManagerActivity activity;
 
-    private MessageHandler(AppManagerActivity activity) {
+    MessageHandler(AppManagerActivity activity) {
         this.activity = activity;
     }
 

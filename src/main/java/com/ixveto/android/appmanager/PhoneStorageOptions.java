@@ -19,9 +19,9 @@ final class PhoneStorageOptions extends AppMenuHandler
 {
     final AppActionController owner4;
 
-	private PhoneStorageOptions(AppActionController actioncontroller)
+	PhoneStorageOptions(AppActionController actioncontroller)
     {
-        super(actioncontroller, (byte)0);
+        super(actioncontroller);
         owner4 = actioncontroller;
     }
 

@@ -19,9 +19,9 @@ final class SdCardStorageOptions extends AppMenuHandler
 {
     final AppActionController owner3;
 
-	private SdCardStorageOptions(AppActionController actioncontroller)
+	SdCardStorageOptions(AppActionController actioncontroller)
     {
-        super(actioncontroller, (byte)0);
+        super(actioncontroller);
         owner3 = actioncontroller;
     }
 

@@ -10,7 +10,7 @@ import com.a.c.a.Disposable;
 final class SearchTextWatcher implements TextWatcher, Disposable {
 	final AppManagerActivity owner;
 
-	private SearchTextWatcher(AppManagerActivity owner) {
+	SearchTextWatcher(AppManagerActivity owner) {
 		this.owner = owner;
 	}
 

@@ -15,7 +15,7 @@ final class SortOrderListener
 {
   final AppActionController owner;
 
-  private SortOrderListener(AppActionController paramAppActionController)
+  SortOrderListener(AppActionController paramAppActionController)
   {
 	owner = paramAppActionController;
   }

@@ -1,0 +1,19 @@
+package com.ixveto.android.appmanager;
+
+import android.view.View;
+
+/**
+ * A tap on the help text opens the options menu.
+ */
+final class MenuClickListener implements View.OnClickListener {
+	final AppManagerActivity activity;
+
+	MenuClickListener(AppManagerActivity owner) {
+		this.activity = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.activity.openOptionsMenu();
+	}
+}
