@@ -56,7 +56,7 @@ import com.a.d.a.d.Dimens;
 import com.a.d.a.xmlconfig.FileUtils;
 import com.kit.util.lang.io.StreamUtils;
 import com.corelib.util.shell.root.ResultUtils;
-import com.appframe.core.system.root.RootExecutor;
+import com.corelib.util.shell.root.RootExecutor;
 import com.ixveto.android.config.AppConfig;
 import com.ixveto.android.ui2.HelpActivity;
 import com.ixveto.android.ui2.DonateActivity;
