@@ -214,7 +214,7 @@ final class AppActionController implements AppListActions {
             // check marks before redrawing.
             allSelected = !allSelected;
             owner.appDataStore.setAllChecked(allSelected);
-            owner.appListAdapter.clearSelection();
+            owner.notifyListChanged();
             refreshView();
         } else if (itemId == MenuAction.SelectFilter.ordinal() + 1) {
         	// The mode handler gets its chance to adjust the filter items before the shared dialog

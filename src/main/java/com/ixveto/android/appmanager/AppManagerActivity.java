@@ -45,6 +45,7 @@ import com.toolkit.ui.core.widget.DialogUtils;
 import com.corelib.platform.android.widget.ListViews;
 import com.app.core.base.view.list.CheckableItemList;
 import com.corelib.platform.android.widget.list.ItemListDialog;
+import com.app.core.base.view.list.ListDialogBuilder;
 import com.toolkit.android.pm.install.ExecMode;
 import com.common.util.base.BaseHandler;
 import com.corelib.util.common.PackageVerifier;
@@ -321,8 +322,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 	}
 
 	void showSignFilterDialog() {
-		new ItemListDialog(this, getResources().getDrawable(2130837557), getString(2131100186), this.signMenuList,
-				new SignFilterListener(this)).create().show();
+		new ListDialogBuilder(this, getResources().getDrawable(2130837557), getString(2131100186), this.signMenuList,
+				new SignFilterListener(this)).build().show();
 	}
 
 	/**
@@ -795,8 +796,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 	}
 
 	void showItemMenuDialog(AppPolicy item) {
-		new ItemListDialog(this, getResources().getDrawable(2130837557), getString(2131100010), this.helpMenuList,
-				new ItemMenuListener(this, item)).create().show();
+		new ListDialogBuilder(this, getResources().getDrawable(2130837557), getString(2131100010), this.helpMenuList,
+				new ItemMenuListener(this, item)).build().show();
 	}
 
 	void showMoveProgressDialog(int count) {
@@ -977,8 +978,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 	void showItemSignDialog(AppPolicy item) {
 		String label = String.format(getString(2131100208), AppPolicyManager.getCustomSignLabel(this));
 		this.signMenuList.setItemText(SignType.Custom.ordinal(), label);
-		new ItemListDialog(this, getResources().getDrawable(2130837557), getString(2131100186), this.signMenuList,
-				new ItemSignListener(this, item)).create().show();
+		new ListDialogBuilder(this, getResources().getDrawable(2130837557), getString(2131100186), this.signMenuList,
+				new ItemSignListener(this, item)).build().show();
 	}
 
 	boolean isTapOpensSign() {
