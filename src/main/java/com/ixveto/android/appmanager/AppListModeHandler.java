@@ -68,18 +68,18 @@ final AppRuleSet set = host.owner.appDataStore.getRuleSet();
 		
 		// The adapter is rebuilt and emptied and its display options set. Then it is notified
 		// once, before the list settings are applied.
-		host.owner.appListAdapter.rebuild();
+		host.owner.appListAdapter.pause();
 		
-		host.owner.appListAdapter.clearItems();
+		host.owner.appListAdapter.clearSelection();
 		
-		host.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(), host.owner.isLargeSymbolIcon());
-		host.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
-		host.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);		
-		host.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(), host.owner.isShowCpuRate());
-		host.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), host.owner.isShowTraffic());
-		host.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
+		host.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), host.owner.isLargeSymbolIcon());
+		host.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+		host.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);		
+		host.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), host.owner.isShowCpuRate());
+		host.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), host.owner.isShowTraffic());
+		host.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
 		
-		host.owner.appListAdapter.notifyChanged();		
+		host.owner.appListAdapter.resume();		
 		host.owner.startListAnimation();
 		
 		// quickButtons is indexed by ProcessAction ordinal. In this mode, only Kill Process stays

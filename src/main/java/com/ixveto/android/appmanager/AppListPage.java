@@ -31,15 +31,15 @@ final class AppListPage extends AppMenuHandler {
 
 	// Options are reset before any is set, inside one update bracket. CPU rate, traffic and icon
 	// size follow the activity's own settings.
-	host3.owner.appListAdapter.beginUpdate();	
-	host3.owner.appListAdapter.resetOptions();
-	host3.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(), host3.owner.isLargeSymbolIcon());
-	host3.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
-	host3.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);
-	host3.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(), host3.owner.isShowCpuRate());
-	host3.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), host3.owner.isShowTraffic());	    
-	host3.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
-	host3.owner.appListAdapter.endUpdate();
+	host3.owner.appListAdapter.pause();	
+	host3.owner.appListAdapter.clearSelection();
+	host3.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), host3.owner.isLargeSymbolIcon());
+	host3.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+	host3.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
+	host3.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), host3.owner.isShowCpuRate());
+	host3.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), host3.owner.isShowTraffic());	    
+	host3.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
+	host3.owner.appListAdapter.resume();
 
 	host3.owner.startListAnimation();
 

@@ -1465,7 +1465,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 													new ItemRefreshListener(this),
 													new SyncListener(this));
 
-		this.appListAdapter.init();
+		this.appListAdapter.refresh();
 		this.listView.setAdapter(this.appListAdapter);
 		this.listView.setOnItemClickListener(new ItemClickListener(this));
 		this.listView.setOnItemLongClickListener(new ItemLongClickListener(this));
@@ -1704,28 +1704,28 @@ public abstract class AppManagerActivity extends BaseActivity {
 		App2SdPreferences.updateHint(this, 2131296266);
 
 		boolean useLargeSymbol = isLargeSymbolIcon();
-		boolean renewCache = useLargeSymbol != this.appListAdapter.getOption(DisplayOption.UseLargeSymbolIcon.ordinal());
+		boolean renewCache = useLargeSymbol != this.appListAdapter.onItemShown(DisplayOption.UseLargeSymbolIcon.ordinal());
 		
 		boolean showCpu = isShowCpuRate();
-		boolean needRefresh = (showCpu != this.appListAdapter.getOption(DisplayOption.ShowCPURate.ordinal()))
+		boolean needRefresh = (showCpu != this.appListAdapter.onItemShown(DisplayOption.ShowCPURate.ordinal()))
 							|| renewCache;
 
 		boolean showTraffic = isShowTraffic();
 		// renewCache is reused here: it ends up true if any of the three options differs from the
 		// adapter.
-		renewCache = (showTraffic != this.appListAdapter.getOption(DisplayOption.ShowTraffic.ordinal())) || needRefresh;
+		renewCache = (showTraffic != this.appListAdapter.onItemShown(DisplayOption.ShowTraffic.ordinal())) || needRefresh;
 					
 		if (renewCache) {
-			this.appListAdapter.beginUpdate();
+			this.appListAdapter.pause();
 
-			// endUpdate sits in finally, so the adapter leaves update mode even if setOption
+			// resume sits in finally, so the adapter leaves update mode even if setSelected
 			// throws.
 			try {
-				this.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(), useLargeSymbol);	
-				this.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(), showCpu);
-				this.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), showTraffic);	
+				this.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), useLargeSymbol);	
+				this.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), showCpu);
+				this.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), showTraffic);	
 			} finally {
-				this.appListAdapter.endUpdate();
+				this.appListAdapter.resume();
 			}
 		}
 

@@ -29,17 +29,17 @@ final class BackupModeHandler extends AppMenuHandler {
         rules.endUpdate();
         // Display options are reset and set again in a batch; package names are hidden, while ROM
         // and RAM sizes are always shown.
-        owner2.owner.appListAdapter.beginUpdate();
-        owner2.owner.appListAdapter.resetOptions();
-        owner2.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(),
+        owner2.owner.appListAdapter.pause();
+        owner2.owner.appListAdapter.clearSelection();
+        owner2.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(),
                 owner2.owner.isLargeSymbolIcon());
-        owner2.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
-        owner2.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);
-        owner2.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(),
+        owner2.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+        owner2.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
+        owner2.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(),
                 owner2.owner.isShowCpuRate());
-        owner2.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), owner2.owner.isShowTraffic());
-        owner2.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
-        owner2.owner.appListAdapter.endUpdate();
+        owner2.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), owner2.owner.isShowTraffic());
+        owner2.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
+        owner2.owner.appListAdapter.resume();
         owner2.owner.startListAnimation();
 
         // Exactly one quick button, Backup, is left in the selected state.

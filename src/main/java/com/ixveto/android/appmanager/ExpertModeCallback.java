@@ -59,15 +59,15 @@ final class ExpertModeCallback extends AppListCallback {
 		ruleSet.apply();
 		// Options are reset and cleared before being set, and applyDisplayOptions must come after
 		// the last setDisplayOption.
-		owner.owner.appListAdapter.resetDisplayOptions();
-		owner.owner.appListAdapter.clearDisplayOptions();
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.UseLargeSymbolIcon.ordinal(), owner.owner.isLargeSymbolIcon());
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowROMSize.ordinal(), true);
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowRAMSize.ordinal(), true);
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowCPURate.ordinal(), owner.owner.isShowCpuRate());
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowTraffic.ordinal(), owner.owner.isShowTraffic());
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowPackageName.ordinal(), true);
-		owner.owner.appListAdapter.applyDisplayOptions();
+		owner.owner.appListAdapter.pause();
+		owner.owner.appListAdapter.clearSelection();
+		owner.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), owner.owner.isLargeSymbolIcon());
+		owner.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+		owner.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
+		owner.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), owner.owner.isShowCpuRate());
+		owner.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), owner.owner.isShowTraffic());
+		owner.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), true);
+		owner.owner.appListAdapter.resume();
 		owner.owner.startListAnimation();
 	}
 	@Override

@@ -50,17 +50,17 @@ final class PhoneStorageOptions extends AppMenuHandler
         apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.PhoneCanMoveToSD.ordinal());
         apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.PhoneOnly.ordinal());
         apprulese.applyRules();
-        owner4.owner.appListAdapter.beginUpdate();
+        owner4.owner.appListAdapter.pause();
         // Options from the previous view are reset first. ROM and RAM size are forced on, package
         // names off, and the rest follow the activity's settings.
-        owner4.owner.appListAdapter.resetOptions();
-        owner4.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(), owner4.owner.isLargeSymbolIcon());
-        owner4.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
-        owner4.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);
-        owner4.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(), owner4.owner.isShowCpuRate());
-        owner4.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), owner4.owner.isShowTraffic());
-        owner4.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
-        owner4.owner.appListAdapter.endUpdate();
+        owner4.owner.appListAdapter.clearSelection();
+        owner4.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), owner4.owner.isLargeSymbolIcon());
+        owner4.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+        owner4.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
+        owner4.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), owner4.owner.isShowCpuRate());
+        owner4.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), owner4.owner.isShowTraffic());
+        owner4.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
+        owner4.owner.appListAdapter.resume();
         owner4.owner.startListAnimation();
         // quickButtons is indexed by ProcessAction ordinal, so the array must cover every value in
         // enum order.

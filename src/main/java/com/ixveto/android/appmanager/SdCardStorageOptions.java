@@ -50,17 +50,17 @@ final class SdCardStorageOptions extends AppMenuHandler
         apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.SDCard.ordinal());
         apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.PhoneOnly.ordinal());
         apprulese.applyRules();
-        owner3.owner.appListAdapter.beginUpdate();
+        owner3.owner.appListAdapter.pause();
         // Options left by the previous view are reset first. ROM and RAM size are forced on,
         // package names off, and the rest follow the activity's settings.
-        owner3.owner.appListAdapter.resetOptions();
-        owner3.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(), owner3.owner.isLargeSymbolIcon());
-        owner3.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
-        owner3.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);
-        owner3.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(), owner3.owner.isShowCpuRate());
-        owner3.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), owner3.owner.isShowTraffic());
-        owner3.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
-        owner3.owner.appListAdapter.endUpdate();
+        owner3.owner.appListAdapter.clearSelection();
+        owner3.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), owner3.owner.isLargeSymbolIcon());
+        owner3.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+        owner3.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
+        owner3.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), owner3.owner.isShowCpuRate());
+        owner3.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), owner3.owner.isShowTraffic());
+        owner3.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
+        owner3.owner.appListAdapter.resume();
         owner3.owner.startListAnimation();
         // quickButtons is indexed by ProcessAction ordinal, so the array must cover every value
         // and follow the enum's order.

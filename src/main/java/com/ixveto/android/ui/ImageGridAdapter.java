@@ -197,6 +197,10 @@ public class ImageGridAdapter extends ItemListAdapter {
     	updater.start();
     }
     
+    public final void pause() {
+        updater.stop();
+    }
+
     public final void resume() {
         updater.resume();
     }
