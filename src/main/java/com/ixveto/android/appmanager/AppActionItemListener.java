@@ -46,7 +46,7 @@ final class AppActionItemListener
         // Every filtering case runs beginEdit and clearRules before its values and applyRules
         // after them. Because the rule set is shared, this stops filters from stacking across
         // selections.
-        AppRuleSet apprulese = owner.owner.appDataStore.getRuleSet();
+        AppRuleSet apprulese = owner.owner.appDataStore.getSelectionState();
         switch(AppFilterType.values()[position]) {
             // Clears the rules and adds none, so no value is passed false.
             case All:

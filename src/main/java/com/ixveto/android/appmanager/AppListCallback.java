@@ -26,19 +26,19 @@ class AppListCallback implements AppListActions {
 		// app itself.
 		boolean active = StringUtils.equals((CharSequence)owner.owner.getPackageName(), (CharSequence)app.getPackageName()) ^ true;
 		// Switch/launch is offered only for other apps that are not blocked and can be launched.
-		boolean foreground = active && !app.isBlocked() && owner.owner.appController.canLaunch(app.getPackageName());
+		boolean foreground = active && !app.isPackageDisabled() && owner.owner.appController.canLaunch(app.getPackageName());
 		owner.actionItems.setItemVisible(ContextAction.SWITCH_TO.ordinal(), foreground);
 		
 		// The running state picks the title ("switch to" or "launch") and decides whether kill is
 		// shown.
-		active = app.isRunning() ;
+		active = app.isRunningAny() ;
 		owner.actionItems.setItemTitle(ContextAction.SWITCH_TO.ordinal(), active ? owner.owner.getString(R.string.switch_to_app_title) : owner.owner.getString(R.string.launch_app_title));
 		owner.actionItems.setItemVisible(ContextAction.KILL_PRCOCESS.ordinal(), active);
 		owner.actionItems.setItemVisible(ContextAction.CONFIG_KILLAPP.ordinal(), true);
 		active = !StringUtils.equals((CharSequence)owner.owner.getPackageName(), (CharSequence)app.getPackageName()) ;
 		owner.actionItems.setItemVisible(ContextAction.BLOCK_APP.ordinal(), active);
 		
-		active = app.isBlocked();
+		active = app.isPackageDisabled();
 		if(active){
 			owner.actionItems.setItemTitle(ContextAction.BLOCK_APP.ordinal(), owner.owner.getString(R.string.unblock_app_title));
 		}else {
@@ -51,31 +51,31 @@ class AppListCallback implements AppListActions {
 		
 		active = AppOpsLoader.isOpsClassAvailable();
 		owner.actionItems.setItemVisible(ContextAction.CONFIG_APPOPS.ordinal(), active);
-		owner.actionItems.setItemVisible(ContextAction.CONFIG_FIREWALL.ordinal(), app.canConfigFirewall());
+		owner.actionItems.setItemVisible(ContextAction.CONFIG_FIREWALL.ordinal(), app.hasInternetPermission());
 		// Backup needs full access. System apps qualify only when isShowSystemApps is true.
 		if(AppPolicyManager.hasFullAccess()) {
 			boolean result = true;
 			if(!owner.owner.isShowSystemApps())
-				result = !app.isSystemApp();
+				result = !app.isSystemPackage();
 			owner.actionItems.setItemVisible(ContextAction.BACKUP.ordinal(), result);
 		} else {
 			owner.actionItems.setItemVisible(ContextAction.BACKUP.ordinal(), false);
 		}
 
 		// The non-short-circuit & calls both methods, but the result is the same as with &&.
-		boolean deletable = owner.owner.appController.isPremium() & app.hasBackup();
+		boolean deletable = owner.owner.appController.isPremium() & app.isBackup();
 		owner.actionItems.setItemVisible(ContextAction.DELETE_BACKUP.ordinal(), deletable);
 
 		if(owner.owner.appController.canMoveApps()){
-			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_SD.ordinal(), app.canMoveToSd());
-			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_PHONE.ordinal(), app.canMoveToPhone());
+			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_SD.ordinal(), app.canMoveToSdCard());
+			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_PHONE.ordinal(), app.isUserAppOnSdCard());
 		} else {
 			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_SD.ordinal(), false);
 			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_PHONE.ordinal(), false);
 		}
 		owner.actionItems.setItemVisible(ContextAction.CLEAN_DATA.ordinal(), false);
 		owner.actionItems.setItemVisible(ContextAction.CLEAN_CACHE.ordinal(), false);
-		owner.actionItems.setItemVisible(ContextAction.UNINSTALL.ordinal(), app.canUninstall());
+		owner.actionItems.setItemVisible(ContextAction.UNINSTALL.ordinal(), app.isRemovable());
 		// Amazon builds never show the market entry, whatever the app reports.
 		if(AppConfig.vendor == StoreType.Amazon) {
 			owner.actionItems.setItemVisible(ContextAction.VIEW_ON_MARKET.ordinal(), false);

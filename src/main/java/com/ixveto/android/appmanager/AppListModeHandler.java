@@ -54,7 +54,7 @@ final class AppListModeHandler extends AppMenuHandler {
 	public final void refreshList() {
 		super.refreshList();
 		
-final AppRuleSet set = host.owner.appDataStore.getRuleSet();
+final AppRuleSet set = host.owner.appDataStore.getSelectionState();
 		
 		// The rule set is cleared and reset, then given two rules: system packages and not-running
 		// both set to false. It is committed before the adapter is rebuilt.

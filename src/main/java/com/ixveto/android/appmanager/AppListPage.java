@@ -21,7 +21,7 @@ final class AppListPage extends AppMenuHandler {
     
     public final void refreshList(){
 	super.refreshList();
-	AppRuleSet ruleSet = host3.owner.appDataStore.getRuleSet();
+	AppRuleSet ruleSet = host3.owner.appDataStore.getSelectionState();
 	// The rule set is cleared and given a single StorageType rule for system packages, all inside
 	// one update bracket.
 	ruleSet.beginUpdate();

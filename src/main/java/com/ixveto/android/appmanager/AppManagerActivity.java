@@ -36,7 +36,7 @@ import com.appframe.app.ApplicationBase;
 import com.corelib.app.LaunchHook;
 import com.corelib.app.StartupPrompt;
 import com.corelib.app.ViewCleaner;
-import com.corelib.app.banner.BannerView;
+import com.welveto.module.plugin.AdBannerView;
 import com.welveto.module.service.ConfigFacade;
 import com.corelib.base.BaseActivity;
 import com.corelib.platform.android.os.MediaStateReceiver;
@@ -776,7 +776,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 */
 	void confirmDisableApp(AppInfo pInfo) {
 		if (DeviceInfo.getApiLevel() >= 14) {
-			if (pInfo.isDisableable()) {
+			if (pInfo.isUserManageable()) {
 				DialogUtils.confirm(this, getString(2131100161), new ShowItemClickListener(this, pInfo));
 			}
 		} else {
@@ -1403,7 +1403,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		// The banner is added only when ads are supported and this is not the full version.
 		boolean addAdView = isAdSupported() && !isFullVersion();
 		if (addAdView) {
-			BannerView client = new BannerView(this);
+			AdBannerView client = new AdBannerView(this);
 			RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.headerLayout);
 			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			adLayout.addView(client, lp3);
@@ -1637,7 +1637,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		// the base class.
 		if (item.getItemId() == (MenuAction.Sort.ordinal() + 1)) {
 			if (item.getSubMenu() != null) {
-				this.menuController.onSortMenuOpened();
+				this.menuController.showSortDialog();
 			}
 		}
 		

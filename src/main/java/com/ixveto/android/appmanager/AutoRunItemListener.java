@@ -32,7 +32,7 @@ final class AutoRunItemListener
 	@Override 
 	public final void onItemClick(AdapterView adaperview, View view, int pos, long id)
     {     
-        AppRuleSet apprulese = owner.owner.appDataStore.getRuleSet();
+        AppRuleSet apprulese = owner.owner.appDataStore.getSelectionState();
         // Position maps to AdjustScope by ordinal. Every scope passes false for AutoRunState.No.
         // Adjusted also passes false for NotAdjustedAutoRun, and NotAdjusted for AdjustedAutoRun.
         switch( AdjustScope.values()[pos] ) {

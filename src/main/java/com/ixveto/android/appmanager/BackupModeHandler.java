@@ -20,7 +20,7 @@ final class BackupModeHandler extends AppMenuHandler {
     @Override
 	public final void refreshList() {
         super.refreshList();
-        final AppRuleSet rules = owner2.owner.appDataStore.getRuleSet();
+        final AppRuleSet rules = owner2.owner.appDataStore.getSelectionState();
         // Rules are replaced inside one begin/end pair: everything is cleared, then a single
         // StorageType rule is set to false for system packages.
         rules.beginUpdate();
@@ -61,7 +61,7 @@ final class BackupModeHandler extends AppMenuHandler {
             // System apps can be backed up only when the owner allows system package backup; any
             // other app always can.
             if (!owner2.owner.isShowSystemApps()) {
-                if (!app.isSystemApp()) {
+                if (!app.isSystemPackage()) {
                     canBackup = true;
                 }
             } else {
@@ -69,7 +69,7 @@ final class BackupModeHandler extends AppMenuHandler {
             }
             owner2.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), canBackup);
             // Deleting is offered only when a backup exists for this app.
-            owner2.backupOptions.setItemEnabled(AppOperation.DELETE_BACKUP.ordinal(), app.hasBackup());
+            owner2.backupOptions.setItemEnabled(AppOperation.DELETE_BACKUP.ordinal(), app.isBackup());
         } else {
             owner2.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), false);
             owner2.backupOptions.setItemEnabled(AppOperation.DELETE_BACKUP.ordinal(), false);

@@ -53,7 +53,7 @@ final class ExpertModeCallback extends AppListCallback {
 		owner.owner.optimizeButton.setOnClickListener(new ShowMenuClickListener(this));
 		
 		// Reset, include everything, then apply: in this mode the list is never narrowed by rules.
-		AppRuleSet ruleSet = owner.owner.appDataStore.getRuleSet();
+		AppRuleSet ruleSet = owner.owner.appDataStore.getSelectionState();
 		ruleSet.reset();
 		ruleSet.includeAll();
 		ruleSet.apply();

@@ -5,12 +5,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.common.promo.PromoHelper;
-import com.common.promo.banner.BannerView;
+import com.welveto.module.plugin.AdBannerView;
 import com.toolkit.ui.core.widget.DialogUtils;
 import com.common.util.base.BaseHandler;
 import com.a.d.a.StringUtils;
 import com.a.d.a.async.ControlledThread;
-import com.ixveto.android.core.apps.model.AppEntry;
+import com.ixveto.android.core.apps.contract.AppEntry;
 import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.sysinfo.StorageInfo;
@@ -58,7 +58,7 @@ final class MessageHandler extends BaseHandler {
             activity.setProgressBarIndeterminateVisibility(false);
             activity.refreshController();
             if (activity.menuController != null) {
-                activity.menuController.update();
+                activity.menuController.refreshView();
             }
             break;
         case 3:
@@ -78,7 +78,7 @@ final class MessageHandler extends BaseHandler {
         case 5: {
             AppEntry entry = (AppEntry) msg.obj;
             if (entry != null) {
-                entry.update();
+                entry.refreshHolder();
                 activity.appListAdapter.refresh();
                 activity.notifyListChanged();
                 activity.refreshController();
@@ -117,9 +117,9 @@ final class MessageHandler extends BaseHandler {
             // message.
             if (DialogUtils.isShowing(activity.progressDialog)) {
                 activity.progressDialog.setProgress(msg.arg1);
-                AppEntry entry = (AppEntry) msg.obj;
+                AppInfo entry = (AppInfo) msg.obj;
                 if (entry != null) {
-                    activity.progressDialog.setMessage(String.format(activity.getString(2131100070), entry.getName()));
+                    activity.progressDialog.setMessage(String.format(activity.getString(2131100070), entry.getDisplayName()));
                 }
             }
             break;
@@ -135,7 +135,7 @@ final class MessageHandler extends BaseHandler {
                 AppInfo info = (AppInfo) msg.obj;
                 if (detail == 1 && info != null) {
                     activity.appController.getToaster().show(String.format(activity.getString(2131100072),
-                            info.getName(),
+                            info.getDisplayName(),
                             info.isAlternate() && !info.isExcluded() ? AppTexts.alternateLabel() : AppTexts.defaultLabel()));
                     // Unlike 14, 17 and 27, this result does not reload the list.
                     break;
@@ -149,9 +149,9 @@ final class MessageHandler extends BaseHandler {
         case 13:
             if (DialogUtils.isShowing(activity.progressDialog)) {
                 activity.progressDialog.setProgress(msg.arg1);
-                AppEntry entry = (AppEntry) msg.obj;
+                AppInfo entry = (AppInfo) msg.obj;
                 if (entry != null) {
-                    activity.progressDialog.setMessage(String.format(activity.getString(2131100076), entry.getName()));
+                    activity.progressDialog.setMessage(String.format(activity.getString(2131100076), entry.getDisplayName()));
                 }
             }
             break;
@@ -178,9 +178,9 @@ final class MessageHandler extends BaseHandler {
         case 16:
             if (DialogUtils.isShowing(activity.progressDialog)) {
                 activity.progressDialog.setProgress(msg.arg1);
-                AppEntry entry = (AppEntry) msg.obj;
+                AppInfo entry = (AppInfo) msg.obj;
                 if (entry != null) {
-                    activity.progressDialog.setMessage(String.format(activity.getString(2131100075), entry.getName()));
+                    activity.progressDialog.setMessage(String.format(activity.getString(2131100075), entry.getDisplayName()));
                 }
             }
             break;
@@ -215,11 +215,11 @@ final class MessageHandler extends BaseHandler {
             // arg1 must hold an SdCardEvent ordinal, so reordering that enum changes which branch
             // runs.
             if (msg.arg1 == SdCardEvent.Mounted.ordinal()) {
-                activity.menuController.updateStorageState();
+                activity.menuController.updateButtonVisibility();
                 break;
             }
             if (msg.arg1 == SdCardEvent.Removed.ordinal()) {
-                activity.menuController.updateStorageState();
+                activity.menuController.updateButtonVisibility();
                 break;
             }
             // The list is not reloaded while refreshTask is still running, so two refreshes never
@@ -246,7 +246,7 @@ final class MessageHandler extends BaseHandler {
             // No banner is added unless it is allowed and not hidden, and the container is left
             // untouched in that case.
             if (activity.isAdSupported() && !activity.isFullVersion()) {
-                BannerView banner = new BannerView(activity);
+                AdBannerView banner = new AdBannerView(activity);
                 RelativeLayout layout = (RelativeLayout) activity.findViewById(2131296257);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
@@ -260,7 +260,7 @@ final class MessageHandler extends BaseHandler {
                 activity.progressDialog.setProgress(msg.arg1);
                 AppPolicy policy = (AppPolicy) msg.obj;
                 if (policy != null) {
-                    activity.progressDialog.setMessage(String.format(activity.getString(2131100115), policy.getName()));
+                    activity.progressDialog.setMessage(String.format(activity.getString(2131100115), policy.getDisplayName()));
                 }
             }
             break;
@@ -290,7 +290,7 @@ final class MessageHandler extends BaseHandler {
             activity.setProgressBarIndeterminateVisibility(false);
             activity.refreshController();
             if (activity.menuController != null) {
-                activity.menuController.update();
+                activity.menuController.refreshView();
             }
             break;
         case 30:

@@ -23,7 +23,7 @@ final class PermissionFilterListener
    */
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    AppRuleSet localAppRuleSet = this.owner.owner.appDataStore.getRuleSet();
+    AppRuleSet localAppRuleSet = this.owner.owner.appDataStore.getSelectionState();
     
     AdjustMode mode = AdjustMode.values()[paramInt];
     // The map turns the mode into a case label: All is 1, Adjusted 2, NotAdjusted 3; an unmapped

@@ -39,7 +39,7 @@ final class PermissionItemListener
     {
         // The rule set is shared, so every case clears it before adding its value. This keeps only
         // one permission filter active at a time.
-        AppRuleSet apprulese = owner.owner.appDataStore.getRuleSet();
+        AppRuleSet apprulese = owner.owner.appDataStore.getSelectionState();
         // Position maps to PermissionType by ordinal, so the rows in clearCacheItems must follow
         // the enum order. Each case passes false for the No value of its own rule kind.
         switch(PermissionType.values()[position]) {

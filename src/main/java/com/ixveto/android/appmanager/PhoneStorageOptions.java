@@ -40,7 +40,7 @@ final class PhoneStorageOptions extends AppMenuHandler
         super.refreshList();
         // The rule set is shared through appDataStore, so clearRules must run before the new
         // values. Otherwise the previous view's filter would remain.
-        AppRuleSet apprulese = owner4.owner.appDataStore.getRuleSet();
+        AppRuleSet apprulese = owner4.owner.appDataStore.getSelectionState();
         apprulese.beginEdit();
         apprulese.clearRules();
         // Keep these four values in step with the SDCard case of AppActionItemListener so both

@@ -40,7 +40,7 @@ final class SdCardStorageOptions extends AppMenuHandler
         super.refreshList();
         // The rule set is shared through appDataStore, so clearRules must run before the new
         // values. Otherwise the previous view's filter would still apply.
-        AppRuleSet apprulese = owner3.owner.appDataStore.getRuleSet();
+        AppRuleSet apprulese = owner3.owner.appDataStore.getSelectionState();
         apprulese.beginEdit();
         apprulese.clearRules();
         // Keep these four values in step with the Phone2SD case of AppActionItemListener so both

@@ -22,7 +22,7 @@ final class SortOrderListener
 
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-	AppSorter localAppSorter = owner.owner.appDataStore.getSorter();
+	AppSorter localAppSorter = owner.owner.appDataStore.getItemState();
 	// The position indexes SortOption.values(), so dialog rows must follow the enum's order; a
 	// position past the last constant throws.
 	SortOption tempOption = SortOption.values()[paramInt];
