@@ -56,15 +56,15 @@ final class AppListModeHandler extends AppMenuHandler {
 		
 final AppRuleSet set = host.owner.appDataStore.getSelectionState();
 		
-		// The rule set is cleared and reset, then given two rules: system packages and not-running
-		// both set to false. It is committed before the adapter is rebuilt.
-		set.clear();
+		// The rule set is opened and cleared, then given two rules: system packages and not-running
+		// both set to false. It is applied before the adapter is rebuilt.
+		set.beginEdit();
 		
-		set.reset();
+		set.clearRules();
 		
 		set.onChanged(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
 		set.onChanged(RuleKind.RunningStatus.ordinal(), RunningState.NotRunning.ordinal(), false);
-		set.commit();
+		set.applyRules();
 		
 		// The adapter is rebuilt and emptied and its display options set. Then it is notified
 		// once, before the list settings are applied.

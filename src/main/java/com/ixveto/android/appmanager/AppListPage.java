@@ -24,10 +24,10 @@ final class AppListPage extends AppMenuHandler {
 	AppRuleSet ruleSet = host3.owner.appDataStore.getSelectionState();
 	// The rule set is cleared and given a single StorageType rule for system packages, all inside
 	// one update bracket.
-	ruleSet.beginUpdate();
+	ruleSet.beginEdit();
 	ruleSet.clearRules();
 	ruleSet.onChanged(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
-	ruleSet.endUpdate();
+	ruleSet.applyRules();
 
 	// Options are reset before any is set, inside one update bracket. CPU rate, traffic and icon
 	// size follow the activity's own settings.

@@ -23,10 +23,10 @@ final class BackupModeHandler extends AppMenuHandler {
         final AppRuleSet rules = owner2.owner.appDataStore.getSelectionState();
         // Rules are replaced inside one begin/end pair: everything is cleared, then a single
         // StorageType rule is set to false for system packages.
-        rules.beginUpdate();
+        rules.beginEdit();
         rules.clearRules();
-        rules.setRule(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
-        rules.endUpdate();
+        rules.onChanged(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
+        rules.applyRules();
         // Display options are reset and set again in a batch; package names are hidden, while ROM
         // and RAM sizes are always shown.
         owner2.owner.appListAdapter.pause();

@@ -52,11 +52,11 @@ final class ExpertModeCallback extends AppListCallback {
 		owner.owner.infoLayout.setVisibility(View.VISIBLE);
 		owner.owner.optimizeButton.setOnClickListener(new ShowMenuClickListener(this));
 		
-		// Reset, include everything, then apply: in this mode the list is never narrowed by rules.
+		// Open, clear to include everything, then apply: in this mode the list is never narrowed by rules.
 		AppRuleSet ruleSet = owner.owner.appDataStore.getSelectionState();
-		ruleSet.reset();
-		ruleSet.includeAll();
-		ruleSet.apply();
+		ruleSet.beginEdit();
+		ruleSet.clearRules();
+		ruleSet.applyRules();
 		// Options are reset and cleared before being set, and applyDisplayOptions must come after
 		// the last setDisplayOption.
 		owner.owner.appListAdapter.pause();
