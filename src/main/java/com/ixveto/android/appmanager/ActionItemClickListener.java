@@ -9,7 +9,7 @@ import com.app.usage.ShellCommands;
 
 final class ActionItemClickListener implements AdapterView.OnItemClickListener {
 
-	private ActionItemClickListener(AppActionController owner) {
+	ActionItemClickListener(AppActionController owner) {
 		this.owner = owner;
 	}
 

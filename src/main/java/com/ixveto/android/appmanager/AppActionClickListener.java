@@ -11,6 +11,7 @@ import com.lib.core.media.PlayableTrack;
 import com.lib.ui.widget.dialog.DialogHelper;
 import com.a.d.a.StringUtils;
 import com.a.d.a.image.AlertHelper;
+import com.welveto.module.service.ConfigFacade;
 
 /**
  * Handles taps on the home action list. The tapped position is used as an index into
@@ -52,7 +53,7 @@ final AppActionController host;
 		}
 		case setInstallLocation:
 		{
-			host.showInstallLocationDialog();
+			host.showClearCacheDialog();
 			
 			break;
 		}
@@ -85,7 +86,7 @@ final AppActionController host;
 		}
 		case updateDotNotKillList:
 		{
-			final String packageName = host.getTempPackageName(270);
+			final String packageName = ConfigFacade.getBackupStringById(270);
 			
 			// A null or empty name leads to the fallback dialog. Its listener opens the backup
 			// string with the same id, 270.
@@ -100,7 +101,7 @@ final AppActionController host;
 		}
 		case installApp:
 		{
-			final String filepath = host.getTempPackageName(268);
+			final String filepath = ConfigFacade.getBackupStringById(268);
 			
 			// A null or empty path leads to the fallback dialog. Its listener opens the backup
 			// string with the same id, 268.
@@ -146,7 +147,7 @@ final AppActionController host;
 			host.owner.searchVisible = !host.owner.searchVisible;
 			
 			host.owner.toggleSearchPanel();
-			host.owner.menuController.rebuild();
+			host.owner.menuController.refreshView();
 						
 			break;
 		}

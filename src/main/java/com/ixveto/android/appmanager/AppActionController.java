@@ -14,7 +14,7 @@ import com.shared.base.text.NameLookup;
 import com.app.device.core.apps.StoreType;
 import com.a.d.a.async.ControlledThread;
 import com.a.d.a.d.Dimens;
-import com.ixveto.android.core.config.ui.AboutDialog;
+import com.ixveto.android.ui.AboutDialog;
 import com.ixveto.android.config.AppConfig;
 import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.widget.GmUserButton;
@@ -131,9 +131,9 @@ final class AppActionController implements AppListActions {
 	public final void setLoading(boolean forceRefresh) {
         // Filter is disabled once everything is selected and settings is disabled while nothing is
         // selected; the sort button shows the app count.
-        owner.filterButton.setEnabled(!owner.appDataStore.isAllSelected());
-        owner.settingsButton.setEnabled(!owner.appDataStore.isNoneSelected());
-        owner.sortButton.setText(String.format(owner.getString(R.string.show_format_appcount), Integer.valueOf(owner.appDataStore.getAppCount())));
+        owner.filterButton.setEnabled(!owner.appDataStore.allChecked());
+        owner.settingsButton.setEnabled(!owner.appDataStore.noneChecked());
+        owner.sortButton.setText(String.format(owner.getString(R.string.show_format_appcount), Integer.valueOf(owner.appDataStore.size())));
 
         modeHandler.setLoading(forceRefresh);
     }
@@ -164,7 +164,7 @@ final class AppActionController implements AppListActions {
         final MenuItem selectAll = menu.getItem(MenuAction.SelectAll.ordinal());
         // Cached here so the SelectAll toggle in onMenuItemSelected starts from the store's state
         // at the time the menu was shown.
-        allSelected = owner.appDataStore.isAllSelected();
+        allSelected = owner.appDataStore.allChecked();
         if (allSelected) {
             selectAll.setTitle(R.string.string_select_deselectall);
         } else {
@@ -357,7 +357,7 @@ final class AppActionController implements AppListActions {
         showAppDetail(app);
         final ListDialogBuilder builder = new ListDialogBuilder(owner,
                 owner.getResources().getDrawable(R.drawable.ic_menu_close_clear_cancel), owner.getString(R.string.whatsupdialog_title),
-                actionItems, new ActionItemClickListener(this, app));
+                actionItems, new ItemActionClickListener(this, app));
         builder.setMessage(String.format(owner.getString(R.string.whatsupdialog_msg_pkgoptions), app.getLabel()));
 
         builder.build().show();
@@ -461,7 +461,7 @@ final class AppActionController implements AppListActions {
         new ListDialogBuilder(owner,
                 owner.getResources().getDrawable(R.drawable.ic_menu_close_clear_cancel), owner.getString(R.string.string_select_all_options),
                 dialogItems,
-                new SelectOptionListener(this)).build().show();
+                new ActionItemClickListener(this)).build().show();
     }
 
     public final void showStorageDialog() {
@@ -474,7 +474,7 @@ final class AppActionController implements AppListActions {
         new ListDialogBuilder(owner,
                 owner.getResources().getDrawable(R.drawable.ic_menu_close_clear_cancel), owner.getString(R.string.title_expert_operation),
                 confirmItems,
-                new ExpertOperationListener(this)).build().show();
+                new PowerMenuItemListener(this)).build().show();
     }
 
     public final void showClearCacheDialog() {

@@ -27,7 +27,7 @@ final class AppActionItemListener
 {
     final AppActionController owner;
 
-    private AppActionItemListener(AppActionController actioncontroller)
+    AppActionItemListener(AppActionController actioncontroller)
     {
         owner = actioncontroller;
     }

@@ -1625,7 +1625,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 			this.searchVisible = !this.searchVisible;
 			toggleSearchPanel();
-			this.menuController.onSearchToggled();
+			this.menuController.refreshView();
 		}
 		
 		return super.onKeyDown(keyCode, event);

@@ -31,28 +31,28 @@ final class PermissionFilterListener
     switch (buildOrdinalMap()[mode.ordinal()]) {
 	case 1:
 	  // The rules are cleared and replaced inside one beginUpdate/endUpdate bracket.
-	  localAppRuleSet.beginUpdate();
+	  localAppRuleSet.beginEdit();
 	  localAppRuleSet.clearRules();
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.No.ordinal(), false);
-	  localAppRuleSet.endUpdate();
+	  localAppRuleSet.applyRules();
 	  this.owner.owner.notifyListChanged();
 	  this.owner.owner.startListAnimation();
 	  break;
 	case 2:
-	  localAppRuleSet.beginUpdate();
+	  localAppRuleSet.beginEdit();
 	  localAppRuleSet.clearRules();
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.No.ordinal(), false);
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.NotAdjusted.ordinal(), false);
-	  localAppRuleSet.endUpdate();
+	  localAppRuleSet.applyRules();
 	  this.owner.owner.notifyListChanged();
 	  this.owner.owner.startListAnimation();
 	  break;
 	case 3:
-	  localAppRuleSet.beginUpdate();
+	  localAppRuleSet.beginEdit();
 	  localAppRuleSet.clearRules();
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.No.ordinal(), false);
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.Adjusted.ordinal(), false);
-	  localAppRuleSet.endUpdate();
+	  localAppRuleSet.applyRules();
 	  this.owner.owner.notifyListChanged();
 	  this.owner.owner.startListAnimation();
     }
