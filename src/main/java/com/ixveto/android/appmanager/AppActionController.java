@@ -252,7 +252,7 @@ final class AppActionController implements AppListActions {
 	public final void refreshList() {
         // Replays the stored sort order through the listener, using the ordinal as the clicked
         // position; both view arguments are null, so the listener may rely only on the position.
-        sortOrder = owner.getSortOrder();
+        sortOrder = owner.loadSortOrder();
         final SortOrderListener sortOrderListener = new SortOrderListener(this);
         sortOrderListener.onItemClick(null, null, sortOrder.ordinal(), 0);
 

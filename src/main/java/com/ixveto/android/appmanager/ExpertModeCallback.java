@@ -44,7 +44,7 @@ final class ExpertModeCallback extends AppListCallback {
 	}
 	@Override
 	public final void hideAppDetail(AppPolicy app) {
-		owner.owner.menuController.closeAppDetail(app);
+		owner.owner.menuController.showConfirmDialog(app);
 	}
 	@Override
 	public final void refreshList() {

@@ -76,7 +76,7 @@ final class PhoneStorageOptions extends AppMenuHandler
     {
         super.clearDataFlags(apppolicy);
         // Move-to-phone is enabled only while at least one item is checked.
-        owner4.backupOptions.setItemEnabled(AppOperation.MOVE_TO_PHONE.ordinal(), owner4.owner.appController.hasCheckedItems());
+        owner4.backupOptions.setItemEnabled(AppOperation.MOVE_TO_PHONE.ordinal(), owner4.owner.appDataStore.hasChecked());
     }
 
 	@Override

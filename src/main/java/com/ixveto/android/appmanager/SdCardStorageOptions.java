@@ -76,7 +76,7 @@ final class SdCardStorageOptions extends AppMenuHandler
     {
         super.clearDataFlags(apppolicy);
         // Move-to-SD is enabled only while at least one item is checked.
-        owner3.backupOptions.setItemEnabled(AppOperation.MOVE_TO_SD.ordinal(), owner3.owner.appController.hasCheckedItems());
+        owner3.backupOptions.setItemEnabled(AppOperation.MOVE_TO_SD.ordinal(), owner3.owner.appDataStore.hasChecked());
     }
 
 	@Override

@@ -239,4 +239,22 @@ public final class AppRuleSet extends ManagedComponent {
 		VisibleToggle.initAll(flagBits[RuleKind.MatchSearchText.ordinal()]);
 
 	}
+
+	/**
+	 * Each rule change already refreshes the list, so an edit needs no opening step.
+	 */
+	public final void beginEdit() {
+	}
+
+	/**
+	 * Allows every option again and refreshes the list.
+	 */
+	public final void clearRules() {
+		process();
+		pulse();
+	}
+
+	public final void applyRules() {
+		pulse();
+	}
 }
