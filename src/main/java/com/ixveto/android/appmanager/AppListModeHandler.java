@@ -54,42 +54,42 @@ final class AppListModeHandler extends AppMenuHandler {
 	public final void refreshList() {
 		super.refreshList();
 		
-final AppRuleSet set = host.owner.appDataStore.getRuleSet();
+final AppRuleSet set = host.owner.appDataStore.getSelectionState();
 		
-		// The rule set is cleared and reset, then given two rules: system packages and not-running
-		// both set to false. It is committed before the adapter is rebuilt.
-		set.clear();
+		// The rule set is opened and cleared, then given two rules: system packages and not-running
+		// both set to false. It is applied before the adapter is rebuilt.
+		set.beginEdit();
 		
-		set.reset();
+		set.clearRules();
 		
 		set.onChanged(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
 		set.onChanged(RuleKind.RunningStatus.ordinal(), RunningState.NotRunning.ordinal(), false);
-		set.commit();
+		set.applyRules();
 		
 		// The adapter is rebuilt and emptied and its display options set. Then it is notified
 		// once, before the list settings are applied.
-		host.owner.appListAdapter.rebuild();
+		host.owner.appListAdapter.pause();
 		
-		host.owner.appListAdapter.clearItems();
+		host.owner.appListAdapter.clearSelection();
 		
-		host.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(), host.owner.isLargeSymbolIcon());
-		host.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
-		host.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);		
-		host.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(), host.owner.isShowCpuRate());
-		host.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), host.owner.isShowTraffic());
-		host.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
+		host.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), host.owner.isLargeSymbolIcon());
+		host.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+		host.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);		
+		host.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), host.owner.isShowCpuRate());
+		host.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), host.owner.isShowTraffic());
+		host.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
 		
-		host.owner.appListAdapter.notifyChanged();		
-		host.owner.applyListSettings();
+		host.owner.appListAdapter.resume();		
+		host.owner.startListAnimation();
 		
 		// quickButtons is indexed by ProcessAction ordinal. In this mode, only Kill Process stays
-		// enabled among these five.
-		host.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setEnabled(true);
-		host.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setEnabled(false);
-		host.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setEnabled(false);		
+		// selected among these five.
+		host.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(true);
+		host.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(false);
+		host.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setActive(false);		
 		
-		host.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setEnabled(false);
-		host.owner.quickButtons[ProcessAction.Backup.ordinal()].setEnabled(false);
+		host.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setActive(false);
+		host.owner.quickButtons[ProcessAction.Backup.ordinal()].setActive(false);
 	}
 
 	@Override

@@ -14,34 +14,34 @@ import com.ixveto.android.ui.DisplayOption;
  * quick button active.
  */
 final class AppListPage extends AppMenuHandler {
-    private AppListPage(AppActionController owner){
+    AppListPage(AppActionController owner){
 	super(owner);
 	host3 = owner;
     }
     
     public final void refreshList(){
 	super.refreshList();
-	AppRuleSet ruleSet = host3.owner.appDataStore.getRuleSet();
+	AppRuleSet ruleSet = host3.owner.appDataStore.getSelectionState();
 	// The rule set is cleared and given a single StorageType rule for system packages, all inside
 	// one update bracket.
-	ruleSet.beginUpdate();
+	ruleSet.beginEdit();
 	ruleSet.clearRules();
 	ruleSet.onChanged(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
-	ruleSet.endUpdate();
+	ruleSet.applyRules();
 
 	// Options are reset before any is set, inside one update bracket. CPU rate, traffic and icon
 	// size follow the activity's own settings.
-	host3.owner.appListAdapter.beginUpdate();	
-	host3.owner.appListAdapter.resetOptions();
-	host3.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(), host3.owner.isLargeSymbolIcon());
-	host3.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
-	host3.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);
-	host3.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(), host3.owner.isShowCpuRate());
-	host3.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), host3.owner.isShowTraffic());	    
-	host3.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
-	host3.owner.appListAdapter.endUpdate();
+	host3.owner.appListAdapter.pause();	
+	host3.owner.appListAdapter.clearSelection();
+	host3.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), host3.owner.isLargeSymbolIcon());
+	host3.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+	host3.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
+	host3.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), host3.owner.isShowCpuRate());
+	host3.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), host3.owner.isShowTraffic());	    
+	host3.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
+	host3.owner.appListAdapter.resume();
 
-	AppManagerActivity.access$1400(host3.owner);
+	host3.owner.startListAnimation();
 
 	host3.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
 	host3.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(false);
@@ -57,12 +57,12 @@ final class AppListPage extends AppMenuHandler {
 	super.clearDataFlags(paramAppInfo);
 	host3.backupOptions.setItemEnabled(AppOperation.UNINSTALL.ordinal(), true);
 
-	// Backup needs full access. Even with it, a private package is excluded unless access$2100
+	// Backup needs full access. Even with it, a private package is excluded unless isShowSystemApps
 	// returns true.
 	boolean hasFullAccess = AppPolicyManager.hasFullAccess();
 	if(hasFullAccess){
 	    boolean backupFlag = true;
-	    if(!AppManagerActivity.access$2100(host3.owner)){
+	    if(!host3.owner.isShowSystemApps()){
 		if(paramAppInfo.isPrivatePackage()){
 		    backupFlag = false;
 		}

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -31,11 +32,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.corelib.app.CoreApplication;
+import com.appframe.app.ApplicationBase;
 import com.corelib.app.LaunchHook;
 import com.corelib.app.StartupPrompt;
 import com.corelib.app.ViewCleaner;
-import com.corelib.app.banner.BannerView;
+import com.welveto.module.plugin.AdBannerView;
 import com.welveto.module.service.ConfigFacade;
 import com.corelib.base.BaseActivity;
 import com.corelib.platform.android.os.MediaStateReceiver;
@@ -44,34 +45,36 @@ import com.toolkit.ui.core.widget.DialogUtils;
 import com.corelib.platform.android.widget.ListViews;
 import com.app.core.base.view.list.CheckableItemList;
 import com.corelib.platform.android.widget.list.ItemListDialog;
+import com.app.core.base.view.list.ListDialogBuilder;
 import com.toolkit.android.pm.install.ExecMode;
 import com.common.util.base.BaseHandler;
 import com.corelib.util.common.PackageVerifier;
 import com.a.d.a.StringUtils;
 import com.toolkit.android.core.app.DeviceInfo;
 import com.app.device.core.apps.StoreType;
-import com.corelib.util.common.dialog.NotifyDialog;
+import com.a.d.a.image.AlertHelper;
 import com.a.d.a.d.Dimens;
 import com.a.d.a.xmlconfig.FileUtils;
+import com.kit.util.lang.io.StreamUtils;
 import com.corelib.util.shell.root.ResultUtils;
 import com.corelib.util.shell.root.RootExecutor;
 import com.ixveto.android.config.AppConfig;
-import com.ixveto.android.manager.core.activities.SettingsActivity;
-import com.ixveto.android.manager.core.activities.TaskActivity;
-import com.ixveto.android.manager.core.model.AppEntry;
+import com.ixveto.android.ui2.HelpActivity;
+import com.ixveto.android.ui2.DonateActivity;
+import com.ixveto.android.strings.AppLocationEntry;
 import com.ixveto.android.strings.AppEntryList;
 import com.ixveto.android.strings.AppInfo;
-import com.ixveto.android.manager.core.model.AppItem;
+import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.strings.AppListBase;
-import com.ixveto.android.manager.core.model.BackupItem;
-import com.ixveto.android.manager.core.model.FilteredAppList;
+import com.ixveto.android.strings.AppInfo2;
+import com.ixveto.android.strings.AppListType1;
 import com.ixveto.android.strings.FirewallManager;
-import com.ixveto.android.manager.core.model.RefreshFlag;
-import com.ixveto.android.manager.core.service.RootServiceConnection;
-import com.ixveto.android.manager.core.ui.AppListAdapter;
+import com.ixveto.android.strings.RefreshType;
+import com.ixveto.android.favorites.FavoritePackageClient;
+import com.ixveto.android.ui.PackageListAdapter;
 import com.ixveto.android.manager.core.ui.ChoiceDialog;
 import com.ixveto.android.ui.DisplayOption;
-import com.ixveto.android.manager.core.ui.NavigationDialog;
+import com.ixveto.android.ui.AboutDialog;
 import com.ixveto.android.widget.GmUserButton;
 
 import java.util.HashMap;
@@ -91,7 +94,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 	ListView listView = null;
 	
-	AppListAdapter appListAdapter = null;
+	PackageListAdapter appListAdapter = null;
 	
 	boolean busy = false;
 	
@@ -153,7 +156,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	ProgressDialog progressDialog = null;
 	
 	BaseHandler uiHandler = null;
-	private RootServiceConnection rootServiceConnection = null;
+	private FavoritePackageClient rootServiceConnection = null;
 	boolean rootBound = false;
 
 
@@ -163,12 +166,12 @@ public abstract class AppManagerActivity extends BaseActivity {
 	
 	ItemFilter itemFilter = null;
 	MarkedFilter markedFilter = null;
-	StorageFilter storageFilter = null;
+	AppFilter3 storageFilter = null;
 	AppFilter appFilter = null;
 	PackageFilter packageFilter = null;
 	PackageWhitelistFilter whitelistFilter = null;
 	ActiveItemFilter activeItemFilter = null;
-	AuxiliaryFilter auxiliaryFilter = null;
+	AppFilter2 auxiliaryFilter = null;
 	
 	CheckableItemList signMenuList = null;
 	CheckableItemList helpMenuList = null;
@@ -216,7 +219,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 	void confirmExportConfig() {
 		if (AppPolicyManager.canAccessConfig()) {
-			DialogUtils.confirm(this, getString(2131100149), new ExportConfirmListener(this));
+			DialogUtils.confirm(this, getString(2131100149), new ReloadClickListener(this));
 		}
 	}
 
@@ -242,8 +245,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 		// The import needs the exported config file in the backup directory. Without it, a toast
 		// is shown.
-		if (FileUtils.exists(SdCard.getBackupDir() + "/gmappmgr.xml")) {
-			DialogUtils.confirm(this, getString(2131100150), new ImportConfirmListener(this));
+		if (FileUtils.exists(BackupPaths.getSettingsPath() + "/gmappmgr.xml")) {
+			DialogUtils.confirm(this, getString(2131100150), new RetryClickListener(this));
 		} else {
 			this.appController.getToaster().show(getString(2131100148), 1);
 		}
@@ -308,35 +311,35 @@ public abstract class AppManagerActivity extends BaseActivity {
 		}
 
 		AppEntryList markedList = new AppEntryList();
-		this.activeItemFilter.setOutput(markedList);
-		this.appDataStore.applyFilter(this.activeItemFilter);
-		this.processTask = new OptimizeProcessesTask(this, markedList, ProcessTaskType.UserKill);
+		this.activeItemFilter.setItems(markedList);
+		this.appDataStore.countMatching(this.activeItemFilter);
+		this.processTask = new OptimizeProcessesTask(this, markedList, OptimizeMode.UserKill);
 		this.processTask.start();
 	}
 
 	void confirmBatchAction() {
-		DialogUtils.confirm(this, getString(2131100058), new BatchActionConfirmListener(this));
+		DialogUtils.confirm(this, getString(2131100058), new ClearSelectionClickListener(this));
 	}
 
 	void showSignFilterDialog() {
-		new ItemListDialog(this, getResources().getDrawable(2130837557), getString(2131100186), this.signMenuList,
-				new SignFilterListener(this)).create().show();
+		new ListDialogBuilder(this, getResources().getDrawable(2130837557), getString(2131100186), this.signMenuList,
+				new SignFilterListener(this)).build().show();
 	}
 
 	/**
 	 * Backing up everything needs a mounted card. The confirmation text includes the card path.
 	 */
 	void confirmBackupAll() {
-		if (SdCard.isMounted()) {
-			DialogUtils.confirm(this, String.format(getString(2131100057), SdCard.getPath()), new BackupAllConfirmListener(this));
+		if (StreamUtils.isReady()) {
+			DialogUtils.confirm(this, String.format(getString(2131100057), Environment.getExternalStorageDirectory().getPath()), new BackupAllConfirmListener(this));
 		} else {
 			this.appController.getToaster().show(String.format(getString(2131100068, "")));
 		}
 	}
 
 	void confirmRemoveAllBackups() {
-		if (SdCard.isMounted()) {
-			DialogUtils.confirm(this, getString(2131100113), new RemoveAllBackupsConfirmListener(this));
+		if (StreamUtils.isReady()) {
+			DialogUtils.confirm(this, getString(2131100113), new RemoveWaitingClickListener(this));
 		} else {
 			this.appController.getToaster().show(getString(2131100114));
 		}
@@ -348,8 +351,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 */
 	void copyMarkedNames() {
 		StringBuilder sb = new StringBuilder("");
-		for (AppItem item : (Iterable<AppItem>) this.appDataStore) {
-			if (item.isMarked()) {
+		for (AppPolicy item : (Iterable<AppPolicy>) this.appDataStore) {
+			if (item.isSelected()) {
 				sb.append(this.appController.describe(item));
 			}
 		}
@@ -362,6 +365,14 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.listView.startLayoutAnimation();
 	}
 
+	/**
+	 * Re-applies the list after a rule change: the adapter is told and the list animates in.
+	 */
+	static void refreshFilter(AppManagerActivity activity) {
+		activity.notifyListChanged();
+		activity.startListAnimation();
+	}
+
 	boolean isAutoRefreshOnStart() {
 		return PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(2131100288), false);
 	}
@@ -369,7 +380,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	/**
 	 * The bar's maximum is the number of entries. Cancelling goes to ExportCancelListener.
 	 */
-	private void showMaxProgressDialog(int count) {
+	void showMaxProgressDialog(int count) {
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setTitle(2131100014);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -510,7 +521,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.appTask.start();
 	}
 
-	private void startBatchTask(AppEntryList markedList) {
+	void startBatchTask(AppEntryList markedList) {
 		if (!isFinished(this.moveTask)) {
 			dismissProgressDialog();
 			return;
@@ -524,7 +535,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * Stores the enum ordinal, so reordering SortOption changes what saved values mean. commit()
 	 * writes synchronously.
 	 */
-	private void saveSortOrder(SortOption order) {
+	void saveSortOrder(SortOption order) {
 		String comma = StringUtils.decode(prefKeyBytes);
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 		editor.putInt(comma, order.ordinal());
@@ -563,9 +574,9 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * killed through the RootExecutor. Otherwise the controller kills the process. Running and
 	 * service info are then refreshed, and message 5 is queued with the item.
 	 */
-	void killApp(AppItem item) {
+	void killApp(AppPolicy item) {
 		if (StringUtils.areEqual(getPackageName(), item.getPackageName())) {
-			DialogUtils.confirm(this, getString(2131100062), new SelfKillConfirmListener(this));
+			DialogUtils.confirm(this, getString(2131100062), new MediaCancelClickListener(this));
 			return;
 		}
 
@@ -575,8 +586,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 			this.appController.killProcess(item);
 		}
 
-		this.appDataModel.refresh(new RefreshFlag[] {RefreshFlag.refreshInstPkgRunningInfo,
-													RefreshFlag.refreshInstPkgServiceInfo});
+		this.appDataModel.requestRefresh(new RefreshType[] {RefreshType.refreshInstPkgRunningInfo,
+													RefreshType.refreshInstPkgServiceInfo});
 		this.uiHandler.enqueue(5, 0, 0, item);
 	}
 
@@ -584,7 +595,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * Any running filter task is stopped first, so the check below passes unless that stop did not
 	 * finish it. Each new search text starts a fresh filter task.
 	 */
-	private void startFilterTask(String filter) {		
+	void startFilterTask(String filter) {		
 		stopRefreshIndicator();
 		
 		if (!isFinished(this.filterLoadTask)) return;
@@ -628,7 +639,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 			return;
 		}
 
-		this.scanTask = new ExportXmlTask(this, new ExportProgressCallback(this));
+		this.scanTask = new ExportXmlTask(this, new PrimaryStatusListener(this));
 		this.scanTask.start();
 	}
 
@@ -642,7 +653,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 			return;
 		}
 
-		this.sortTask = new LoadConfigTask(this, new ImportProgressCallback(this));
+		this.sortTask = new LoadConfigTask(this, new SecondaryStatusListener(this));
 		this.sortTask.start();
 	}
 
@@ -679,11 +690,11 @@ public abstract class AppManagerActivity extends BaseActivity {
 		}
 
 		AppEntryList markedList = new AppEntryList();
-		this.packageFilter.setOutput(markedList);
+		this.packageFilter.setItems(markedList);
 		this.packageFilter.addExclusions(this.appController.getKeepList());
 		this.packageFilter.addExclusions(this.appController.getIgnoreList());
 		this.appDataModel.applyFilter(this.packageFilter);
-		this.processTask = new OptimizeProcessesTask(this, markedList, ProcessTaskType.OneKeyOptimize);
+		this.processTask = new OptimizeProcessesTask(this, markedList, OptimizeMode.OneKeyOptimize);
 		this.processTask.start();
 	}
 
@@ -698,9 +709,9 @@ public abstract class AppManagerActivity extends BaseActivity {
 		}
 
 		AppEntryList markedList = new AppEntryList();
-		this.whitelistFilter.setOutput(markedList);
+		this.whitelistFilter.setItems(markedList);
 		this.appDataModel.applyFilter(this.whitelistFilter);
-		this.processTask = new OptimizeProcessesTask(this, markedList, ProcessTaskType.ForceKill);
+		this.processTask = new OptimizeProcessesTask(this, markedList, OptimizeMode.ForceKill);
 		this.processTask.start();
 	}
 
@@ -712,7 +723,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.uninstallTask = null;
 	}
 
-	private void showDeleteProgressDialog(int count) {
+	void showDeleteProgressDialog(int count) {
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setTitle(2131100012);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -728,7 +739,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	/**
 	 * Starts a BackupTask, stored in backupTask, over the given entries.
 	 */
-	private void startUninstallTask(AppEntryList markedList) {
+	void startUninstallTask(AppEntryList markedList) {
 		if (!isFinished(this.backupTask)) {
 			dismissProgressDialog();
 			return;
@@ -753,7 +764,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 	void confirmMoveAll(ExecMode mode) {
 		if (this.appController.canMoveApps()) {
-			DialogUtils.confirm(this, getString(2131100060), new MoveAllConfirmListener(this, mode));
+			DialogUtils.confirm(this, getString(2131100060), new ModeConfirmClickListener(this, mode));
 		} else {
 			this.appController.getToaster().show(String.format(getString(2131100069, "")));
 		}
@@ -765,8 +776,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 */
 	void confirmDisableApp(AppInfo pInfo) {
 		if (DeviceInfo.getApiLevel() >= 14) {
-			if (pInfo.isDisableable()) {
-				DialogUtils.confirm(this, getString(2131100161), new DisableConfirmListener(this, pInfo));
+			if (pInfo.isUserManageable()) {
+				DialogUtils.confirm(this, getString(2131100161), new ShowItemClickListener(this, pInfo));
 			}
 		} else {
 			this.appListAdapter.notifyDataSetChanged();
@@ -784,12 +795,12 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.forceKillTask.start();
 	}
 
-	void showItemMenuDialog(AppItem item) {
-		new ItemListDialog(this, getResources().getDrawable(2130837557), getString(2131100010), this.helpMenuList,
-				new ItemMenuListener(this, item)).create().show();
+	void showItemMenuDialog(AppPolicy item) {
+		new ListDialogBuilder(this, getResources().getDrawable(2130837557), getString(2131100010), this.helpMenuList,
+				new ItemMenuListener(this, item)).build().show();
 	}
 
-	private void showMoveProgressDialog(int count) {
+	void showMoveProgressDialog(int count) {
 		this.progressDialog = new ProgressDialog(this);
 		this.progressDialog.setTitle(2131100013);
 		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -805,7 +816,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	/**
 	 * Starts an AppRemoveTask, stored in cleanTask.
 	 */
-	private void startMoveTask(AppEntryList markedList) {
+	void startMoveTask(AppEntryList markedList) {
 		if (!isFinished(this.cleanTask)) {
 			dismissProgressDialog();
 			return;
@@ -824,7 +835,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.progressDialog.setCancelable(true);
 		this.progressDialog.setProgress(0);
 		this.progressDialog.setMax(count);
-		this.progressDialog.setOnCancelListener(new CheckCancelListener(this));
+		this.progressDialog.setOnCancelListener(new ScanCancelListener(this));
 		this.progressDialog.show();
 	}
 
@@ -837,14 +848,14 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * listener takes over from there. Otherwise a one-entry batch with preferExternal starts at
 	 * once under a progress bar of max 1.
 	 */
-	void moveToExternal(AppItem item) {
+	void moveToExternal(AppPolicy item) {
 		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("app2sd_shownotify", true)) {
-			NotifyDialog.show(this, getString(2131100059), getString(2131100199), "app2sd_shownotify",
-					getString(2131099666), null, new MoveToExternalNoticeListener(this, item));
+			AlertHelper.show(this, getString(2131100059), getString(2131100199), "app2sd_shownotify",
+					getString(2131099666), null, new PreferExternalClickListener(this, item));
 		} else {
 			showMaxProgressDialog(1);
 			AppEntryList markedList = new AppEntryList();
-			markedList.add(new AppEntry(item, ExecMode.preferExternal));
+			markedList.add(new AppLocationEntry(item, ExecMode.preferExternal));
 			startBatchTask(markedList);
 		}
 	}
@@ -852,14 +863,14 @@ public abstract class AppManagerActivity extends BaseActivity {
 	/**
 	 * Same flow as moveToExternal, with ExecMode.internalOnly.
 	 */
-	void moveToInternal(AppItem item) {
+	void moveToInternal(AppPolicy item) {
 		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("app2sd_shownotify", true)) {
-			NotifyDialog.show(this, getString(2131100059), getString(2131100199), "app2sd_shownotify",
-					getString(2131099666), null, new MoveToInternalNoticeListener(this, item));
+			AlertHelper.show(this, getString(2131100059), getString(2131100199), "app2sd_shownotify",
+					getString(2131099666), null, new InternalOnlyClickListener(this, item));
 		} else {
 			showMaxProgressDialog(1);
 			AppEntryList markedList = new AppEntryList();
-			markedList.add(new AppEntry(item, ExecMode.internalOnly));
+			markedList.add(new AppLocationEntry(item, ExecMode.internalOnly));
 			startBatchTask(markedList);
 		}
 	}
@@ -874,8 +885,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.app2sdTask.start();
 	}
 
-	void confirmUninstall(AppItem item) {
-		DialogUtils.confirm(this, getString(2131100160), new UninstallConfirmListener(this, item));
+	void confirmUninstall(AppPolicy item) {
+		DialogUtils.confirm(this, getString(2131100160), new RemoveListClickListener(this, item));
 	}
 
 	void showRemoveBackupProgressDialog(int count) {
@@ -887,7 +898,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.progressDialog.setCancelable(true);
 		this.progressDialog.setProgress(0);
 		this.progressDialog.setMax(count);
-		this.progressDialog.setOnCancelListener(new RemoveBackupCancelListener(this));
+		this.progressDialog.setOnCancelListener(new SyncCancelListener(this));
 		this.progressDialog.show();
 	}
 
@@ -895,12 +906,12 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * Needs a mounted card and a non-empty backup path. The toast message is formatted with the
 	 * path.
 	 */
-	void backupApp(AppItem item) {
-		String path = item.getBackupPath();
-		if (SdCard.isMounted() && !StringUtils.isEmpty(path)) {
+	void backupApp(AppPolicy item) {
+		String path = BackupPaths.getApkPath();
+		if (StreamUtils.isReady() && !StringUtils.isEmpty(path)) {
 			showDeleteProgressDialog(1);
 			AppEntryList markedList = new AppEntryList();
-			markedList.add(new AppEntry(item));
+			markedList.add(new AppLocationEntry(item));
 			startUninstallTask(markedList);
 		} else {
 			this.appController.getToaster().show(String.format(getString(2131100068, path)));
@@ -914,12 +925,12 @@ public abstract class AppManagerActivity extends BaseActivity {
 	void startMoveBatch(AppEntryList markedList) {
 		showMoveProgressDialog(markedList.size());
 		startMoveTask(markedList);
-		showStatusMessage(17, String.format(getString(2131100361), markedList.getLabels()), markedList.getPackageNames());
+		showStatusMessage(17, String.format(getString(2131100361), markedList.getNames()), markedList.getVersions());
 	}
 
-	void confirmRemoveBackup(AppItem item) {
-		if (SdCard.isMounted()) {
-			DialogUtils.confirm(this, String.format(getString(2131100112), item.getLabel()), new RemoveBackupConfirmListener(this, item));
+	void confirmRemoveBackup(AppPolicy item) {
+		if (StreamUtils.isReady()) {
+			DialogUtils.confirm(this, String.format(getString(2131100112), item.getLabel()), new DeleteItemClickListener(this, item));
 		} else {
 			this.appController.getToaster().show(getString(2131100114));
 		}
@@ -929,7 +940,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * The details activity reads the package from the "packagename" extra. It is started with
 	 * request code 0.
 	 */
-	void openDetails(AppItem item) {
+	void openDetails(AppPolicy item) {
 		Intent intent = new Intent();
 		intent.setClass(this, getDetailActivityClass());
 		Bundle bundle = new Bundle();
@@ -946,10 +957,10 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * The item must be a BackupItem or the cast throws. The status menu is refilled for this one
 	 * entry and unchecked before showing.
 	 */
-	void showBackupItemDialog(AppItem item) {
-		BackupItem backupItem = (BackupItem) item;
+	void showBackupItemDialog(AppPolicy item) {
+		AppInfo2 backupItem = (AppInfo2) item;
 		AppEntryList markedList = new AppEntryList();
-		markedList.add(new AppEntry(backupItem));
+		markedList.add(new AppLocationEntry(backupItem));
 		AppPolicyManager.fillArchiveMenu(markedList, this.statusMenuList);
 		this.statusMenuList.uncheckAll();
 		new ItemListDialog(this, getResources().getDrawable(2130837557), getString(2131100220), this.statusMenuList,
@@ -964,11 +975,11 @@ public abstract class AppManagerActivity extends BaseActivity {
 	/**
 	 * The custom sign label is rebuilt on every call so it reflects the current custom label.
 	 */
-	void showItemSignDialog(AppItem item) {
+	void showItemSignDialog(AppPolicy item) {
 		String label = String.format(getString(2131100208), AppPolicyManager.getCustomSignLabel(this));
 		this.signMenuList.setItemText(SignType.Custom.ordinal(), label);
-		new ItemListDialog(this, getResources().getDrawable(2130837557), getString(2131100186), this.signMenuList,
-				new ItemSignListener(this, item)).create().show();
+		new ListDialogBuilder(this, getResources().getDrawable(2130837557), getString(2131100186), this.signMenuList,
+				new ItemSignListener(this, item)).build().show();
 	}
 
 	boolean isTapOpensSign() {
@@ -984,7 +995,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	}
 
 	void refreshController() {
-		this.menuController.refresh();
+		this.menuController.refreshView();
 	}
 
 	final boolean isLargeSymbolIcon() {
@@ -998,8 +1009,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 	// returns true when the restore prompt was shown
 	boolean promptRestoreConfig() {
 		boolean shown = false;
-		if (AppPolicyManager.canAccessConfig() && FileUtils.exists(SdCard.getBackupDir() + "/gmappmgr.xml")) {
-			DialogUtils.confirm(this, getString(2131100207), new RestoreConfirmListener(this));
+		if (AppPolicyManager.canAccessConfig() && FileUtils.exists(BackupPaths.getSettingsPath() + "/gmappmgr.xml")) {
+			DialogUtils.confirm(this, getString(2131100207), new RetryClickListener(this));
 			shown = true;
 		}
 
@@ -1016,7 +1027,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * configured string is installed. A missing package is ignored.
 	 */
 	private synchronized void bindRootService() {
-		this.rootServiceConnection = new RootServiceConnection();		
+		this.rootServiceConnection = new FavoritePackageClient();		
 		PackageInfo testInfo = null;
 		PackageManager pm = getPackageManager();
 
@@ -1064,7 +1075,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		}
 		
 		String filtersToSave = sb.toString();			
-		this.rootServiceConnection.saveMarks(filtersToSave);
+		this.rootServiceConnection.setFavoritePackages(filtersToSave);
 	}
 
 	/**
@@ -1077,7 +1088,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		
 		Map<String, String> nameTable = new HashMap<String, String>();
 		
-		String filtersInput = this.rootServiceConnection.loadMarks();
+		String filtersInput = this.rootServiceConnection.getFavoritePackages();
 		String[] names = StringUtils.isEmpty(filtersInput)
 								? null
 								: filtersInput.split(";");
@@ -1151,7 +1162,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		if (contentView != null) {
 			this.searchBox.removeTextChangedListener(this.searchWatcher);
 			this.searchBox = null;
-			this.searchWatcher.release();
+			this.searchWatcher.dispose();
 			this.searchWatcher = null;
 			
 			this.searchToggleText.setOnClickListener(null);
@@ -1224,16 +1235,16 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.menuController.release();
 		this.menuController = null;
 
-		this.itemFilter.release();
-		this.markedFilter.release();
-		this.storageFilter.release();
-		this.appFilter.release();
-		this.packageFilter.release();
-		this.whitelistFilter.release();
-		this.activeItemFilter.release();
-		this.auxiliaryFilter.release();
+		this.itemFilter.dispose();
+		this.markedFilter.dispose();
+		this.storageFilter.dispose();
+		this.appFilter.dispose();
+		this.packageFilter.dispose();
+		this.whitelistFilter.dispose();
+		this.activeItemFilter.dispose();
+		this.auxiliaryFilter.dispose();
 		
-		this.appController.release();
+		this.appController.dispose();
 		this.appController = null;
 		
 		this.appDataModel.removeList(this.appDataStore);
@@ -1279,7 +1290,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	}
 
 	protected Class getSettingsActivityClass() {
-		return SettingsActivity.class;
+		return HelpActivity.class;
 	}
 
 	protected Class getAboutActivityClass() {
@@ -1327,7 +1338,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		applyWindowIcon();
 
 		this.appDataModel = ((AppMainApplication) getApplicationContext()).getAppManager();
-		this.appDataStore = new FilteredAppList(this.appDataModel);
+		this.appDataStore = new AppListType1(this.appDataModel);
 		this.appDataModel.addList(this.appDataStore);
 		
 		this.appController = new AppPolicyManager(this);
@@ -1344,12 +1355,12 @@ public abstract class AppManagerActivity extends BaseActivity {
 		
 		this.itemFilter = new ItemFilter();
 		this.markedFilter = new MarkedFilter();		
-		this.storageFilter = new StorageFilter(ExecMode.preferExternal);
+		this.storageFilter = new AppFilter3(ExecMode.preferExternal);
 		this.appFilter = new AppFilter();
 		this.packageFilter = new PackageFilter(getPackageName());				
 		this.whitelistFilter = new PackageWhitelistFilter();
 		this.activeItemFilter = new ActiveItemFilter();
-		this.auxiliaryFilter = new AuxiliaryFilter();
+		this.auxiliaryFilter = new AppFilter2();
 
 		this.signMenuList = new CheckableItemList();
 		this.appController.fillSignMenu(this.signMenuList);
@@ -1392,7 +1403,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		// The banner is added only when ads are supported and this is not the full version.
 		boolean addAdView = isAdSupported() && !isFullVersion();
 		if (addAdView) {
-			BannerView client = new BannerView(this);
+			AdBannerView client = new AdBannerView(this);
 			RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.headerLayout);
 			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			adLayout.addView(client, lp3);
@@ -1448,13 +1459,13 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.memText = (TextView) findViewById(R.id.memText);		
 		this.trafficText = (TextView) findViewById(R.id.trafficTextAbs);
 
-		this.appListAdapter = new AppListAdapter(this,
+		this.appListAdapter = new PackageListAdapter(this,
 													this.appDataStore,
 													AppPolicyManager.permissionIds,
 													new ItemRefreshListener(this),
 													new SyncListener(this));
 
-		this.appListAdapter.init();
+		this.appListAdapter.refresh();
 		this.listView.setAdapter(this.appListAdapter);
 		this.listView.setOnItemClickListener(new ItemClickListener(this));
 		this.listView.setOnItemLongClickListener(new ItemLongClickListener(this));
@@ -1484,7 +1495,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 				
 		this.billingHelper = new MediaStateReceiver(new MediaStateHandler(this));
 		this.billingHelper.register(this, null);
-		this.menuController.refresh();
+		this.menuController.refreshView();
 		
 		this.dataListener = new ToggleListener(this);
 		getListenerRegistry().add(this.dataListener);
@@ -1506,7 +1517,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		
 		LaunchHook p = null;
 
-		CoreApplication mainApp = (CoreApplication) getApplication();
+		ApplicationBase mainApp = (ApplicationBase) getApplication();
 		if (mainApp != null) {
 			p = mainApp.getLaunchHook();
 		}
@@ -1522,7 +1533,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		
 		if (startupWarnings) {
 			StartupPrompt po = null;
-			CoreApplication pmainApp = (CoreApplication) getApplication();
+			ApplicationBase pmainApp = (ApplicationBase) getApplication();
 			if (pmainApp != null) {
 				po = pmainApp.getStartupPrompt();
 			}
@@ -1614,7 +1625,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 			this.searchVisible = !this.searchVisible;
 			toggleSearchPanel();
-			this.menuController.onSearchToggled();
+			this.menuController.refreshView();
 		}
 		
 		return super.onKeyDown(keyCode, event);
@@ -1626,7 +1637,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		// the base class.
 		if (item.getItemId() == (MenuAction.Sort.ordinal() + 1)) {
 			if (item.getSubMenu() != null) {
-				this.menuController.onSortMenuOpened();
+				this.menuController.showSortDialog();
 			}
 		}
 		
@@ -1641,7 +1652,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		// The home item opens the navigation dialog. Its last argument is false only when the
 		// vendor is Amazon.
 		case android.R.id.home:
-			new NavigationDialog(this, getSettingsActivityClass(),
+			new AboutDialog(this, getSettingsActivityClass(),
 					AppConfig.vendor != StoreType.Amazon)
 					.show();
 			
@@ -1650,7 +1661,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		default:
 			// Every other item goes to the controller first. The base class result becomes the
 			// return value.
-			this.menuController.handleMenuItem(item);
+			this.menuController.onMenuItemSelected(item);
 			rv = super.onOptionsItemSelected(item);
 			
 			break;		
@@ -1693,28 +1704,28 @@ public abstract class AppManagerActivity extends BaseActivity {
 		App2SdPreferences.updateHint(this, 2131296266);
 
 		boolean useLargeSymbol = isLargeSymbolIcon();
-		boolean renewCache = useLargeSymbol != this.appListAdapter.getOption(DisplayOption.UseLargeSymbolIcon.ordinal());
+		boolean renewCache = useLargeSymbol != this.appListAdapter.onItemShown(DisplayOption.UseLargeSymbolIcon.ordinal());
 		
 		boolean showCpu = isShowCpuRate();
-		boolean needRefresh = (showCpu != this.appListAdapter.getOption(DisplayOption.ShowCPURate.ordinal()))
+		boolean needRefresh = (showCpu != this.appListAdapter.onItemShown(DisplayOption.ShowCPURate.ordinal()))
 							|| renewCache;
 
 		boolean showTraffic = isShowTraffic();
 		// renewCache is reused here: it ends up true if any of the three options differs from the
 		// adapter.
-		renewCache = (showTraffic != this.appListAdapter.getOption(DisplayOption.ShowTraffic.ordinal())) || needRefresh;
+		renewCache = (showTraffic != this.appListAdapter.onItemShown(DisplayOption.ShowTraffic.ordinal())) || needRefresh;
 					
 		if (renewCache) {
-			this.appListAdapter.beginUpdate();
+			this.appListAdapter.pause();
 
-			// endUpdate sits in finally, so the adapter leaves update mode even if setOption
+			// resume sits in finally, so the adapter leaves update mode even if setSelected
 			// throws.
 			try {
-				this.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(), useLargeSymbol);	
-				this.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(), showCpu);
-				this.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), showTraffic);	
+				this.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), useLargeSymbol);	
+				this.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), showCpu);
+				this.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), showTraffic);	
 			} finally {
-				this.appListAdapter.endUpdate();
+				this.appListAdapter.resume();
 			}
 		}
 
@@ -1749,7 +1760,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	}
 
 	protected Class getTaskActivityClass() {
-		return TaskActivity.class;
+		return DonateActivity.class;
 	}
 
 	/**

@@ -20,48 +20,48 @@ final class BackupModeHandler extends AppMenuHandler {
     @Override
 	public final void refreshList() {
         super.refreshList();
-        final AppRuleSet rules = owner2.owner.appDataStore.getRuleSet();
+        final AppRuleSet rules = owner2.owner.appDataStore.getSelectionState();
         // Rules are replaced inside one begin/end pair: everything is cleared, then a single
         // StorageType rule is set to false for system packages.
-        rules.beginUpdate();
+        rules.beginEdit();
         rules.clearRules();
-        rules.setRule(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
-        rules.endUpdate();
+        rules.onChanged(RuleKind.StorageType.ordinal(), PackageKind.SystemPackage.ordinal(), false);
+        rules.applyRules();
         // Display options are reset and set again in a batch; package names are hidden, while ROM
         // and RAM sizes are always shown.
-        owner2.owner.appListAdapter.beginUpdate();
-        owner2.owner.appListAdapter.resetOptions();
-        owner2.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(),
+        owner2.owner.appListAdapter.pause();
+        owner2.owner.appListAdapter.clearSelection();
+        owner2.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(),
                 owner2.owner.isLargeSymbolIcon());
-        owner2.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
-        owner2.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);
-        owner2.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(),
+        owner2.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+        owner2.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
+        owner2.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(),
                 owner2.owner.isShowCpuRate());
-        owner2.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), owner2.owner.isShowTraffic());
-        owner2.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
-        owner2.owner.appListAdapter.endUpdate();
-        owner2.owner.updateAppList();
+        owner2.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), owner2.owner.isShowTraffic());
+        owner2.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
+        owner2.owner.appListAdapter.resume();
+        owner2.owner.startListAnimation();
 
         // Exactly one quick button, Backup, is left in the selected state.
-        owner2.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setSelectedState(false);
-        owner2.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setSelectedState(false);
-        owner2.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setSelectedState(false);
-        owner2.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setSelectedState(false);
-        owner2.owner.quickButtons[ProcessAction.Backup.ordinal()].setSelectedState(true);
+        owner2.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
+        owner2.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(false);
+        owner2.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setActive(false);
+        owner2.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setActive(false);
+        owner2.owner.quickButtons[ProcessAction.Backup.ordinal()].setActive(true);
 
     }
 
     @Override
-	public final void updateActionItems(AppPolicy app) {
-        super.updateActionItems(app);
+	public final void clearDataFlags(AppPolicy app) {
+        super.clearDataFlags(app);
 
         // Without full access both backup actions stay disabled whatever the app is.
         if (AppPolicyManager.hasFullAccess()) {
             boolean canBackup = false;
             // System apps can be backed up only when the owner allows system package backup; any
             // other app always can.
-            if (!owner2.owner.getAllowSystemPackageBackup()) {
-                if (!app.isSystemApp()) {
+            if (!owner2.owner.isShowSystemApps()) {
+                if (!app.isSystemPackage()) {
                     canBackup = true;
                 }
             } else {
@@ -69,7 +69,7 @@ final class BackupModeHandler extends AppMenuHandler {
             }
             owner2.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), canBackup);
             // Deleting is offered only when a backup exists for this app.
-            owner2.backupOptions.setItemEnabled(AppOperation.DELETE_BACKUP.ordinal(), app.hasBackup());
+            owner2.backupOptions.setItemEnabled(AppOperation.DELETE_BACKUP.ordinal(), app.isBackup());
         } else {
             owner2.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), false);
             owner2.backupOptions.setItemEnabled(AppOperation.DELETE_BACKUP.ordinal(), false);

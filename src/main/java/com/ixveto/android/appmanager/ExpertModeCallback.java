@@ -44,7 +44,7 @@ final class ExpertModeCallback extends AppListCallback {
 	}
 	@Override
 	public final void hideAppDetail(AppPolicy app) {
-		owner.owner.menuController.closeAppDetail(app);
+		owner.owner.menuController.showConfirmDialog(app);
 	}
 	@Override
 	public final void refreshList() {
@@ -52,23 +52,23 @@ final class ExpertModeCallback extends AppListCallback {
 		owner.owner.infoLayout.setVisibility(View.VISIBLE);
 		owner.owner.optimizeButton.setOnClickListener(new ShowMenuClickListener(this));
 		
-		// Reset, include everything, then apply: in this mode the list is never narrowed by rules.
-		AppRuleSet ruleSet = owner.owner.appDataStore.getRuleSet();
-		ruleSet.reset();
-		ruleSet.includeAll();
-		ruleSet.apply();
+		// Open, clear to include everything, then apply: in this mode the list is never narrowed by rules.
+		AppRuleSet ruleSet = owner.owner.appDataStore.getSelectionState();
+		ruleSet.beginEdit();
+		ruleSet.clearRules();
+		ruleSet.applyRules();
 		// Options are reset and cleared before being set, and applyDisplayOptions must come after
 		// the last setDisplayOption.
-		owner.owner.appListAdapter.resetDisplayOptions();
-		owner.owner.appListAdapter.clearDisplayOptions();
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.UseLargeSymbolIcon.ordinal(), owner.owner.isLargeIconEnabled());
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowROMSize.ordinal(), true);
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowRAMSize.ordinal(), true);
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowCPURate.ordinal(), owner.owner.isCpuRateEnabled());
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowTraffic.ordinal(), owner.owner.isTrafficEnabled());
-		owner.owner.appListAdapter.setDisplayOption(DisplayOption.ShowPackageName.ordinal(), true);
-		owner.owner.appListAdapter.applyDisplayOptions();
-		owner.owner.refreshAppList();
+		owner.owner.appListAdapter.pause();
+		owner.owner.appListAdapter.clearSelection();
+		owner.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), owner.owner.isLargeSymbolIcon());
+		owner.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+		owner.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
+		owner.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), owner.owner.isShowCpuRate());
+		owner.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), owner.owner.isShowTraffic());
+		owner.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), true);
+		owner.owner.appListAdapter.resume();
+		owner.owner.startListAnimation();
 	}
 	@Override
 	public final void finalize() {
@@ -84,10 +84,10 @@ final class ExpertModeCallback extends AppListCallback {
 		owner.sortItems.setItemVisible(SortOption.SortByFileSizeAsc.ordinal(), true);
 		owner.sortItems.setItemVisible(SortOption.SortByRAMSizeDsc.ordinal(), true);
 		owner.sortItems.setItemVisible(SortOption.SortByRAMSizeAsc.ordinal(), true);
-		owner.sortItems.setItemVisible(SortOption.SortByCPURateAsc.ordinal(), owner.owner.isCpuRateEnabled());
-		owner.sortItems.setItemVisible(SortOption.SortByCPURateDsc.ordinal(), owner.owner.isCpuRateEnabled());
-		owner.sortItems.setItemVisible(SortOption.SortByTrafficAsc.ordinal(), owner.owner.isTrafficEnabled());
-		owner.sortItems.setItemVisible(SortOption.SortByTrafficDsc.ordinal(), owner.owner.isTrafficEnabled());		
+		owner.sortItems.setItemVisible(SortOption.SortByCPURateAsc.ordinal(), owner.owner.isShowCpuRate());
+		owner.sortItems.setItemVisible(SortOption.SortByCPURateDsc.ordinal(), owner.owner.isShowCpuRate());
+		owner.sortItems.setItemVisible(SortOption.SortByTrafficAsc.ordinal(), owner.owner.isShowTraffic());
+		owner.sortItems.setItemVisible(SortOption.SortByTrafficDsc.ordinal(), owner.owner.isShowTraffic());		
 		owner.sortItems.setItemVisible(SortOption.SortByPackageNameAsc.ordinal(), true);
 		owner.sortItems.setItemVisible(SortOption.SortByPackageNameDsc.ordinal(), true);
 		owner.sortItems.setItemVisible(SortOption.SortBySystemLevelAsc.ordinal(), true);
@@ -120,7 +120,7 @@ final class ExpertModeCallback extends AppListCallback {
 		owner.owner.trafficText.setText(String.format(owner.owner.getString(R.string.all_traffic), StringUtils.formatSize(mem.first, null), StringUtils.formatSize(mem.second, null)));
 	}
 
-	private ExpertModeCallback(AppActionController owner) {
+	ExpertModeCallback(AppActionController owner) {
 		// The same owner goes to super. This class declares its own owner field, which refers to
 		// the same controller.
 		super(owner, (byte)0);

@@ -19,9 +19,9 @@ final class PhoneStorageOptions extends AppMenuHandler
 {
     final AppActionController owner4;
 
-	private PhoneStorageOptions(AppActionController actioncontroller)
+	PhoneStorageOptions(AppActionController actioncontroller)
     {
-        super(actioncontroller, (byte)0);
+        super(actioncontroller);
         owner4 = actioncontroller;
     }
 
@@ -40,7 +40,7 @@ final class PhoneStorageOptions extends AppMenuHandler
         super.refreshList();
         // The rule set is shared through appDataStore, so clearRules must run before the new
         // values. Otherwise the previous view's filter would remain.
-        AppRuleSet apprulese = owner4.owner.appDataStore.getRuleSet();
+        AppRuleSet apprulese = owner4.owner.appDataStore.getSelectionState();
         apprulese.beginEdit();
         apprulese.clearRules();
         // Keep these four values in step with the SDCard case of AppActionItemListener so both
@@ -50,25 +50,25 @@ final class PhoneStorageOptions extends AppMenuHandler
         apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.PhoneCanMoveToSD.ordinal());
         apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.PhoneOnly.ordinal());
         apprulese.applyRules();
-        owner4.owner.appListAdapter.beginUpdate();
+        owner4.owner.appListAdapter.pause();
         // Options from the previous view are reset first. ROM and RAM size are forced on, package
         // names off, and the rest follow the activity's settings.
-        owner4.owner.appListAdapter.resetOptions();
-        owner4.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(), owner4.owner.isLargeSymbolIcon());
-        owner4.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
-        owner4.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);
-        owner4.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(), owner4.owner.isShowCpuRate());
-        owner4.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), owner4.owner.isShowTraffic());
-        owner4.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
-        owner4.owner.appListAdapter.endUpdate();
-        AppManagerActivity.access$1400(owner4.owner);
+        owner4.owner.appListAdapter.clearSelection();
+        owner4.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), owner4.owner.isLargeSymbolIcon());
+        owner4.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+        owner4.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
+        owner4.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), owner4.owner.isShowCpuRate());
+        owner4.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), owner4.owner.isShowTraffic());
+        owner4.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
+        owner4.owner.appListAdapter.resume();
+        owner4.owner.startListAnimation();
         // quickButtons is indexed by ProcessAction ordinal, so the array must cover every value in
         // enum order.
-        owner4.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setEnabled(false);
-        owner4.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setEnabled(false);
-        owner4.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setEnabled(true);
-        owner4.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setEnabled(false);
-        owner4.owner.quickButtons[ProcessAction.Backup.ordinal()].setEnabled(false);
+        owner4.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
+        owner4.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(false);
+        owner4.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setActive(true);
+        owner4.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setActive(false);
+        owner4.owner.quickButtons[ProcessAction.Backup.ordinal()].setActive(false);
     }
 
 	@Override
@@ -76,7 +76,7 @@ final class PhoneStorageOptions extends AppMenuHandler
     {
         super.clearDataFlags(apppolicy);
         // Move-to-phone is enabled only while at least one item is checked.
-        owner4.backupOptions.setItemEnabled(AppOperation.MOVE_TO_PHONE.ordinal(), owner4.owner.appController.hasCheckedItems());
+        owner4.backupOptions.setItemEnabled(AppOperation.MOVE_TO_PHONE.ordinal(), owner4.owner.appDataStore.hasChecked());
     }
 
 	@Override
