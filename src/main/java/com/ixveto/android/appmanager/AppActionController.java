@@ -14,7 +14,7 @@ import com.shared.base.text.NameLookup;
 import com.app.device.core.apps.StoreType;
 import com.a.d.a.async.ControlledThread;
 import com.a.d.a.d.Dimens;
-import com.ixveto.android.core.config.ui.AboutDialog;
+import com.ixveto.android.ui.AboutDialog;
 import com.ixveto.android.config.AppConfig;
 import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.widget.GmUserButton;
@@ -29,7 +29,7 @@ final class AppActionController implements AppListActions {
     ProcessAction mode = ProcessAction.KillProcess;
     ProcessAction pendingMode = ProcessAction.KillProcess;
     /**
-     * Null until the constructor's setMode call and again after releaseModeHandler; setMode treats
+     * Null until the constructor's setMode call and again after release; setMode treats
      * null as "rebuild even if the mode is unchanged".
      */
     private AppListActions modeHandler = null;
@@ -86,7 +86,7 @@ final class AppActionController implements AppListActions {
             // The old handler is released before its replacement is built, so two handlers never
             // hold the list at once.
             if (modeHandler != null) {
-                modeHandler.releaseModeHandler();
+                modeHandler.release();
                 modeHandler = null;
             }
             this.mode = mode;
@@ -131,9 +131,9 @@ final class AppActionController implements AppListActions {
 	public final void setLoading(boolean forceRefresh) {
         // Filter is disabled once everything is selected and settings is disabled while nothing is
         // selected; the sort button shows the app count.
-        owner.filterButton.setEnabled(!owner.appDataStore.isAllSelected());
-        owner.settingsButton.setEnabled(!owner.appDataStore.isNoneSelected());
-        owner.sortButton.setText(String.format(owner.getString(R.string.show_format_appcount), Integer.valueOf(owner.appDataStore.getAppCount())));
+        owner.filterButton.setEnabled(!owner.appDataStore.allChecked());
+        owner.settingsButton.setEnabled(!owner.appDataStore.noneChecked());
+        owner.sortButton.setText(String.format(owner.getString(R.string.show_format_appcount), Integer.valueOf(owner.appDataStore.size())));
 
         modeHandler.setLoading(forceRefresh);
     }
@@ -164,7 +164,7 @@ final class AppActionController implements AppListActions {
         final MenuItem selectAll = menu.getItem(MenuAction.SelectAll.ordinal());
         // Cached here so the SelectAll toggle in onMenuItemSelected starts from the store's state
         // at the time the menu was shown.
-        allSelected = owner.appDataStore.isAllSelected();
+        allSelected = owner.appDataStore.allChecked();
         if (allSelected) {
             selectAll.setTitle(R.string.string_select_deselectall);
         } else {
@@ -196,7 +196,7 @@ final class AppActionController implements AppListActions {
                 owner.refreshList();
             }
         } else if (itemId == MenuAction.ClearCache.ordinal() + 1) {
-            owner.showClearCacheNotice();
+            owner.startCacheClearTask();
         } else if (itemId == MenuAction.Settings.ordinal() + 1) {
             final Intent i = new Intent();
             i.setClass(owner, owner.getAboutActivityClass());
@@ -213,8 +213,8 @@ final class AppActionController implements AppListActions {
             // Flips the value cached by prepareMenu, pushes it to the store and clears the per-row
             // check marks before redrawing.
             allSelected = !allSelected;
-            owner.appDataStore.setAllSelected(allSelected);
-            owner.cleanCheckStatus();
+            owner.appDataStore.setAllChecked(allSelected);
+            owner.notifyListChanged();
             refreshView();
         } else if (itemId == MenuAction.SelectFilter.ordinal() + 1) {
         	// The mode handler gets its chance to adjust the filter items before the shared dialog
@@ -252,7 +252,7 @@ final class AppActionController implements AppListActions {
 	public final void refreshList() {
         // Replays the stored sort order through the listener, using the ordinal as the clicked
         // position; both view arguments are null, so the listener may rely only on the position.
-        sortOrder = owner.getSortOrder();
+        sortOrder = owner.loadSortOrder();
         final SortOrderListener sortOrderListener = new SortOrderListener(this);
         sortOrderListener.onItemClick(null, null, sortOrder.ordinal(), 0);
 
@@ -357,7 +357,7 @@ final class AppActionController implements AppListActions {
         showAppDetail(app);
         final ListDialogBuilder builder = new ListDialogBuilder(owner,
                 owner.getResources().getDrawable(R.drawable.ic_menu_close_clear_cancel), owner.getString(R.string.whatsupdialog_title),
-                actionItems, new ActionItemClickListener(this, app));
+                actionItems, new ItemActionClickListener(this, app));
         builder.setMessage(String.format(owner.getString(R.string.whatsupdialog_msg_pkgoptions), app.getLabel()));
 
         builder.build().show();
@@ -368,7 +368,7 @@ final class AppActionController implements AppListActions {
      * the delegating methods need setMode to build a new handler first.
      */
     @Override
-	public final void releaseModeHandler() {
+	public final void release() {
 
         backupOptions.release();
         actionItems.release();
@@ -384,7 +384,7 @@ final class AppActionController implements AppListActions {
         aboutItems.release();
         donateItems.release();
 
-        modeHandler.releaseModeHandler();
+        modeHandler.release();
         modeHandler = null;
     }
 
@@ -461,7 +461,7 @@ final class AppActionController implements AppListActions {
         new ListDialogBuilder(owner,
                 owner.getResources().getDrawable(R.drawable.ic_menu_close_clear_cancel), owner.getString(R.string.string_select_all_options),
                 dialogItems,
-                new SelectOptionListener(this)).build().show();
+                new ActionItemClickListener(this)).build().show();
     }
 
     public final void showStorageDialog() {
@@ -474,7 +474,7 @@ final class AppActionController implements AppListActions {
         new ListDialogBuilder(owner,
                 owner.getResources().getDrawable(R.drawable.ic_menu_close_clear_cancel), owner.getString(R.string.title_expert_operation),
                 confirmItems,
-                new ExpertOperationListener(this)).build().show();
+                new PowerMenuItemListener(this)).build().show();
     }
 
     public final void showClearCacheDialog() {

@@ -26,19 +26,19 @@ class AppListCallback implements AppListActions {
 		// app itself.
 		boolean active = StringUtils.equals((CharSequence)owner.owner.getPackageName(), (CharSequence)app.getPackageName()) ^ true;
 		// Switch/launch is offered only for other apps that are not blocked and can be launched.
-		boolean foreground = active && !app.isBlocked() && owner.owner.appController.canLaunch(app.getPackageName());
+		boolean foreground = active && !app.isPackageDisabled() && owner.owner.appController.canLaunch(app.getPackageName());
 		owner.actionItems.setItemVisible(ContextAction.SWITCH_TO.ordinal(), foreground);
 		
 		// The running state picks the title ("switch to" or "launch") and decides whether kill is
 		// shown.
-		active = app.isRunning() ;
+		active = app.isRunningAny() ;
 		owner.actionItems.setItemTitle(ContextAction.SWITCH_TO.ordinal(), active ? owner.owner.getString(R.string.switch_to_app_title) : owner.owner.getString(R.string.launch_app_title));
 		owner.actionItems.setItemVisible(ContextAction.KILL_PRCOCESS.ordinal(), active);
 		owner.actionItems.setItemVisible(ContextAction.CONFIG_KILLAPP.ordinal(), true);
 		active = !StringUtils.equals((CharSequence)owner.owner.getPackageName(), (CharSequence)app.getPackageName()) ;
 		owner.actionItems.setItemVisible(ContextAction.BLOCK_APP.ordinal(), active);
 		
-		active = app.isBlocked();
+		active = app.isPackageDisabled();
 		if(active){
 			owner.actionItems.setItemTitle(ContextAction.BLOCK_APP.ordinal(), owner.owner.getString(R.string.unblock_app_title));
 		}else {
@@ -51,31 +51,31 @@ class AppListCallback implements AppListActions {
 		
 		active = AppOpsLoader.isOpsClassAvailable();
 		owner.actionItems.setItemVisible(ContextAction.CONFIG_APPOPS.ordinal(), active);
-		owner.actionItems.setItemVisible(ContextAction.CONFIG_FIREWALL.ordinal(), app.canConfigFirewall());
-		// Backup needs full access. System apps qualify only when canBackupSystemApps is true.
-		if(owner.owner.appController.hasFullAccess()) {
+		owner.actionItems.setItemVisible(ContextAction.CONFIG_FIREWALL.ordinal(), app.hasInternetPermission());
+		// Backup needs full access. System apps qualify only when isShowSystemApps is true.
+		if(AppPolicyManager.hasFullAccess()) {
 			boolean result = true;
-			if(!owner.owner.canBackupSystemApps())
-				result = !app.isSystemApp();
+			if(!owner.owner.isShowSystemApps())
+				result = !app.isSystemPackage();
 			owner.actionItems.setItemVisible(ContextAction.BACKUP.ordinal(), result);
 		} else {
 			owner.actionItems.setItemVisible(ContextAction.BACKUP.ordinal(), false);
 		}
 
 		// The non-short-circuit & calls both methods, but the result is the same as with &&.
-		boolean deletable = owner.owner.appController.isPremium() & app.hasBackup();
+		boolean deletable = owner.owner.appController.isPremium() & app.isBackup();
 		owner.actionItems.setItemVisible(ContextAction.DELETE_BACKUP.ordinal(), deletable);
 
 		if(owner.owner.appController.canMoveApps()){
-			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_SD.ordinal(), app.canMoveToSd());
-			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_PHONE.ordinal(), app.canMoveToPhone());
+			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_SD.ordinal(), app.canMoveToSdCard());
+			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_PHONE.ordinal(), app.isUserAppOnSdCard());
 		} else {
 			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_SD.ordinal(), false);
 			owner.actionItems.setItemVisible(ContextAction.MOVE_TO_PHONE.ordinal(), false);
 		}
 		owner.actionItems.setItemVisible(ContextAction.CLEAN_DATA.ordinal(), false);
 		owner.actionItems.setItemVisible(ContextAction.CLEAN_CACHE.ordinal(), false);
-		owner.actionItems.setItemVisible(ContextAction.UNINSTALL.ordinal(), app.canUninstall());
+		owner.actionItems.setItemVisible(ContextAction.UNINSTALL.ordinal(), app.isRemovable());
 		// Amazon builds never show the market entry, whatever the app reports.
 		if(AppConfig.vendor == StoreType.Amazon) {
 			owner.actionItems.setItemVisible(ContextAction.VIEW_ON_MARKET.ordinal(), false);
@@ -107,7 +107,7 @@ class AppListCallback implements AppListActions {
 		owner.backupOptions.setItemVisible(AppOperation.DELETE_BACKUP.ordinal(), false);
 	}
 	@Override
-	public final void onDestroy() {
+	public final void release() {
 	}
 	@Override
 	public void finalize() {
@@ -146,7 +146,7 @@ class AppListCallback implements AppListActions {
 	@Override
 	public final void showMoveDialog() {
 		// Donation is shown only when donations are allowed and this is not the paid version.
-		boolean result = owner.owner.isDonationAllowed() && !owner.owner.isPaidVersion();
+		boolean result = owner.owner.isDonationAllowed() && !owner.owner.isFullVersion();
 		owner.sizeItems.setItemVisible(HomeAction.donation.ordinal(), result);
 		owner.sizeItems.setItemVisible(HomeAction.setInstallLocation.ordinal(), owner.owner.appController.canMoveApps());
 		owner.sizeItems.setItemVisible(HomeAction.installWebApp.ordinal(), owner.owner.canInstallWebApp());
@@ -162,8 +162,8 @@ class AppListCallback implements AppListActions {
 		// Each action below follows one pattern: clear the filter's items, count matches in
 		// appDataStore, show the entry only when the count is above 0, and put the count into the
 		// title. For example, 3 killable apps gives a visible kill entry titled with 3.
-		owner.owner.killFilter.setItems((List<AppPolicy>) null);
-		int count = owner.owner.appDataStore.count(owner.owner.killFilter);
+		owner.owner.activeItemFilter.setItems((List<AppPolicy>) null);
+		int count = owner.owner.appDataStore.countMatching(owner.owner.activeItemFilter);
 		owner.dialogItems.setItemVisible(AppAction.KILL_PRCOCESS.ordinal(), count > 0);
 		owner.dialogItems.setItemTitle(AppAction.KILL_PRCOCESS.ordinal(), String.format(owner.owner.getString(R.string.kill_apps_title), count));
 		
@@ -172,18 +172,18 @@ class AppListCallback implements AppListActions {
 		if(owner.owner.appController.canMoveApps()) {
 			
 			// sdListener serves both move directions, so its items and mode are reset before each
-			// count. Counting before setMode would use the previous direction.
-			owner.owner.sdListener.setItems((List<AppPolicy>) null);
-			owner.owner.sdListener.setMode(ExecMode.preferExternal);
-			count = owner.owner.appDataStore.count(owner.owner.sdListener);
+			// count. Counting before setStorageMode would use the previous direction.
+			owner.owner.storageFilter.setItems((List<AppPolicy>) null);
+			owner.owner.storageFilter.setStorageMode(ExecMode.preferExternal);
+			count = owner.owner.appDataStore.countMatching(owner.owner.storageFilter);
 			// Both move entries also require DeviceStats.isMoveSupported().
 			result = movable && count > 0;
 			owner.dialogItems.setItemVisible(AppAction.MOVE_TO_SD.ordinal(), result);
 			owner.dialogItems.setItemTitle(AppAction.MOVE_TO_SD.ordinal(), String.format(owner.owner.getString(R.string.ms_move_apps_title), count));
 			
-			owner.owner.sdListener.setItems((List<AppPolicy>) null);
-			owner.owner.sdListener.setMode(ExecMode.internalOnly);
-			count = owner.owner.appDataStore.count(owner.owner.sdListener);		
+			owner.owner.storageFilter.setItems((List<AppPolicy>) null);
+			owner.owner.storageFilter.setStorageMode(ExecMode.internalOnly);
+			count = owner.owner.appDataStore.countMatching(owner.owner.storageFilter);		
 			result = movable && count > 0;
 			owner.dialogItems.setItemVisible(AppAction.MOVE_TO_PHONE.ordinal(), result);
 			owner.dialogItems.setItemTitle(AppAction.MOVE_TO_PHONE.ordinal(), String.format(owner.owner.getString(R.string.mp_move_apps_title), count));
@@ -192,26 +192,26 @@ class AppListCallback implements AppListActions {
 			owner.dialogItems.setItemVisible(AppAction.MOVE_TO_PHONE.ordinal(), false);
 		}
 
-		owner.owner.uninstallFilter.setItems((List<AppPolicy>) null);
-		count = owner.owner.appDataStore.count(owner.owner.uninstallFilter);
+		owner.owner.markedFilter.setItems((List<AppPolicy>) null);
+		count = owner.owner.appDataStore.countMatching(owner.owner.markedFilter);
 		owner.dialogItems.setItemVisible(AppAction.UNINSTALL.ordinal(), count > 0);
 		owner.dialogItems.setItemTitle(AppAction.UNINSTALL.ordinal(), String.format(owner.owner.getString(R.string.uninstall_apps_title), count));
 		
-		owner.owner.firewallFilter.setItems((List<AppPolicy>) null);
-		count = owner.owner.appDataStore.count(owner.owner.firewallFilter);		
+		owner.owner.appFilter.setItems((List<AppPolicy>) null);
+		count = owner.owner.appDataStore.countMatching(owner.owner.appFilter);		
 		owner.dialogItems.setItemVisible(AppAction.CONFIG_FIREWALL.ordinal(), count > 0);
 		owner.dialogItems.setItemTitle(AppAction.CONFIG_FIREWALL.ordinal(), String.format(owner.owner.getString(R.string.firewall_config_title), count));
 		
-		owner.owner.backupFilter.setItems((List<AppPolicy>) null);
+		owner.owner.itemFilter.setItems((List<AppPolicy>) null);
 		// Whether system apps are included must be set before counting, so the backup count
-		// follows canBackupSystemApps.
-		owner.owner.backupFilter.setIncludeSystemApps(owner.owner.canBackupSystemApps());
-		count = owner.owner.appDataStore.count(owner.owner.backupFilter);
-		result = owner.owner.appController.hasFullAccess() && count > 0;
+		// follows isShowSystemApps.
+		owner.owner.itemFilter.setIncludeAll(owner.owner.isShowSystemApps());
+		count = owner.owner.appDataStore.countMatching(owner.owner.itemFilter);
+		result = AppPolicyManager.hasFullAccess() && count > 0;
 		owner.dialogItems.setItemVisible(AppAction.BACKUP.ordinal(), result);
 
-		owner.owner.deleteBackupFilter.setItems((List<AppPolicy>) null);
-		count = owner.owner.appDataStore.count(owner.owner.deleteBackupFilter);
+		owner.owner.auxiliaryFilter.setItems((List<AppPolicy>) null);
+		count = owner.owner.appDataStore.countMatching(owner.owner.auxiliaryFilter);
 		owner.dialogItems.setItemVisible(AppAction.DELETE_BACKUP.ordinal(), owner.owner.appController.isPremium() && count > 0);
 		owner.dialogItems.setItemTitle(AppAction.DELETE_BACKUP.ordinal(), String.format(owner.owner.getString(R.string.delete_backups_title), count));
 	}
@@ -233,7 +233,7 @@ class AppListCallback implements AppListActions {
 		}
 	}
 	
-	private AppListCallback(AppActionController owner) {
+	AppListCallback(AppActionController owner) {
 		this.owner = owner;
 	}
 

@@ -23,7 +23,7 @@ final class PermissionFilterListener
    */
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    AppRuleSet localAppRuleSet = this.owner.owner.appDataStore.getRuleSet();
+    AppRuleSet localAppRuleSet = this.owner.owner.appDataStore.getSelectionState();
     
     AdjustMode mode = AdjustMode.values()[paramInt];
     // The map turns the mode into a case label: All is 1, Adjusted 2, NotAdjusted 3; an unmapped
@@ -31,36 +31,36 @@ final class PermissionFilterListener
     switch (buildOrdinalMap()[mode.ordinal()]) {
 	case 1:
 	  // The rules are cleared and replaced inside one beginUpdate/endUpdate bracket.
-	  localAppRuleSet.beginUpdate();
+	  localAppRuleSet.beginEdit();
 	  localAppRuleSet.clearRules();
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.No.ordinal(), false);
-	  localAppRuleSet.endUpdate();
-	  AppManagerActivity.access$11700(this.owner.owner);
-	  AppManagerActivity.access$1400(this.owner.owner);
+	  localAppRuleSet.applyRules();
+	  this.owner.owner.notifyListChanged();
+	  this.owner.owner.startListAnimation();
 	  break;
 	case 2:
-	  localAppRuleSet.beginUpdate();
+	  localAppRuleSet.beginEdit();
 	  localAppRuleSet.clearRules();
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.No.ordinal(), false);
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.NotAdjusted.ordinal(), false);
-	  localAppRuleSet.endUpdate();
-	  AppManagerActivity.access$11700(this.owner.owner);
-	  AppManagerActivity.access$1400(this.owner.owner);
+	  localAppRuleSet.applyRules();
+	  this.owner.owner.notifyListChanged();
+	  this.owner.owner.startListAnimation();
 	  break;
 	case 3:
-	  localAppRuleSet.beginUpdate();
+	  localAppRuleSet.beginEdit();
 	  localAppRuleSet.clearRules();
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.No.ordinal(), false);
 	  localAppRuleSet.onChanged(RuleKind.CanAccessInternet.ordinal(), AdjustedState.Adjusted.ordinal(), false);
-	  localAppRuleSet.endUpdate();
-	  AppManagerActivity.access$11700(this.owner.owner);
-	  AppManagerActivity.access$1400(this.owner.owner);
+	  localAppRuleSet.applyRules();
+	  this.owner.owner.notifyListChanged();
+	  this.owner.owner.startListAnimation();
     }
     // Runs after every click, including one that matched no case, so the search panel is hidden
     // each time.
     this.owner.owner.hideSearchPanel();
     
-    AppManagerActivity.access$11700(this.owner.owner);
+    this.owner.owner.notifyListChanged();
   }
 
   /**

@@ -19,9 +19,9 @@ final class SdCardStorageOptions extends AppMenuHandler
 {
     final AppActionController owner3;
 
-	private SdCardStorageOptions(AppActionController actioncontroller)
+	SdCardStorageOptions(AppActionController actioncontroller)
     {
-        super(actioncontroller, (byte)0);
+        super(actioncontroller);
         owner3 = actioncontroller;
     }
 
@@ -40,7 +40,7 @@ final class SdCardStorageOptions extends AppMenuHandler
         super.refreshList();
         // The rule set is shared through appDataStore, so clearRules must run before the new
         // values. Otherwise the previous view's filter would still apply.
-        AppRuleSet apprulese = owner3.owner.appDataStore.getRuleSet();
+        AppRuleSet apprulese = owner3.owner.appDataStore.getSelectionState();
         apprulese.beginEdit();
         apprulese.clearRules();
         // Keep these four values in step with the Phone2SD case of AppActionItemListener so both
@@ -50,25 +50,25 @@ final class SdCardStorageOptions extends AppMenuHandler
         apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.SDCard.ordinal());
         apprulese.updateSubType(PackageSubType.UserPackageSubType, InstallLocation.PhoneOnly.ordinal());
         apprulese.applyRules();
-        owner3.owner.appListAdapter.beginUpdate();
+        owner3.owner.appListAdapter.pause();
         // Options left by the previous view are reset first. ROM and RAM size are forced on,
         // package names off, and the rest follow the activity's settings.
-        owner3.owner.appListAdapter.resetOptions();
-        owner3.owner.appListAdapter.setOption(DisplayOption.UseLargeSymbolIcon.ordinal(), owner3.owner.isLargeSymbolIcon());
-        owner3.owner.appListAdapter.setOption(DisplayOption.ShowROMSize.ordinal(), true);
-        owner3.owner.appListAdapter.setOption(DisplayOption.ShowRAMSize.ordinal(), true);
-        owner3.owner.appListAdapter.setOption(DisplayOption.ShowCPURate.ordinal(), owner3.owner.isShowCpuRate());
-        owner3.owner.appListAdapter.setOption(DisplayOption.ShowTraffic.ordinal(), owner3.owner.isShowTraffic());
-        owner3.owner.appListAdapter.setOption(DisplayOption.ShowPackageName.ordinal(), false);
-        owner3.owner.appListAdapter.endUpdate();
-        AppManagerActivity.access$1400(owner3.owner);
+        owner3.owner.appListAdapter.clearSelection();
+        owner3.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), owner3.owner.isLargeSymbolIcon());
+        owner3.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+        owner3.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
+        owner3.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), owner3.owner.isShowCpuRate());
+        owner3.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), owner3.owner.isShowTraffic());
+        owner3.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
+        owner3.owner.appListAdapter.resume();
+        owner3.owner.startListAnimation();
         // quickButtons is indexed by ProcessAction ordinal, so the array must cover every value
         // and follow the enum's order.
-        owner3.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setEnabled(false);
-        owner3.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setEnabled(true);
-        owner3.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setEnabled(false);
-        owner3.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setEnabled(false);
-        owner3.owner.quickButtons[ProcessAction.Backup.ordinal()].setEnabled(false);
+        owner3.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
+        owner3.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(true);
+        owner3.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setActive(false);
+        owner3.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setActive(false);
+        owner3.owner.quickButtons[ProcessAction.Backup.ordinal()].setActive(false);
     }
 
 	@Override
@@ -76,7 +76,7 @@ final class SdCardStorageOptions extends AppMenuHandler
     {
         super.clearDataFlags(apppolicy);
         // Move-to-SD is enabled only while at least one item is checked.
-        owner3.backupOptions.setItemEnabled(AppOperation.MOVE_TO_SD.ordinal(), owner3.owner.appController.hasCheckedItems());
+        owner3.backupOptions.setItemEnabled(AppOperation.MOVE_TO_SD.ordinal(), owner3.owner.appDataStore.hasChecked());
     }
 
 	@Override

@@ -15,14 +15,14 @@ final class SortOrderListener
 {
   final AppActionController owner;
 
-  private SortOrderListener(AppActionController paramAppActionController)
+  SortOrderListener(AppActionController paramAppActionController)
   {
 	owner = paramAppActionController;
   }
 
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-	AppSorter localAppSorter = owner.owner.appDataStore.getSorter();
+	AppSorter localAppSorter = owner.owner.appDataStore.getItemState();
 	// The position indexes SortOption.values(), so dialog rows must follow the enum's order; a
 	// position past the last constant throws.
 	SortOption tempOption = SortOption.values()[paramInt];
@@ -106,8 +106,8 @@ final class SortOrderListener
 	    break;		    	    
 	}
 	// Runs for every click and passes owner.sortOrder, which is unchanged if no case matched.
-	AppManagerActivity.access$3200(this.owner.owner, this.owner.sortOrder);
-	AppManagerActivity.access$11700(this.owner.owner);
+	this.owner.owner.saveSortOrder(this.owner.sortOrder);
+	this.owner.owner.notifyListChanged();
   }
   static int[] ordinalMap;
 
