@@ -550,7 +550,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 * Root is required. Without it the list is redrawn and a toast is shown.
 	 */
 	void reinstallApp(AppInfo pInfo) {
-		if (this.appDataModel.getEnvironment().hasRoot()) {
+		if (this.appDataModel.getEnvironment().isSupported()) {
 			showWaitDialog();
 			startAppTask(pInfo, false);
 		} else {
@@ -693,7 +693,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		this.packageFilter.setItems(markedList);
 		this.packageFilter.addExclusions(this.appController.getKeepList());
 		this.packageFilter.addExclusions(this.appController.getIgnoreList());
-		this.appDataModel.applyFilter(this.packageFilter);
+		this.appDataModel.visitCache(new FilterVisitor(this.packageFilter));
 		this.processTask = new OptimizeProcessesTask(this, markedList, OptimizeMode.OneKeyOptimize);
 		this.processTask.start();
 	}
@@ -710,7 +710,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 		AppEntryList markedList = new AppEntryList();
 		this.whitelistFilter.setItems(markedList);
-		this.appDataModel.applyFilter(this.whitelistFilter);
+		this.appDataModel.visitCache(new FilterVisitor(this.whitelistFilter));
 		this.processTask = new OptimizeProcessesTask(this, markedList, OptimizeMode.ForceKill);
 		this.processTask.start();
 	}
@@ -1062,7 +1062,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		
 		List<String> nameList = new LinkedList<String>();
 		CollectNamesFilter listener = new CollectNamesFilter(this, nameList);
-		this.appDataModel.applyFilter(listener);
+		this.appDataModel.visitCache(new FilterVisitor(listener));
 		
 		StringBuilder sb = new StringBuilder("");
 		
@@ -1100,7 +1100,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		}
 
 		ApplyMarksFilter applyFilter = new ApplyMarksFilter(this, nameTable);
-		this.appDataModel.applyFilter(applyFilter);
+		this.appDataModel.visitCache(new FilterVisitor(applyFilter));
 	}
 
 	void showTrialNotice() {

@@ -239,6 +239,10 @@ public class PackageManagerCore implements Disposable {
 		refresher.register(owner, null);
 	}
 
+	public final SystemEnvironment getEnvironment() {
+		return environment;
+	}
+
 	public final void visitCache(CacheVisitor v) {
 		packageCache.visitEntries(v, null);
 	}
