@@ -24,17 +24,17 @@ final class ActionItemClickListener implements AdapterView.OnItemClickListener {
 		// ArrayIndexOutOfBoundsException.
 		switch(AppAction.values()[pos]) {
 		case KILL_PRCOCESS:
-			owner.owner.showKillAllProccesDialog();
+			owner.owner.startUserKill();
 			owner.owner.showStatusMessage(12, owner.owner.getString(R.string.kill_dialog_success), null);
 			break;
 		case MOVE_TO_SD:
-			owner.owner.showMoveApplicationDialog(ExecMode.preferExternal);
+			owner.owner.confirmMoveAll(ExecMode.preferExternal);
 			break;
 		case MOVE_TO_PHONE:
-			owner.owner.showMoveApplicationDialog(ExecMode.internalOnly);
+			owner.owner.confirmMoveAll(ExecMode.internalOnly);
 			break;
 		case UNINSTALL:
-			owner.owner.showUninstallAppsDialog();
+			owner.owner.confirmBatchAction();
 			break;
 		case CONFIG_FIREWALL:
 			// The firewall checks run in order: paid version, then the shell binary, then the
@@ -55,13 +55,13 @@ final class ActionItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			break;
 		case BACKUP:
-			owner.owner.showBackupAppsDialog();
+			owner.owner.confirmBackupAll();
 			break;
 		case DELETE_BACKUP:
-			owner.owner.showDeleteBackupsDialog();
+			owner.owner.confirmRemoveAllBackups();
 			break;
 		case SHARE:
-			owner.owner.showShareDialog();
+			owner.owner.copyMarkedNames();
 			break;
 		default:
 			break;

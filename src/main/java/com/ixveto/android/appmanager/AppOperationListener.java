@@ -43,15 +43,15 @@ final class AppOperationListener
 	    owner.owner.showStatusMessage(2,String.format(owner.owner.getString(2131100330),this.app.getDisplayName()),this.app.getPackageName());	    
 	    break;
 	case 5:
-	    // A system package that was never updated goes to access$9800. Every other package goes to
-	    // uninstallPackage with true. Status code 6 is shown in both cases.
+	    // A system package that was never updated goes to confirmUninstall. Every other package goes to
+	    // checkPackage with true. Status code 6 is shown in both cases.
 	    if ((this.app.isSystemPackage()) && (!this.app.isUpdatedSystemPackage()))
 	    {
 		owner.owner.confirmUninstall(this.app);
 	    }else
 	    {
 		boolean bool = true;
-		owner.owner.appDataModel.uninstallPackage(owner.owner, this.app.getPackageName(), bool);
+		owner.owner.appDataModel.checkPackage(owner.owner, this.app.getPackageName(), bool);
 	    }
 	    owner.owner.showStatusMessage(6,String.format(owner.owner.getString(2131100338),this.app.getDisplayName()),this.app.getPackageName());	    
 	    break;

@@ -43,11 +43,11 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 				final AppPolicy pkg = tempItem;
 				
 				// Only a system package without updates gets the uninstall dialog. Every other
-				// package goes to moveApp with true.
+				// package goes to checkPackage with true.
 				if (pkg.isSystemPackage() && !pkg.isUpdatedSystemPackage()) {
-					host.owner.showUninstallDialog(pkg);
+					host.owner.confirmUninstall(pkg);
 				} else {
-					host.owner.appDataModel.moveApp(host.owner, pkg.getPackageName(), true);
+					host.owner.appDataModel.checkPackage(host.owner, pkg.getPackageName(), true);
 				}
 				// The status message shows right away, whatever the user later picks.
 				host.owner.showStatusMessage(6, String.format(host.owner.getString(R.string.msg_item_uninstall), pkg.getLabel()), pkg.getPackageName());
@@ -58,7 +58,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 			{
 				final AppPolicy pkg = tempItem;
 				
-				host.owner.showBackupRestoreDialog(pkg);
+				host.owner.backupApp(pkg);
 				host.owner.showStatusMessage(7, String.format(host.owner.getString(R.string.msg_item_backup), pkg.getLabel()), pkg.getPackageName());
 				
 				break;
@@ -67,7 +67,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 			{
 				final AppPolicy pkg = tempItem;
 				
-				host.owner.showDeleteSingleBackupDialog(pkg);
+				host.owner.confirmRemoveBackup(pkg);
 				host.owner.showStatusMessage(24, String.format(host.owner.getString(R.string.msg_item_delete_backup), pkg.getLabel()), pkg.getPackageName());
 				
 				break;
@@ -148,7 +148,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 					messageId = R.string.msg_item_unblock_app;
 				}
 				host.owner.showStatusMessage(8, String.format(host.owner.getString(messageId), pkg.getLabel()), pkg.getPackageName());
-				host.owner.showBlockUnblokApplicationDialog(pkg);
+				host.owner.confirmDisableApp(pkg);
 				
 				break;
 			}
@@ -163,7 +163,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 				}
 				host.owner.showStatusMessage(8, String.format(host.owner.getString(messageId), pkg.getLabel()), pkg.getPackageName());
 				
-				host.owner.showForceUnblockApplicationDialog(pkg);
+				host.owner.reinstallApp(pkg);
 				
 				break;
 			}
@@ -171,7 +171,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 			{
 				final AppPolicy pkg = tempItem;
 				
-				host.owner.showKillProcessDialog(pkg);
+				host.owner.killApp(pkg);
 				host.owner.showStatusMessage(2, String.format(host.owner.getString(R.string.msg_item_kill_process), pkg.getLabel()), pkg.getPackageName());
 				
 				break;
@@ -195,7 +195,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 					// only a message appears. No status message is shown in any path.
 					if (AppPolicyManager.isAutoStartEnabled(host.owner)) {
 						if (host.owner.appOpsSupported) {
-							host.owner.showConfiguringAppOpsDialog(pkg);
+							host.owner.showBackupItemDialog(pkg);
 						} else {
 							host.owner.appController.getMessenger().showMessageById(R.string.msg_menu_dailog_size);
 						}
@@ -246,7 +246,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 			{
 				final AppPolicy pkg = tempItem;
 				
-				host.owner.showConfiguringKillAppDialog(pkg);
+				host.owner.showItemSignDialog(pkg);
 				host.owner.showStatusMessage(3, String.format(host.owner.getString(R.string.msg_item_conf_killapp), pkg.getLabel()), pkg.getPackageName());
 				
 				break;
@@ -255,7 +255,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 			{
 				final AppPolicy pkg = tempItem;
 				
-				host.owner.showExportAppDialog(pkg);
+				host.owner.moveToExternal(pkg);
 				host.owner.showStatusMessage(4, String.format(host.owner.getString(R.string.msg_item_move_to_sd), pkg.getLabel()), pkg.getPackageName());
 				
 				break;
@@ -264,7 +264,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 			{
 				final AppPolicy pkg = tempItem;
 				
-				host.owner.showMoveToPhoneDialog(pkg);
+				host.owner.moveToInternal(pkg);
 				host.owner.showStatusMessage(5, String.format(host.owner.getString(R.string.msg_item_move_to_phone), pkg.getLabel()), pkg.getPackageName());
 				
 				break;

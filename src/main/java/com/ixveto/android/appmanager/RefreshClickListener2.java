@@ -15,7 +15,7 @@ final class RefreshClickListener2
   final AppActionItemListener owner;
   
   /**
-   * access$11700 runs before access$1400.
+   * notifyListChanged runs before startListAnimation.
    */
   public final void onClick(View paramView)
   {
