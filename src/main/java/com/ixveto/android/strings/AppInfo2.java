@@ -4,10 +4,9 @@ import com.toolkit.android.pm.install.ExecMode;
 import com.kit.util.android.record.RecordWriter;
 import com.app.ops.AppOpsLoader;
 import com.app.ops.OpsCache;
-import com.kit.util.lang.BitUtils;
+import com.common.util.lang.IndexUtils;
 import com.a.d.a.StringUtils;
-import com.ixveto.android.app.data.store.CacheEntry;
-import com.ixveto.android.app.data.store.CacheOwner;
+import com.ixveto.android.core.apps.contract.AppEntryManager;
 
 import java.text.DecimalFormat;
 import java.util.Iterator;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * Cached record for one package, holding risk score, app-ops block state and paired item lists.
  */
-public final class AppInfo2 extends AppPolicy implements CacheEntry {
+public final class AppInfo2 extends AppPolicy {
 		
 	private OpsCache permissionCheck = new OpsCache();
 
@@ -35,7 +34,7 @@ public final class AppInfo2 extends AppPolicy implements CacheEntry {
 	private float score;
 	private long timestamp;
 	
-	public AppInfo2(final CacheOwner owner, final String packageName, final int id) {
+	public AppInfo2(final AppEntryManager owner, final String packageName, final int id) {
 		super(owner, packageName, id);
 		
 		this.score = 0;
@@ -93,7 +92,7 @@ public final class AppInfo2 extends AppPolicy implements CacheEntry {
 			final int sound_Feedback_Index = -1;
 							
 	   		// A blockKey outside Permission's range skips the switch and defers to the superclass.
-	   		if (BitUtils.isValidIndex(blockKey, Permission.values().length)) {
+	   		if (IndexUtils.isValidIndex(blockKey, Permission.values().length)) {
 	   			switch(Permission.values()[blockKey]) {
 	   			case CanMakePhoneCall:
 	   				// Each app-ops case needs the permission, the ops class and a blocked op in

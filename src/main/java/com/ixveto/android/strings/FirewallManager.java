@@ -8,16 +8,16 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 
-import com.toolkit.core.platform.graphics.IconHolder;
-import com.toolkit.core.platform.graphics.ImageLoadListener;
+import com.a.c.a.g.Request;
+import com.a.d.a.image.ImageManager;
 import com.a.d.a.xmlconfig.FileUtils;
-import com.toolkit.core.platform.tasks.TaskCondition;
+import com.toolkit.android.core.task.CancelToken;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
-import com.toolkit.support.lang.RangeUtils;
+import com.common.util.lang.IndexUtils;
 import com.a.d.a.StringUtils;
-import com.app.device.core.apps.DeviceHelper;
-import com.toolkit.support.lang.collections.Handler2;
+import com.app.android.core.platform.PlatformHelper;
+import com.lib.util.common.list.ChangeSource;
 import com.framework.util.common.collection.Owner;
 import com.kit.util.lang.io.StreamUtils;
 import com.app.core.module.firewall.WallConfig;
@@ -44,7 +44,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	 * Indexed by ProtectionLevel ordinal. It is static, so all instances share it, and release()
 	 * empties and nulls it for all of them.
 	 */
-	public static IconHolder[] resultCache = new IconHolder[ProtectionLevel.values().length];
+	public static Request[] resultCache = new Request[ProtectionLevel.values().length];
 
 	PackageDatabase packageStore = null;
 	private AppInfoDatabase nameCache = null;
@@ -53,7 +53,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	private List activeLists = null;
 	private List inactiveLists = null;
 
-	public FirewallManager(Application app, ImageLoadListener listener) {
+	public FirewallManager(Application app, ImageManager listener) {
 		super(app, listener);
 		// Wrapped with Collections.synchronizedList, so single add, remove and contains calls are
 		// atomic.
@@ -111,14 +111,14 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	/**
 	 * Out-of-range indexes are ignored without error.
 	 */
-	public static void setResultHolder(int permission, IconHolder holder) {
-		if (RangeUtils.isInRange(permission, ProtectionLevel.values().length)) {
+	public static void setResultHolder(int permission, Request holder) {
+		if (IndexUtils.isInRange(permission, ProtectionLevel.values().length)) {
 			resultCache[permission] = holder;
 		}
 	}
 
-	public static IconHolder findResultHolder(int permission) {
-		return RangeUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
+	public static Request findResultHolder(int permission) {
+		return IndexUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
 	}
 
 	/**
@@ -126,10 +126,10 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	 * missing from the report keep 0. The report runs only when history is requested and
 	 * StreamUtils reports ready.
 	 */
-	private boolean syncPolicies(boolean addToHistory, TaskCondition condition) {
+	private boolean syncPolicies(boolean addToHistory, CancelToken condition) {
 		this.lockRefresh();
 		try {
-			visitEntries(new SpeedResetter(this), condition);
+			visitCache(new SpeedResetter(this), condition);
 		} finally {
 			this.unlockRefresh();
 		}
@@ -146,10 +146,10 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	/**
 	 * Updates per-entry traffic totals under the refresh lock, then notifies the active lists.
 	 */
-	private boolean applyNewPolicy(TaskCondition condition) {
+	private boolean applyNewPolicy(CancelToken condition) {
 		this.lockRefresh();
 		try {
-			this.visitEntries(new TrafficStatsUpdater(this), condition);
+			this.visitCache(new TrafficStatsUpdater(this), condition);
 		} finally {
 			this.unlockRefresh();
 		}
@@ -167,8 +167,8 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	@Override
-	public final IconHolder getResultHolder(int permission) {
-		return RangeUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
+	public final Request getResultHolder(int permission) {
+		return IndexUtils.isInRange(permission, ProtectionLevel.values().length) ? resultCache[permission] : null;
 	}
 
 	public final PackageDatabase getPackageStore() {
@@ -195,18 +195,18 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	 * or null, is ignored. Clearing and refilling both happen under the packageCache lock, so no
 	 * other change made under that lock can land between them.
 	 */
-	public final void onListChanged(Handler2 appList) {
+	public final void onListChanged(ChangeSource appList) {
 		AppListBase observer = (AppListBase) appList;
 		if (observer != null && observer.getListType() == 1) {
 			synchronized (this.packageCache) {
 				observer.clear();
-				this.packageCache.forEachEntry(new ActiveListCollector(this, observer), null);
+				this.packageCache.visitEntries(new ActiveListCollector(this, observer), null);
 			}
 
 		} else if (observer != null && observer.getListType() == 2) {
 			synchronized (this.packageCache) {
 				observer.clear();
-				this.packageCache.forEachInactiveEntry(new InactiveListCollector(this, observer), null);
+				this.packageCache.visitItems(new InactiveListCollector(this, observer), null);
 			}
 		}
 	}
@@ -242,7 +242,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 			AppInfo2 newInfo = this.findAppInfo(packageName);
 			// newInfo is null when the package no longer resolves; InfoSyncer then marks the entry
 			// as not installed.
-			this.packageCache.visitEntry(packageName, new InfoSyncer(this, newInfo));
+			this.packageCache.visitBucket(packageName, new InfoSyncer(this, newInfo));
 			if (pkgInfo2 != null) {
 				for (Object obj : this.activeLists) {
 					AppListBase appList = (AppListBase) obj;
@@ -260,7 +260,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		WallConfig stats = loadSettings(context, fireOn, blackList);
 		stats.reset();
 		synchronized (packageCache) {
-			packageCache.forEachEntry(new PolicyCollector(this, whiteWiFi, whiteData, stats), null);
+			packageCache.visitEntries(new PolicyCollector(this, whiteWiFi, whiteData, stats), null);
 		}
 
 		// Rules are stored only after applyRules succeeds. On failure, each entry's blocked flags
@@ -278,21 +278,21 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	@Override
-	public final boolean refreshRunningProcesses(TaskCondition condition) {
+	public final boolean refreshRunningProcesses(CancelToken condition) {
 		boolean success = super.refreshRunningProcesses(condition);
 		refreshActiveLists();
 		return success;
 	}
 
 	@Override
-	public final boolean runInBackground(TaskCondition condition, int requestCode, int resultCode) {
+	public final boolean runInBackground(CancelToken condition, int requestCode, int resultCode) {
 		boolean success = super.runInBackground(condition, requestCode, resultCode);
 		refreshActiveLists();
 		return success;
 	}
 
 	@Override
-	public final boolean verifyBackup(AppInfo pkgInfo, TaskCondition condition) {
+	public final boolean verifyBackup(AppInfo pkgInfo, CancelToken condition) {
 		// Rows keyed by the native library dir are deleted from nameCache before the base check.
 		// An empty path skips the delete.
 		String sourceDir = pkgInfo.getNativeLibDir();
@@ -317,9 +317,9 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		return result;
 	}
 
-	public final boolean applyRuleToPackage(String packageName, TaskCondition condition) {
+	public final boolean applyRuleToPackage(String packageName, CancelToken condition) {
 		// Returns false without calling the helper when packageName has no text.
-		return StreamUtils.hasText(packageName) ? policyHelper.applyToPackage(packageName, condition) : false;
+		return StreamUtils.hasText(packageName) ? policyHelper.loadFromFile(packageName, null) : false;
 	}
 
 	/**
@@ -331,7 +331,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 			if (packageInfoList != null) {
 				for (Object obj : packageInfoList) {
 					PackageInfo packageInfo = (PackageInfo) obj;
-					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.get(packageInfo.packageName);
+					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.findEntry(packageInfo.packageName);
 					if (pkgInfo2 != null) {
 						pkgInfo2.resetFlags().applyPackageInfo(packageInfo);
 					}
@@ -342,7 +342,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	@Override
-	protected final boolean refreshInstalledPackages(List packageInfoList, TaskCondition condition) {
+	protected final boolean refreshInstalledPackages(List packageInfoList, CancelToken condition) {
 		boolean success = super.refreshInstalledPackages(packageInfoList, condition);
 		// Every name/version pair that VersionTrackingLookup leaves in versionMap is deleted from
 		// packageStore before configs are loaded.
@@ -367,7 +367,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	 * runs regardless of the flag. An exception is logged and the flag keeps its last value. When
 	 * installed-list refresh is disabled, an empty list is passed on.
 	 */
-	public final boolean loadAllPackages(boolean addToHistory, TaskCondition condition) {
+	public final boolean loadAllPackages(boolean addToHistory, CancelToken condition) {
 		boolean created = true;
 		List packagelInfoList = new LinkedList();
 		if (super.isRefreshEnabled(RefreshType.refreshInstPkgList)) {
@@ -420,7 +420,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		WallConfig stats = loadSettings(context, fireOn, blackList);
 		if (stats != null) {
 			synchronized (packageCache) {
-				packageCache.forEachEntry(new PolicyUpdater(this, stats), null);
+				packageCache.visitEntries(new PolicyUpdater(this, stats), null);
 			}
 		}
 	}
@@ -444,14 +444,14 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	@Override
-	public final boolean refreshRunningServices(TaskCondition condition) {
+	public final boolean refreshRunningServices(CancelToken condition) {
 		boolean success = super.refreshRunningServices(condition);
 		refreshActiveLists();
 		return success;
 	}
 
-	public final boolean applyRuleByName(String packageName, TaskCondition condition) {
-		return policyHelper.applyByName(packageName, condition);
+	public final boolean applyRuleByName(String packageName, CancelToken condition) {
+		return policyHelper.saveToFile(packageName, null);
 	}
 
 	/**
@@ -462,10 +462,10 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 			if (permissionGroupList != null) {
 				for (Object obj : permissionGroupList) {
 					PackageOps packageOps = (PackageOps) obj;
-					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.get(packageOps.getPackageName());
+					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.findEntry(packageOps.getPackageName());
 					if (pkgInfo2 != null) {
 						if (StringUtils.equals((CharSequence) pkgInfo2.getPackageName(), (CharSequence) "com.google.android.googlequicksearchbox")) {
-							DeviceHelper.getSdkVersion();
+							PlatformHelper.getSdkVersion();
 						}
 						pkgInfo2.resetFlags().applyPackageOps(packageOps);
 					}
@@ -476,13 +476,13 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	@Override
-	public final IconHolder getDefaultHolder() {
+	public final Request getDefaultHolder() {
 		// Null until setResultHolder fills the Default slot.
 		return resultCache[ProtectionLevel.Default.ordinal()];
 	}
 
-	public final boolean refreshAll(TaskCondition condition) {
-		packageCache.forEachEntry(new EntryRefresher(this), condition);
+	public final boolean refreshAll(CancelToken condition) {
+		packageCache.visitEntries(new EntryRefresher(this), condition);
 		return true;
 	}
 
@@ -491,19 +491,20 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		this.helper = null;
 		this.policyHelper.dispose();
 		this.policyHelper = null;
-		this.packageCache.release();
-		this.packageCache = null;
-		this.packageStore.close();
+		// The package cache is disposed by super.release().
+		this.packageStore.release();
 		this.packageStore = null;
-		this.nameCache.close();
+		this.nameCache.release();
 		this.nameCache = null;
 		this.activeLists.clear();
 		this.activeLists = null;
 		this.inactiveLists.clear();
 		this.inactiveLists = null;
 		for (int i = 0; i < resultCache.length; i++) {
-			IconHolder holder = resultCache[i];
-			holder.release();
+			Request holder = resultCache[i];
+			if (holder != null) {
+				holder.dispose();
+			}
 			resultCache[i] = null;
 		}
 		resultCache = null;

@@ -1,7 +1,7 @@
 package com.ixveto.android.strings;
 
-import com.base.app.lifecycle.Releasable;
-import com.base.app.lifecycle.event.Callback;
+import com.app.core.base.Disposable;
+import com.toolkit.android.core.task.CancelToken;
 import com.base.util.device.root.SuBinaries;
 import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
@@ -17,7 +17,7 @@ import java.util.Map;
  * through FirewallManager, and then empties them. All state is static and shared by every
  * instance, so two instances never hold separate rule sets.
  */
-public final class PackageClassifier implements Releasable {
+public final class PackageClassifier implements Disposable {
    /**
     * Ordered list of prefix rules. The order matters because findCategory stops at the first rule
     * whose pattern starts the name, so a rule added earlier shadows any later one it overlaps.
@@ -54,7 +54,7 @@ public final class PackageClassifier implements Releasable {
                PackageCategory rule = (PackageCategory)iterator.next();
                // This is a plain character prefix with no check for a dot boundary. For example, a
                // pattern "com.x" matches "com.x.y" and also "com.xy".
-               if(packageName.startsWith(rule.getPattern())) {
+               if(packageName.startsWith(rule.getPackageName())) {
                   // The first matching rule wins even if a later rule is longer and more specific,
                   // so the narrower pattern has to be registered first to take effect.
                   holder = new CategoryHolder(rule.getCategory());
@@ -71,7 +71,7 @@ public final class PackageClassifier implements Releasable {
                PackageCategory rule = (PackageCategory)iterator.next();
                // This is a substring test anywhere in the name. For example, a pattern "ab"
                // matches "x.ab.y" and also "xaby".
-               if(packageName.contains(rule.getPattern())) {
+               if(packageName.contains(rule.getPackageName())) {
                   holder = new CategoryHolder(rule.getCategory());
                   break;
                }
@@ -131,7 +131,7 @@ public final class PackageClassifier implements Releasable {
     * from nothing instead of piling up duplicates, because the earlier call left every table
     * empty.
     */
-   public static void register(FirewallManager manager, Callback callback) {
+   public static void register(FirewallManager manager, CancelToken callback) {
       // Prefix rules are tried in the order added here: COMPONENT_ANDROID first, then
       // COMPONENT_MANUFACTURE, APP_ANDROID, APP_GOOGLE, and APP_MANUFACTURE last. If two patterns
       // overlap, the earlier category wins.
@@ -754,7 +754,7 @@ public final class PackageClassifier implements Releasable {
       if(manager != null) {
          // The tables are fully populated at this point. Whatever reads them through findCategory
          // must do so before this call returns, because the clears come right after it.
-         manager.execute(new RiskUpdater(), callback);
+         manager.visitCache(new RiskUpdater(), callback);
       }
 
       // These clears run every time, including when manager is null. Afterwards findCategory

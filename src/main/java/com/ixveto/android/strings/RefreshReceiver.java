@@ -2,8 +2,7 @@ package com.ixveto.android.strings;
 
 import android.content.Context;
 import android.content.Intent;
-
-import com.ixveto.android.appmanager.AppMainApplication;
+import android.content.IntentFilter;
 
 /**
  * Answers every broadcast by refreshing the app manager, unless ignoreNext is set.
@@ -27,8 +26,8 @@ public final class RefreshReceiver extends com.sdk.core.api.receiver.BaseReceive
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		
-		AppMainApplication app = (AppMainApplication)context.getApplicationContext();
-    	if (app != null) {
+		// The owner is the app's manager, so it is asked for the refresh directly.
+    	if (this.owner != null) {
     		
     		// ignoreNext swallows exactly one broadcast and clears itself, so the following one
     		// refreshes again.
@@ -39,12 +38,25 @@ public final class RefreshReceiver extends com.sdk.core.api.receiver.BaseReceive
     		}
     		else {
     			
-    			app.getAppManager().refresh();
+    			this.owner.requestDefaultRefresh();
     			
     		}
     		
     	}
     	
+	}
+	
+	/**
+	 * Registered without a filter, so it hears the package changes.
+	 */
+	@Override
+	protected final IntentFilter getFilter() {
+		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+		filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+		filter.addDataScheme("package");
+		return filter;
 	}
 	
 }

@@ -1,17 +1,17 @@
 package com.ixveto.android.strings;
 
 /**
- * Adds only a counter that starts at zero. dispose just defers to the base class.
+ * Adds only the process importance, which starts at zero. release just defers to the base class.
  */
 public final class SimpleAppInfo extends ExtendedComponentState {
-	public int count = 0;
+	public int importance = 0;
 
 	public SimpleAppInfo(String name, int code, int flags, long value) {
 		super(name, code, flags, value);
 	}
 
 	@Override
-	public final void dispose() {
-		super.dispose();
+	public final void release() {
+		super.release();
 	}
 }
