@@ -1,5 +1,7 @@
 package com.ixveto.android.appmanager;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.IPackageDataObserver;
@@ -8,6 +10,9 @@ import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.Spanned;
 import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.ixveto.android.R;
 import com.ixveto.android.config.AppConfig;
@@ -26,7 +31,9 @@ import com.toolkit.base.Notice;
 import com.toolkit.base.NoticeSettings;
 import com.ixveto.android.strings.AppCategory;
 import com.common.util.lang.IndexUtils;
+import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
+import com.app.usage.ShellCommands;
 import com.a.d.a.StringUtils;
 import com.toolkit.lib.common.env.EnvChecker;
 import com.toolkit.lib.system.pkg.PackageHelper;
@@ -50,6 +57,7 @@ implements Disposable{
 	private PackageHelper cache = null;
 	private IconStrip pluginValueStore = null;
 	private Context context = null;
+	private AppNotices notices = null;
 	
 	/**
 	 * Holds enum ordinals, read once when the class loads. Reordering the Permission constants
@@ -132,6 +140,131 @@ implements Disposable{
 		this.context = context;
 		cache = new PackageHelper(this.context);
 		pluginValueStore = new IconStrip(this.context, true);
+		notices = new AppNotices(this.context);
+	}
+
+	public final AppNotices getToaster() {
+		return notices;
+	}
+
+	public final AppNotices getMessenger() {
+		return notices;
+	}
+
+	public final AppNotices getNotifier() {
+		return notices;
+	}
+
+	public final AppNotices getPermissionStore() {
+		return notices;
+	}
+
+	public final AppNotices getPrompt() {
+		return notices;
+	}
+
+	public static boolean canAccessConfig() {
+		return isPremium();
+	}
+
+	public static boolean hasRoot(Context context) {
+		return ShellCommands.checkBinary(context);
+	}
+
+	/**
+	 * The quick buttons that move apps between phone and SD card show while apps can be moved.
+	 */
+	public final boolean isPrivacyModeOn() {
+		return canMoveApps();
+	}
+
+	/**
+	 * Packages a batch kill leaves running: the home launcher and the live wallpaper.
+	 */
+	public final List getKeepList() {
+		final List names = new ArrayList();
+		if (cache.getHomePackage() != null) {
+			names.add(cache.getHomePackage());
+		}
+		if (cache.getWallpaperPackage() != null) {
+			names.add(cache.getWallpaperPackage());
+		}
+		return names;
+	}
+
+	/**
+	 * This app itself, which a batch kill passes over.
+	 */
+	public final List getIgnoreList() {
+		final List names = new ArrayList();
+		names.add(context.getPackageName());
+		return names;
+	}
+
+	public final boolean canSetInstallLocation() {
+		return hasInstallLocation();
+	}
+
+	public final boolean killProcess(AppPolicy item) {
+		return killPackage(item.getPackageName());
+	}
+
+	/**
+	 * Stops the app (one of the batch that is not killed together).
+	 */
+	public final boolean isPackageSafe(AppInfo2 app) {
+		return killPackage(app.getPackageName());
+	}
+
+	/**
+	 * Enables a disabled package, or disables an enabled one; true when it went through.
+	 */
+	public final boolean isPackageAllowed(String packageName, boolean disabled) {
+		return disabled ? enablePackage(packageName) : disablePackage(packageName);
+	}
+
+	public final boolean launchApp(String packageName) {
+		return notifyEvent(packageName, null);
+	}
+
+	public final boolean switchApp(String packageName) {
+		return notifyEvent(packageName, null);
+	}
+
+	public final boolean canLaunch(String packageName) {
+		return cache.isLaunchable(packageName);
+	}
+
+	public final boolean cleanCache(String packageName) {
+		return cache.removePackageData(packageName);
+	}
+
+	public final boolean viewDetails(AppInfo info) {
+		return openAppDetails(info.getPackageName());
+	}
+
+	/**
+	 * Opens the app's page in the store; false when no store app takes it.
+	 */
+	public final boolean openUrl(String packageName) {
+		try {
+			cache.openMarket(packageName);
+			return true;
+		} catch (Exception e) {
+			Logger.error(this, ExceptionFormatter.format(e));
+			return false;
+		}
+	}
+
+	public final void copyToClipboard(String text) {
+		((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, text));
+	}
+
+	/**
+	 * The app's entry is read again from the device.
+	 */
+	public final void refreshItem(AppInfo info) {
+		((AppMainApplication) context.getApplicationContext()).getAppManager().queueForUpdate(info);
 	}
 	
 	
@@ -808,7 +941,7 @@ implements Disposable{
 		return cache.uninstallPackage(packageName);
 	}
 
-	public final boolean launchPackage(String packageName, Bundle extras) {
+	public final boolean notifyEvent(String packageName, Bundle extras) {
 		return cache.launchPackage(packageName, extras);
 	}
 
@@ -861,7 +994,7 @@ implements Disposable{
 		menu.addItem(null, context.getString(2131099663));
 	}
 
-	public final boolean isRootAvailable() {
+	public final boolean hasInstallLocation() {
 		return cache.isRootAvailable();
 	}
 
@@ -894,6 +1027,8 @@ implements Disposable{
 		}
 		cache.dispose();
 		cache = null;
+		notices.release();
+		notices = null;
 		context = null;
 	}
 
@@ -962,7 +1097,7 @@ implements Disposable{
 	/**
 	 * Without root the result is always ExecMode.unknown; otherwise SystemCommands decides it.
 	 */
-	public final ExecMode getExecMode() {
+	public final ExecMode getInstallLocation() {
 		final ExecMode mode = ExecMode.unknown;
 		return cache.isRootAvailable() ? SystemCommands.getExecMode() : mode;
 	}
