@@ -3,19 +3,19 @@ package com.ixveto.android.appmanager;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixveto.android.common.manager.filter.AdState;
+import com.ixveto.android.strings.SyncToggle;
 import com.ixveto.android.strings.AppRuleSet;
 import com.ixveto.android.strings.BackupMode;
 import com.ixveto.android.strings.BackupState;
-import com.ixveto.android.common.manager.filter.BlockState;
-import com.ixveto.android.common.manager.filter.DoNotKillState;
+import com.ixveto.android.strings.VisibilityState;
+import com.ixveto.android.strings.LocaleToggle;
 import com.ixveto.android.strings.InstallLocation;
-import com.ixveto.android.common.manager.filter.OutgoingCallAccess;
+import com.ixveto.android.strings.BootToggle;
 import com.ixveto.android.strings.PackageKind;
 import com.ixveto.android.strings.PackageSubType;
 import com.ixveto.android.strings.RuleKind;
 import com.ixveto.android.strings.RunningState;
-import com.ixveto.android.common.manager.filter.Toggle;
+import com.ixveto.android.strings.NetworkToggle;
 import com.app.core.base.view.list.ListDialogBuilder;
 
 /**
@@ -61,7 +61,7 @@ final class AppActionItemListener
                 // wrapping this object. When the custom filter is unavailable, the controller's
                 // prompt is shown instead.
                 if(owner.owner.canUseCustomFilter()) {
-                    new CustomFilterDialog(owner.owner, apprulese, new CustomFilterListener(this)).show();
+                    new AppSettingsDialog(owner.owner, apprulese, new RefreshClickListener2(this)).show();
                 } else {
                     owner.owner.appController.getPrompt().show();
                 }
@@ -148,7 +148,7 @@ final class AppActionItemListener
             case CanCallOutgoing:
                 apprulese.beginEdit();
                 apprulese.clearRules();
-                apprulese.onChanged(RuleKind.CanCallOutgoing.ordinal(), OutgoingCallAccess.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.CanCallOutgoing.ordinal(), BootToggle.No.ordinal(), false);
                 apprulese.applyRules();
                 AppManagerActivity.access$11700(owner.owner);
                 AppManagerActivity.access$1400(owner.owner);
@@ -156,7 +156,7 @@ final class AppActionItemListener
             case CansendMessage:
                 apprulese.beginEdit();
                 apprulese.clearRules();
-                apprulese.onChanged(RuleKind.CanSendMessage.ordinal(), Toggle.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.CanSendMessage.ordinal(), NetworkToggle.No.ordinal(), false);
                 apprulese.applyRules();
                 AppManagerActivity.access$11700(owner.owner);
                 AppManagerActivity.access$1400(owner.owner);
@@ -175,7 +175,7 @@ final class AppActionItemListener
             case AppBlocked:
                 apprulese.beginEdit();
                 apprulese.clearRules();
-                apprulese.onChanged(RuleKind.AppBlocked.ordinal(), BlockState.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.AppBlocked.ordinal(), VisibilityState.No.ordinal(), false);
                 apprulese.applyRules();
                 AppManagerActivity.access$11700(owner.owner);
                 AppManagerActivity.access$1400(owner.owner);
@@ -186,7 +186,7 @@ final class AppActionItemListener
             case HasAD:
                 apprulese.beginEdit();
                 apprulese.clearRules();
-                apprulese.onChanged(RuleKind.HasAD.ordinal(), AdState.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.HasAD.ordinal(), SyncToggle.No.ordinal(), false);
                 apprulese.applyRules();
                 AppManagerActivity.access$11700(owner.owner);
                 AppManagerActivity.access$1400(owner.owner);
@@ -194,7 +194,7 @@ final class AppActionItemListener
             case MarkedAsDoNotKill:
                 apprulese.beginEdit();
                 apprulese.clearRules();
-                apprulese.onChanged(RuleKind.MarkedAsDoNotKill.ordinal(), DoNotKillState.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.MarkedAsDoNotKill.ordinal(), LocaleToggle.No.ordinal(), false);
                 apprulese.applyRules();
                 AppManagerActivity.access$11700(owner.owner);
                 AppManagerActivity.access$1400(owner.owner);

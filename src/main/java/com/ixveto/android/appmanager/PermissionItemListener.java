@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ixveto.android.strings.AppRuleSet;
-import com.ixveto.android.common.manager.filter.ContactAccess;
-import com.ixveto.android.common.manager.filter.GmailAccess;
-import com.ixveto.android.common.manager.filter.LocationAccess;
-import com.ixveto.android.common.manager.filter.PhoneStateAccess;
+import com.ixveto.android.strings.AutoStartToggle;
+import com.ixveto.android.strings.BackgroundToggle;
+import com.ixveto.android.strings.ForegroundToggle;
+import com.ixveto.android.strings.CacheToggle;
 import com.ixveto.android.strings.RuleKind;
 import com.ixveto.android.strings.SystemAppState;
-import com.ixveto.android.common.manager.filter.WakeLockAccess;
+import com.ixveto.android.strings.UpdateToggle;
 
 /**
  * Handles the sub-list opened by the OtherAccessPermission case of AppActionItemListener, whose
@@ -46,7 +46,7 @@ final class PermissionItemListener
             case CanAccessContact:
                 apprulese.beginEdit();
                 apprulese.clearRules();
-                apprulese.onChanged(RuleKind.CanAccessContact.ordinal(), ContactAccess.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.CanAccessContact.ordinal(), AutoStartToggle.No.ordinal(), false);
                 apprulese.applyRules();
                 AppManagerActivity.access$11700(owner.owner);
                 AppManagerActivity.access$1400(owner.owner);
@@ -54,7 +54,7 @@ final class PermissionItemListener
             case CanAccessGmail:
                 apprulese.beginEdit();
                 apprulese.clearRules();
-                apprulese.onChanged(RuleKind.CanAccessGmail.ordinal(), GmailAccess.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.CanAccessGmail.ordinal(), BackgroundToggle.No.ordinal(), false);
                 apprulese.applyRules();
                 AppManagerActivity.access$11700(owner.owner);
                 AppManagerActivity.access$1400(owner.owner);
@@ -62,7 +62,7 @@ final class PermissionItemListener
             case CanReadPhoneState:
                 apprulese.beginEdit();
                 apprulese.clearRules();
-                apprulese.onChanged(RuleKind.CanReadPhoneState.ordinal(), PhoneStateAccess.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.CanReadPhoneState.ordinal(), CacheToggle.No.ordinal(), false);
                 apprulese.applyRules();
                 AppManagerActivity.access$11700(owner.owner);
                 AppManagerActivity.access$1400(owner.owner);
@@ -70,7 +70,7 @@ final class PermissionItemListener
             case CanAccessLocation:
                 apprulese.beginEdit();
                 apprulese.clearRules();
-                apprulese.onChanged(RuleKind.CanAccessLocation.ordinal(), LocationAccess.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.CanAccessLocation.ordinal(), ForegroundToggle.No.ordinal(), false);
                 apprulese.applyRules();
                 AppManagerActivity.access$11700(owner.owner);
                 AppManagerActivity.access$1400(owner.owner);
@@ -86,7 +86,7 @@ final class PermissionItemListener
             case CanAccessWakeLock:
                 apprulese.beginEdit();
                 apprulese.clearRules();
-                apprulese.onChanged(RuleKind.CanAccessWakeLock.ordinal(), WakeLockAccess.No.ordinal(), false);
+                apprulese.onChanged(RuleKind.CanAccessWakeLock.ordinal(), UpdateToggle.No.ordinal(), false);
                 apprulese.applyRules();
                 AppManagerActivity.access$11700(owner.owner);
                 AppManagerActivity.access$1400(owner.owner);
