@@ -74,7 +74,7 @@ public abstract class AppDetailActivity extends ThemedActivity{
 	void toggleEnable(ComponentListEntry item) {
 		if (item == null)
 			return;
-		if (this.appManager.getStatus().isAvailable()){
+		if (this.appManager.getSettings().isSupported()){
 			showNotification(20, String.format(getString((item.isEnabled() ? 2131100526 : 2131100525)), new StringBuilder(String.valueOf(this.currentApp.getDisplayName())).append(" | ").append(item.getName()).toString()), this.currentApp.getPackageName(),item.getComponentName());
 			// The dialog opens before the task check; if a toggle is still running it is closed
 			// again and no second task starts.
@@ -100,7 +100,7 @@ public abstract class AppDetailActivity extends ThemedActivity{
 		}
 	}
 	private void applyCurrentApp() {
-		if (this.appManager.getStatus().isAvailable()){
+		if (this.appManager.getSettings().isSupported()){
 			showNotification(21, String.format(getString(2131100528), this.currentApp.getDisplayName()), this.currentApp.getPackageName(), null);
 			this.progressDialog = ProgressDialog.show(this, null, getString(2131099675), true);
 
@@ -126,7 +126,7 @@ public abstract class AppDetailActivity extends ThemedActivity{
 	 * closes at once.
 	 */
 	private void resetCurrentApp() {
-		if (this.appManager.getStatus().isAvailable()){
+		if (this.appManager.getSettings().isSupported()){
 			showNotification(22, String.format(getString(2131100530), this.currentApp.getDisplayName()), this.currentApp.getPackageName(), null);
 			this.progressDialog = ProgressDialog.show(this, null, getString(2131099675), true);
 			if (ControlledThread.isFinished(this.resetThread)){
@@ -279,7 +279,7 @@ public abstract class AppDetailActivity extends ThemedActivity{
 				Logger.error(this, "Illegal Argument");
 			}else{
 				this.currentApp = this.appManager.findPackage(packageName);
-				this.appList = new ComponentManager(this, currentApp, this.appManager.takePendingInfo());
+				this.appList = new ComponentManager(this, currentApp, currentApp);
 			}
 		}
 		this.iconView = (ImageView)this.findViewById(2131296329);
@@ -340,7 +340,7 @@ public abstract class AppDetailActivity extends ThemedActivity{
 		menu.addItem(null, getString(2131100506));
 		menu.addItem(null, getString(2131099654));
 		if (this.currentApp != null){
-			ImageUtils.setImage(this.iconView, this.currentApp.getIcon());
+			ImageUtils.setImage(this.iconView, this.currentApp.getPackageName());
 			this.nameView.setText(this.currentApp.getDisplayName());
 			this.summaryView.setText(String.format(this.getString(2131100503), this.currentApp.getInstaller()));
 		}
@@ -404,7 +404,7 @@ public abstract class AppDetailActivity extends ThemedActivity{
 		else if (menuId == AppAction2.DisableCurrApp.ordinal()+1){
 			// Disabling follows the same notify, progress and single-task pattern as the other
 			// actions.
-			if (this.appManager.getStatus().isAvailable()){
+			if (this.appManager.getSettings().isSupported()){
 				showNotification(31, String.format(getString(2131100532), this.currentApp.getDisplayName()), this.currentApp.getPackageName(), null);
 				this.progressDialog = ProgressDialog.show(this, null, getString(2131099675), true);
 				if (ControlledThread.isFinished(this.disableThread)){
