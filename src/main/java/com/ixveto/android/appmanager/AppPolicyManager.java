@@ -1,8 +1,10 @@
 package com.ixveto.android.appmanager;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.IPackageDataObserver;
 import android.os.Bundle;
@@ -199,6 +201,37 @@ implements Disposable{
 		final List names = new ArrayList();
 		names.add(context.getPackageName());
 		return names;
+	}
+
+	/**
+	 * True for the name of an installed package.
+	 */
+	public final boolean containsName(String name) {
+		return name != null && cache.isInstalled(name);
+	}
+
+	/**
+	 * Opens the system's app ops screen; false when the device has none.
+	 */
+	public final boolean confirmAction(Activity activity) {
+		try {
+			activity.startActivity(new Intent().setClassName("com.android.settings", "com.android.settings.Settings$AppOpsSummaryActivity"));
+			return true;
+		} catch (Exception e) {
+			Logger.error(this, ExceptionFormatter.format(e));
+			return false;
+		}
+	}
+
+	public final static String getCustomSignLabel(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString("custom_sign_label", "");
+	}
+
+	/**
+	 * Stores whether the user changed the apps' marks.
+	 */
+	public final static void setChanged(Context context, boolean changed) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("flag_marks_changed", changed).commit();
 	}
 
 	public final boolean canSetInstallLocation() {
