@@ -3,6 +3,9 @@ package com.ixveto.android.strings;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 
 import com.ixveto.android.common.app.ui.ComponentListEntry;
 
@@ -44,6 +47,17 @@ public final class ComponentManager {
 		for (Iterator i = registry.getGroups().iterator(); i.hasNext();) {
 			entries.add(new ComponentListEntry((ComponentGroup) i.next()));
 		}
+		// Each row names the broadcasts of the registry's table that its receiver listens to.
+		final PackageManager pm = activity.getPackageManager();
+		for (String action : PackageRegistry.getActions()) {
+			final Intent intent = new Intent(action).setPackage(app.getPackageName());
+			for (ResolveInfo info : pm.queryBroadcastReceivers(intent, PackageManager.MATCH_DISABLED_COMPONENTS)) {
+				final ComponentListEntry entry = findEntry(entries, new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+				if (entry != null) {
+					entry.addAction(activity.getString(PackageRegistry.get(action)[0]));
+				}
+			}
+		}
 		activity.runOnUiThread(new ItemsUpdate(itemList.items, entries));
 	}
 
@@ -80,7 +94,11 @@ public final class ComponentManager {
 	}
 
 	private ComponentListEntry findEntry(ComponentName component) {
-		for (Iterator i = itemList.items.iterator(); i.hasNext();) {
+		return findEntry(itemList.items, component);
+	}
+
+	private static ComponentListEntry findEntry(List entries, ComponentName component) {
+		for (Iterator i = entries.iterator(); i.hasNext();) {
 			final ComponentListEntry entry = (ComponentListEntry) i.next();
 			if (entry.getTarget() != null && entry.getTarget().equals(component)) {
 				return entry;

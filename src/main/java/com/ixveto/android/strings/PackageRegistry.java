@@ -1,6 +1,8 @@
 package com.ixveto.android.strings;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Broadcast actions a receiver may listen to, each with the string ids of its label and its
@@ -15,6 +17,10 @@ public final class PackageRegistry {
 
 	public static synchronized void put(String action, int labelRes, int descRes, int index) {
 		actions.put(action, new int[] { labelRes, descRes, index });
+	}
+
+	public static synchronized List<String> getActions() {
+		return new ArrayList<String>(actions.keySet());
 	}
 
 	/**

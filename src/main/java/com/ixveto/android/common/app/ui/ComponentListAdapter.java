@@ -45,7 +45,7 @@ public final class ComponentListAdapter extends BaseAdapter {
 		final ComponentListEntry entry = (ComponentListEntry) items.get(position);
 		final LinearLayout row = new LinearLayout(context);
 		final TextView name = new TextView(context);
-		name.setText(entry.getName());
+		name.setText(entry.getLabel());
 		row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 		final CheckBox box = new CheckBox(context);
 		box.setChecked(entry.isEnabled());

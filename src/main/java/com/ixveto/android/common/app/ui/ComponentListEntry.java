@@ -13,6 +13,7 @@ import com.ixveto.android.strings.ComponentItem;
 public final class ComponentListEntry implements ComponentItem, ToggleState {
 	private final ComponentGroup group;
 	private boolean enabled;
+	private String actions = null;
 
 	public ComponentListEntry(ComponentGroup group) {
 		this.group = group;
@@ -32,9 +33,16 @@ public final class ComponentListEntry implements ComponentItem, ToggleState {
 		return name == null ? "" : name.substring(name.lastIndexOf('.') + 1);
 	}
 
+	/**
+	 * The name, then the broadcasts the component listens to, if any are known.
+	 */
 	@Override
 	public final String getLabel() {
-		return getName();
+		return actions == null ? getName() : getName() + " (" + actions + ")";
+	}
+
+	public final void addAction(String label) {
+		actions = actions == null ? label : actions + ", " + label;
 	}
 
 	/**
