@@ -41,7 +41,7 @@ final class ApkInstallTask extends ControlledThread {
 				owner.uiHandler.sendWithArg(23, securedApp ? 1 : 0);
 			}
 			owner.appDataModel
-					.refresh(new RefreshType[] {
+					.requestRefresh(new RefreshType[] {
 							RefreshType.refreshInstPkgRunningInfo,
 							RefreshType.refreshInstPkgServiceInfo });
 		} else if (ManifestPatcher.applyPatch(owner,

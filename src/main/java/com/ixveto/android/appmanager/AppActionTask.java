@@ -17,7 +17,7 @@ final class AppActionTask extends ControlledThread {
 		// succeeded starts true, so if runPackageAction throws, message 29 is still sent.
 		boolean succeeded = true;
 		try {
-			succeeded = owner.appDataModel.runPackageAction(packageName, keepData, getController());
+			succeeded = owner.appDataModel.notifyPackageChanged(packageName, keepData, getController());
 		} finally {
 			if (succeeded) {
 				owner.uiHandler.sendEmpty(29);

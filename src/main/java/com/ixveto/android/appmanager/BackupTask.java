@@ -45,14 +45,14 @@ final class BackupTask extends AppListHolder {
 			try {
 				// Data and policy backups run only after the package backup succeeds; each package
 				// counts once.
-				if (owner.appDataModel.backupPackage(aLoc.appInfo, flags, getController())) {
+				if (owner.appDataModel.runOperation(aLoc.appInfo, flags, getController())) {
 					if (backupXml) {
 						getController();
-						owner.appDataModel.backupPackageData(aLoc.appInfo);
+						owner.appDataModel.cacheArchive(aLoc.appInfo);
 					}
 					if (backupPolicy) {
 						getController();
-						owner.appDataModel.backupPackagePolicy(aLoc.appInfo);
+						owner.appDataModel.hasExternalCache(aLoc.appInfo);
 					}
 					backups++;
 				}
@@ -72,7 +72,7 @@ final class BackupTask extends AppListHolder {
 		owner.uiHandler.sendWithArgs(12, count, backups, aInfo);
 		finish();
 		owner.appDataModel
-				.refresh(new RefreshType[] {
+				.requestRefresh(new RefreshType[] {
 						RefreshType.refreshInstPkgBackupXMLList,
 						RefreshType.refreshInstPkgBackupApkList,
 						RefreshType.refreshInstPkgBackupSysApkList });

@@ -29,7 +29,7 @@ final class ExportXmlTask extends ControlledThread {
 			owner.appDataModel.getPolicyHelper().blacklistEnabled =
 					AppPolicyManager.isKillAppEnabled(owner);
 			// Writes gmappmgr.xml under the settings backup path.
-			backupResult = owner.appDataModel.exportSettings((new StringBuilder(String
+			backupResult = owner.appDataModel.applyRuleByName((new StringBuilder(String
 					.valueOf(BackupPaths.getSettingsPath()))).append(
 					"/gmappmgr.xml").toString(), getController());
 		} catch (Exception e) {

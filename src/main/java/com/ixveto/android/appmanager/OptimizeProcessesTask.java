@@ -94,7 +94,7 @@ final class OptimizeProcessesTask extends AppListHolder {
 			finish();
 		}
 		// Runs after finish(), and only if no exception escaped.
-		owner.appDataModel.refresh(new RefreshType[] {
+		owner.appDataModel.requestRefresh(new RefreshType[] {
 				RefreshType.refreshInstPkgRunningInfo,
 				RefreshType.refreshInstPkgServiceInfo });
 	}

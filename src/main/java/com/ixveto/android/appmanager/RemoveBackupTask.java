@@ -33,7 +33,7 @@ final class RemoveBackupTask extends AppListHolder {
 			// Progress message 26 carries the index and removed count before each attempt.
 			owner.uiHandler.sendWithArgs(26, index, removed, aLoc.appInfo);
 			try {
-				if (owner.appDataModel.removeBackup(aLoc.appInfo,
+				if (owner.appDataModel.verifyBackup(aLoc.appInfo,
 						getController()))
 					removed++;
 			} catch (Exception e) {
@@ -51,7 +51,7 @@ final class RemoveBackupTask extends AppListHolder {
 				uninstalledApp);
 		finish();
 		owner.appDataModel
-				.refresh(new RefreshType[] {
+				.requestRefresh(new RefreshType[] {
 						RefreshType.refreshInstPkgBackupXMLList,
 						RefreshType.refreshInstPkgBackupApkList,
 						RefreshType.refreshInstPkgBackupSysApkList });

@@ -57,7 +57,7 @@ final class RiskCheckTask extends AppListHolder {
 		List list = FirewallManager
 				.getInstalledPackages(owner);
 		getController();
-		owner.appDataModel.setInstalledPackages(list);
+		owner.appDataModel.applyPackageInfos(list);
 		list = owner.getImageCache().getList();
 		if (list != null && list.size() > 0) {
 			getController();

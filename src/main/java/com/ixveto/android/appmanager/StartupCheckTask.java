@@ -26,7 +26,7 @@ final class StartupCheckTask extends ControlledThread {
 		owner.busy = false;
 		boolean loaded = true;
 		try {
-			loaded = owner.appDataModel.loadInstalledPackages(
+			loaded = owner.appDataModel.loadAllPackages(
 					owner.isShowCpuRate(), getController());
 			owner.appDataModel.resetSettings(owner,
 					AppPolicyManager.isPhoneFlagSet(owner),

@@ -30,9 +30,9 @@ final class LoadConfigTask extends ControlledThread
 			BackupPaths.clearSettingsBackup();
 
 			String filePath = BackupPaths.getSettingsPath() + "/gmappmgr.xml";
-			finished = host.appDataModel.loadConfig(filePath, getController());
+			finished = host.appDataModel.applyRuleToPackage(filePath, getController());
 
-			host.appDataModel.refreshPolicies(getController());
+			host.appDataModel.refreshAll(getController());
 
 			AppPolicyManager.setNotifyEnabled(host, host.appDataModel.getPolicyHelper().isForceKillEnabled());
 			AppPolicyManager.setPreferenceFlag(host, host.appDataModel.getPolicyHelper().isFirewallEnabled());
