@@ -23,13 +23,13 @@ final class ApkInstallTask extends ControlledThread {
 	@Override
 	public final void run() {
 		boolean securedApp = false;
-		// Non-silent mode flips the disabled state when isPackageAllowed returns true; silent mode
+		// Non-silent mode flips the disabled state when the enable or disable went through; silent mode
 		// only applies the manifest patch.
 		if (!silent) {
 			try {
 				boolean disabled = appInfo.isPackageDisabled();
-				securedApp = owner.appController.isPackageAllowed(
-						appInfo.getPackageName(), disabled);
+				securedApp = disabled ? owner.appController.enablePackage(appInfo.getPackageName())
+						: owner.appController.disablePackage(appInfo.getPackageName());
 				if (securedApp) {
 					// The local flag flips only after the controller call has returned true.
 					appInfo.setPackageDisabled(!disabled);

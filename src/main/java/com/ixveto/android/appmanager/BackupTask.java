@@ -70,7 +70,7 @@ final class BackupTask extends AppListHolder {
 		if (count == 1)
 			aInfo = ((AppLocationEntry) list.get(0)).appInfo;
 		owner.uiHandler.sendWithArgs(12, count, backups, aInfo);
-		finish();
+		dispose();
 		owner.appDataModel
 				.requestRefresh(new RefreshType[] {
 						RefreshType.refreshInstPkgBackupXMLList,

@@ -13,10 +13,10 @@ final class EnableSearchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AppRuleSet rules = this.activity.appDataStore.getRules();
-		rules.beginUpdate();
-		rules.setRule(RuleKind.MatchSearchText.ordinal(), VisibleToggle.No.ordinal(), false);
-		rules.endUpdate();
+		AppRuleSet rules = this.activity.appDataStore.getSelectionState();
+		rules.beginEdit();
+		rules.onChanged(RuleKind.MatchSearchText.ordinal(), VisibleToggle.No.ordinal(), false);
+		rules.applyRules();
 		this.activity.searchVisible = true;
 	}
 }

@@ -29,6 +29,6 @@ final class MoveToSdTask extends AppListHolder {
 		} else {
 			owner.uiHandler.sendEmpty(36);
 		}
-		finish();
+		dispose();
 	}
 }

@@ -54,13 +54,13 @@ final class OptimizeProcessesTask extends AppListHolder {
 						AppInfo2 appInfo2 = (AppInfo2) aLoc.appInfo;
 						if (appInfo2 != null) {
 							// With batch kill on, force-kill entries not marked do-not-kill are
-							// stopped together after the loop; the rest go through isPackageSafe
+							// stopped together after the loop; the rest go through killPackage
 							// one at a time.
 							if (batchKill && appInfo2.isForceKill()
 									&& !appInfo2.isDoNotKill()) {
 								batchPackages.add(appInfo2.getPackageName());
 							} else {
-								owner.appController.isPackageSafe(appInfo2);
+								owner.appController.killPackage(appInfo2.getPackageName());
 							}
 							// Runs for every running entry, whichever path it took.
 							appInfo2.clearAll();
@@ -91,9 +91,9 @@ final class OptimizeProcessesTask extends AppListHolder {
 				owner.uiHandler.sendWithArg(10, before);
 
 			}
-			finish();
+			dispose();
 		}
-		// Runs after finish(), and only if no exception escaped.
+		// Runs after dispose(), and only if no exception escaped.
 		owner.appDataModel.requestRefresh(new RefreshType[] {
 				RefreshType.refreshInstPkgRunningInfo,
 				RefreshType.refreshInstPkgServiceInfo });

@@ -49,7 +49,7 @@ final class RemoveBackupTask extends AppListHolder {
 		// Totals use the list size even if the loop was cancelled early.
 		owner.uiHandler.sendWithArgs(27, list.size(), removed,
 				uninstalledApp);
-		finish();
+		dispose();
 		owner.appDataModel
 				.requestRefresh(new RefreshType[] {
 						RefreshType.refreshInstPkgBackupXMLList,

@@ -34,7 +34,7 @@ final class RiskCheckTask extends AppListHolder {
 			if (appInfo2 == null)
 				continue;
 			// Every permission item is checked against every app; each tag must be an Integer op.
-			List<ListItem> pending = owner.permissionAdapter.getAllItems();
+			List<ListItem> pending = owner.statusMenuList.getItems();
 			Iterator<ListItem> iter = pending.iterator();
 			while (iter.hasNext()) {
 				ListItem listItem = iter.next();
@@ -43,8 +43,8 @@ final class RiskCheckTask extends AppListHolder {
 					continue;
 				int op = ((Integer) checkable.getTag()).intValue();
 				// only ops whose current state differs from the checked state are queued
-				if (appInfo2.getOpsState().contains(op)
-						&& appInfo2.getOpsState().isDenied(op) == checkable.isChecked()) {
+				if (appInfo2.resetFlags().contains(op)
+						&& appInfo2.resetFlags().isDenied(op) == checkable.isChecked()) {
 					opEntryList
 							.addEntry(appInfo2.getPackageName(), op,
 									checkable.isChecked() ? 0 : 1);
@@ -68,6 +68,6 @@ final class RiskCheckTask extends AppListHolder {
 		} else {
 			owner.uiHandler.sendEmpty(37);
 		}
-		finish();
+		dispose();
 	}
 }

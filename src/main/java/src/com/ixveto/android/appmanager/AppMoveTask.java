@@ -149,6 +149,6 @@ final class AppMoveTask extends AppListHolder
 			}
 		}
 
-		done();
+		dispose();
 	}
 }

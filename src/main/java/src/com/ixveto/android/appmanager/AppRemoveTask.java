@@ -102,7 +102,7 @@ final class AppRemoveTask extends AppListHolder
 			}
 		}
 
-		done();
+		dispose();
 
 		// This refresh is requested only after done(), so it runs after the task has finished.
 		if (xmlChanged) {

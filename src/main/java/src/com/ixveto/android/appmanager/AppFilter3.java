@@ -12,18 +12,18 @@ import java.util.List;
  * 
  *
  */
-final class StorageFilter extends ItemListHolder
+final class AppFilter3 extends ItemListHolder
 {
 	private ExecMode storageMode = ExecMode.preferExternal;
 
-	public StorageFilter(ExecMode storageMode) {
-		this.setMode(storageMode);
+	public AppFilter3(ExecMode storageMode) {
+		this.setStorageMode(storageMode);
 	}
 
 	/**
 	 * unknown is mapped to auto, so storageMode never holds unknown.
 	 */
-	public void setMode(ExecMode storageMode) {
+	public void setStorageMode(ExecMode storageMode) {
 		this.storageMode = storageMode;
 		
 		if (this.storageMode == ExecMode.unknown) {
