@@ -12,18 +12,18 @@ import java.util.List;
  * 
  *
  */
-final class AppFilter3 extends ItemListHolder
+final class StorageFilter extends ItemListHolder
 {
 	private ExecMode storageMode = ExecMode.preferExternal;
 
-	public AppFilter3(ExecMode storageMode) {
-		this.setStorageMode(storageMode);
+	public StorageFilter(ExecMode storageMode) {
+		this.setMode(storageMode);
 	}
 
 	/**
 	 * unknown is mapped to auto, so storageMode never holds unknown.
 	 */
-	public void setStorageMode(ExecMode storageMode) {
+	public void setMode(ExecMode storageMode) {
 		this.storageMode = storageMode;
 		
 		if (this.storageMode == ExecMode.unknown) {
