@@ -39,7 +39,7 @@ final class OptimizeProcessesTask extends AppListHolder {
 		List<String> batchPackages = null;
 		try {
 			list = getList();
-			batchKill = AppPolicyManager.isBatchKillEnabled(owner);
+			batchKill = AppPolicyManager.isNotifyEnabled(owner);
 			batchPackages = new LinkedList<String>();
 			for (Object aLocObj : list) {
 				AppLocationEntry aLoc = (AppLocationEntry) aLocObj;
@@ -94,7 +94,7 @@ final class OptimizeProcessesTask extends AppListHolder {
 			finish();
 		}
 		// Runs after finish(), and only if no exception escaped.
-		owner.appDataModel.refresh(new RefreshType[] {
+		owner.appDataModel.requestRefresh(new RefreshType[] {
 				RefreshType.refreshInstPkgRunningInfo,
 				RefreshType.refreshInstPkgServiceInfo });
 	}

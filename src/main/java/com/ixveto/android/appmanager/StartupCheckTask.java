@@ -26,11 +26,11 @@ final class StartupCheckTask extends ControlledThread {
 		owner.busy = false;
 		boolean loaded = true;
 		try {
-			loaded = owner.appDataModel.loadInstalledPackages(
+			loaded = owner.appDataModel.loadAllPackages(
 					owner.isShowCpuRate(), getController());
-			owner.appDataModel.applyDisplaySettings(owner,
-					AppPolicyManager.getFilterMode(owner),
-					AppPolicyManager.getGroupMode(owner));
+			owner.appDataModel.resetSettings(owner,
+					AppPolicyManager.isPhoneFlagSet(owner),
+					AppPolicyManager.isKillAppEnabled(owner));
 			// store lookup has no effect on the result
 			StoreType vendor = AppConfig.vendor;
 			StoreType amazon = StoreType.Amazon;
