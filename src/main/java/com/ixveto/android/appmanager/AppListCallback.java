@@ -172,9 +172,9 @@ class AppListCallback implements AppListActions {
 		if(owner.owner.appController.canMoveApps()) {
 			
 			// sdListener serves both move directions, so its items and mode are reset before each
-			// count. Counting before setStorageMode would use the previous direction.
+			// count. Counting before setMode would use the previous direction.
 			owner.owner.storageFilter.setItems((List<AppPolicy>) null);
-			owner.owner.storageFilter.setStorageMode(ExecMode.preferExternal);
+			owner.owner.storageFilter.setMode(ExecMode.preferExternal);
 			count = owner.owner.appDataStore.countMatching(owner.owner.storageFilter);
 			// Both move entries also require DeviceStats.isMoveSupported().
 			result = movable && count > 0;
@@ -182,7 +182,7 @@ class AppListCallback implements AppListActions {
 			owner.dialogItems.setItemTitle(AppAction.MOVE_TO_SD.ordinal(), String.format(owner.owner.getString(R.string.ms_move_apps_title), count));
 			
 			owner.owner.storageFilter.setItems((List<AppPolicy>) null);
-			owner.owner.storageFilter.setStorageMode(ExecMode.internalOnly);
+			owner.owner.storageFilter.setMode(ExecMode.internalOnly);
 			count = owner.owner.appDataStore.countMatching(owner.owner.storageFilter);		
 			result = movable && count > 0;
 			owner.dialogItems.setItemVisible(AppAction.MOVE_TO_PHONE.ordinal(), result);

@@ -166,7 +166,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 	
 	ItemFilter itemFilter = null;
 	MarkedFilter markedFilter = null;
-	AppFilter3 storageFilter = null;
+	StorageFilter storageFilter = null;
 	AppFilter appFilter = null;
 	PackageFilter packageFilter = null;
 	PackageWhitelistFilter whitelistFilter = null;
@@ -1355,7 +1355,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		
 		this.itemFilter = new ItemFilter();
 		this.markedFilter = new MarkedFilter();		
-		this.storageFilter = new AppFilter3(ExecMode.preferExternal);
+		this.storageFilter = new StorageFilter(ExecMode.preferExternal);
 		this.appFilter = new AppFilter();
 		this.packageFilter = new PackageFilter(getPackageName());				
 		this.whitelistFilter = new PackageWhitelistFilter();

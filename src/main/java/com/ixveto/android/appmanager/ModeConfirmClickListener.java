@@ -24,7 +24,7 @@ final class ModeConfirmClickListener implements DialogInterface.OnClickListener 
 		// with no operation and no message.
 		AppEntryList waitingList = new AppEntryList();
 		this.activity.storageFilter.setItems(waitingList);
-		this.activity.storageFilter.setStorageMode(this.mode);
+		this.activity.storageFilter.setMode(this.mode);
 		this.activity.appDataStore.countMatching(this.activity.storageFilter);
 		if (waitingList.size() <= 0) {
 			return;
