@@ -34,7 +34,7 @@ final class AppOperationListener
 	// The app is selected before the menu controller shows more operations for it.
 	case 8:
 	    owner.selectApp(this.app);
-	    owner.owner.menuController.showMoreOperations(this.app);
+	    owner.owner.menuController.showConfirmDialog(this.app);
 	    break;	    
 	// Each action is followed by a status message. Its code and format string are fixed per case,
 	// and it is filled with the app's display name and package name.

@@ -20,7 +20,7 @@ final class ArchiveCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		if (ControlledThread.isRunning(this.activity.uninstallTask)) {
-			this.activity.uninstallTask.getController().setCancelled(true);
+			this.activity.uninstallTask.getController().setStopRequested(true);
 			try {
 				this.activity.uninstallTask.join();
 			} catch (InterruptedException e) {

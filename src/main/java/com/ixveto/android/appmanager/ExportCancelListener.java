@@ -20,7 +20,7 @@ final class ExportCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		if (ControlledThread.isRunning(this.activity.moveTask)) {
-			this.activity.moveTask.getController().setCancelled(true);
+			this.activity.moveTask.getController().setStopRequested(true);
 			try {
 				// An interrupted wait is only logged, and the finish step still runs.
 				this.activity.moveTask.join();

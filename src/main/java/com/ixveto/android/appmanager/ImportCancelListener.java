@@ -20,7 +20,7 @@ final class ImportCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		if (ControlledThread.isRunning(this.activity.backupTask)) {
-			this.activity.backupTask.getController().setCancelled(true);
+			this.activity.backupTask.getController().setStopRequested(true);
 			try {
 				// An interrupted wait is only logged, and the finish step still runs.
 				this.activity.backupTask.join();

@@ -21,7 +21,7 @@ final class IndexCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		if (ControlledThread.isRunning(this.activity.cleanTask)) {
-			this.activity.cleanTask.getController().setCancelled(true);
+			this.activity.cleanTask.getController().setStopRequested(true);
 			try {
 				// An interrupted wait is only logged, and the finish step still runs.
 				this.activity.cleanTask.join();

@@ -12,7 +12,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The refresh is left entirely to the menu controller.
-		this.activity.menuController.refresh();
+		this.activity.menuController.refreshView();
 	}
 
 }

@@ -22,7 +22,7 @@ final class ScanCancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface dialog) {
 
 		if (ControlledThread.isRunning(this.activity.forceKillTask)) {
-			this.activity.forceKillTask.getController().setCancelled(true);
+			this.activity.forceKillTask.getController().setStopRequested(true);
 			try {
 				// An interrupted wait is only logged, and the finish step still runs.
 				this.activity.forceKillTask.join();

@@ -21,7 +21,7 @@ final class SyncCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		if (ControlledThread.isRunning(this.activity.app2sdTask)) {
-			this.activity.app2sdTask.getController().setCancelled(true);
+			this.activity.app2sdTask.getController().setStopRequested(true);
 			try {
 				// An interrupted wait is only logged, and the finish step still runs.
 				this.activity.app2sdTask.join();

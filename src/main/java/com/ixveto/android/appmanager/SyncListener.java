@@ -1,6 +1,6 @@
 package com.ixveto.android.appmanager;
 
-import com.app.core.base.view.list.CheckableItem;
+import com.ixveto.android.ui.CheckableItem;
 import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.ui.ImageClickCallback;
 

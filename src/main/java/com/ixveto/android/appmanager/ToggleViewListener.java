@@ -15,6 +15,6 @@ final class ToggleViewListener implements View.OnClickListener {
 		// The store is marked modified before the filter is refreshed and the view is updated.
 		controller.owner.appDataStore.setModified(true);
 		AppManagerActivity.refreshFilter(controller.owner);
-		controller.updateView();
+		controller.refreshView();
 	}
 }
