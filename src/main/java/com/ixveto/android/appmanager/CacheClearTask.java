@@ -15,7 +15,7 @@ final class CacheClearTask extends ControlledThread {
 	boolean finished = false;
 	final AppManagerActivity owner;
 
-	private CacheClearTask(AppManagerActivity owner) {
+	CacheClearTask(AppManagerActivity owner) {
 		this.owner = owner;
 	}
 

@@ -11,7 +11,7 @@ import java.util.List;
 final class StartupCheckTask extends ControlledThread {
 	final AppManagerActivity owner;
 
-	private StartupCheckTask(AppManagerActivity appManagerActivity) {
+	StartupCheckTask(AppManagerActivity appManagerActivity) {
 		owner = appManagerActivity;
 	}
 
