@@ -55,11 +55,11 @@ final class StartupCheckTask extends ControlledThread {
 			boolean backupsLoaded = loaded;
 			try {
 				if (backupsLoaded) {
-					backupsLoaded = owner.appDataModel.loadBackupPackages(
+					backupsLoaded = owner.appDataModel.runInBackground(
 							getController(), 1, 0);
 				}
 				if (backupsLoaded) {
-					owner.appDataModel.loadBackupDetails(getController());
+					owner.appDataModel.refreshAll(getController());
 				}
 				PackageClassifier.register(owner.appDataModel, getController());
 			} finally {
