@@ -33,7 +33,7 @@ final class AppOperationListener
 	    break;
 	// The app is selected before the menu controller shows more operations for it.
 	case 8:
-	    owner.selectApp(this.app);
+	    owner.showAppDetail(this.app);
 	    owner.owner.menuController.showConfirmDialog(this.app);
 	    break;	    
 	// Each action is followed by a status message. Its code and format string are fixed per case,
