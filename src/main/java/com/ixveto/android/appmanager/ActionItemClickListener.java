@@ -3,7 +3,7 @@ package com.ixveto.android.appmanager;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.base.android.app.widget.ConfirmDialog;
+import com.toolkit.ui.core.widget.DialogUtils;
 import com.toolkit.android.pm.install.ExecMode;
 import com.app.usage.ShellCommands;
 
@@ -46,7 +46,7 @@ final class ActionItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				// Ask for confirmation first unless the user already accepted the warning
 				if(!AppPolicyManager.isPhoneFlagSet(owner.owner)) {
-					ConfirmDialog.show(owner.owner, owner.owner.getString(R.string.firewall_confirm_usage_warning), new ConfirmDialogListener(this));
+					DialogUtils.show(owner.owner, owner.owner.getString(R.string.firewall_confirm_usage_warning), new ConfirmDialogListener(this));
 					// Leaving here means the firewall dialog opens only through
 					// ConfirmDialogListener, after the warning is accepted.
 					break;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lib.core.media.PlayableTrack;
-import com.lib.ui.widget.dialog.DialogHelper;
+import com.toolkit.ui.core.widget.DialogUtils;
 import com.a.d.a.StringUtils;
 import com.a.d.a.image.AlertHelper;
 import com.welveto.module.service.ConfigFacade;
@@ -78,7 +78,7 @@ final AppActionController host;
 		}
 		case appOpsLauncer: 
 		{
-			AlertHelper.showConfirm(host.owner, host.owner.getString(R.string.msg_appops_launcher),
+			AlertHelper.show(host.owner, host.owner.getString(R.string.msg_appops_launcher),
 					host.owner.getString(R.string.lbl_ok),
 					host.owner.getString(R.string.lbl_cancel),
 					new DialogConfirmListener(this));
@@ -95,7 +95,7 @@ final AppActionController host;
 			} else {
 				final DialogInterface.OnClickListener listener = new BlockDialogListener(this);
 				
-				DialogHelper.show(host.owner, host.owner.getString(R.string.msg_unfound_protect_app), listener);
+				DialogUtils.show(host.owner, host.owner.getString(R.string.msg_unfound_protect_app), listener);
 			}
 			break;
 		}
@@ -113,7 +113,7 @@ final AppActionController host;
 			} else {
 				final DialogInterface.OnClickListener listener = new SearchMissingDialogListener(this);
 				
-				DialogHelper.show(host.owner, host.owner.getString(R.string.msg_searchmissing), listener);
+				DialogUtils.show(host.owner, host.owner.getString(R.string.msg_searchmissing), listener);
 			}
 			
 			break;

@@ -3,7 +3,7 @@ package com.ixveto.android.appmanager;
 import android.view.View;
 
 import com.ixveto.android.R;
-import com.toolkit.android.app.dialog.AppConfirmDialog;
+import com.toolkit.ui.core.widget.DialogUtils;
 
 /**
  * Asks for confirmation before data is deleted. The deletion itself runs in
@@ -20,6 +20,6 @@ final class ClearDataClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		String alertText = this.activity.getString(R.string.textSystemSettings_ConfirmDeleteData);
-		AppConfirmDialog.show(this.activity, alertText, new ClearDataConfirmListener(this));
+		DialogUtils.show(this.activity, alertText, new ClearDataConfirmListener(this));
 	}
 }

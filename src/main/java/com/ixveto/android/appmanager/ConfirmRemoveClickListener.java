@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.ixveto.android.R;
 import com.ixveto.android.strings.AppEntryList;
-import com.toolkit.android.app.dialog.AppConfirmDialog;
+import com.toolkit.ui.core.widget.DialogUtils;
 
 /**
  * Collects apps for deletion and asks for confirmation first when the selector requires it.
@@ -28,7 +28,7 @@ final class ConfirmRemoveClickListener implements DialogInterface.OnClickListene
 		}
 		if (this.activity.markedFilter.requiresConfirmation()) {
 			String alertText = this.activity.getString(R.string.textConfirm_Delete);
-			AppConfirmDialog.show(this.activity, alertText, new ConfirmRemoveOkListener(this, waitingList));
+			DialogUtils.show(this.activity, alertText, new ConfirmRemoveOkListener(this, waitingList));
 		} else {
 			// Without confirmation, the removal runs at once on the same list.
 			this.activity.startMoveBatch(waitingList);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.lib.ui.widget.dialog.DialogHelper;
+import com.toolkit.ui.core.widget.DialogUtils;
 import com.app.usage.ShellCommands;
 import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.AppPolicy;
@@ -203,7 +203,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 						
 						final DialogInterface.OnClickListener listener = new RefreshDialogListener(this);
 						
-						DialogHelper.show(host.owner, host.owner.getString(R.string.msg_start_prompt), listener);
+						DialogUtils.show(host.owner, host.owner.getString(R.string.msg_start_prompt), listener);
 					}
 				
 				break;
@@ -232,7 +232,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 					
 					final DialogInterface.OnClickListener listener = new ItemConfirmListener(this, pkg);
 
-					DialogHelper.show(host.owner, host.owner.getString(R.string.msg_phone_prompt), listener);
+					DialogUtils.show(host.owner, host.owner.getString(R.string.msg_phone_prompt), listener);
 
 				} else {
 					host.owner.showConfiguringFirewallDialog(pkg);

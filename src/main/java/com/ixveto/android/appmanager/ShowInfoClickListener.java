@@ -3,7 +3,7 @@ package com.ixveto.android.appmanager;
 import android.view.View;
 
 import com.ixveto.android.R;
-import com.toolkit.android.app.dialog.AppConfirmDialog;
+import com.toolkit.ui.core.widget.DialogUtils;
 
 /**
  * Asks for confirmation before the private packages preference screen opens.
@@ -18,6 +18,6 @@ final class ShowInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String alertText = this.activity.getString(R.string.textAlert_ShowHiddenInfo);
-        AppConfirmDialog.show(this.activity, alertText, new InfoConfirmListener(this));
+        DialogUtils.show(this.activity, alertText, new InfoConfirmListener(this));
     }
 }
