@@ -1,5 +1,6 @@
 package com.corelib.util.shell.root;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -12,15 +13,13 @@ import com.app.ops.OpEntryList;
 import com.app.ops.PackageOps;
 import com.kit.core.system.shell.RootShell;
 
-import android.app.AppOpsManager;
-
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /**
  * Runs the app's root commands on the device's shell through su: stopping packages, reading and
