@@ -33,7 +33,7 @@ final class RemoveBackupTask extends AppListHolder {
 			// Progress message 26 carries the index and removed count before each attempt.
 			owner.uiHandler.sendWithArgs(26, index, removed, aLoc.appInfo);
 			try {
-				if (owner.appDataModel.removeBackup(aLoc.appInfo,
+				if (owner.appDataModel.verifyBackup(aLoc.appInfo,
 						getController()))
 					removed++;
 			} catch (Exception e) {
@@ -49,9 +49,9 @@ final class RemoveBackupTask extends AppListHolder {
 		// Totals use the list size even if the loop was cancelled early.
 		owner.uiHandler.sendWithArgs(27, list.size(), removed,
 				uninstalledApp);
-		finish();
+		dispose();
 		owner.appDataModel
-				.refresh(new RefreshType[] {
+				.requestRefresh(new RefreshType[] {
 						RefreshType.refreshInstPkgBackupXMLList,
 						RefreshType.refreshInstPkgBackupApkList,
 						RefreshType.refreshInstPkgBackupSysApkList });

@@ -11,7 +11,7 @@ import java.util.List;
 final class StartupCheckTask extends ControlledThread {
 	final AppManagerActivity owner;
 
-	private StartupCheckTask(AppManagerActivity appManagerActivity) {
+	StartupCheckTask(AppManagerActivity appManagerActivity) {
 		owner = appManagerActivity;
 	}
 
@@ -26,7 +26,7 @@ final class StartupCheckTask extends ControlledThread {
 		owner.busy = false;
 		boolean loaded = true;
 		try {
-			loaded = owner.appDataModel.loadInstalledPackages(
+			loaded = owner.appDataModel.loadAllPackages(
 					owner.isShowCpuRate(), getController());
 			owner.appDataModel.resetSettings(owner,
 					AppPolicyManager.isPhoneFlagSet(owner),
@@ -55,11 +55,11 @@ final class StartupCheckTask extends ControlledThread {
 			boolean backupsLoaded = loaded;
 			try {
 				if (backupsLoaded) {
-					backupsLoaded = owner.appDataModel.loadBackupPackages(
+					backupsLoaded = owner.appDataModel.runInBackground(
 							getController(), 1, 0);
 				}
 				if (backupsLoaded) {
-					owner.appDataModel.loadBackupDetails(getController());
+					owner.appDataModel.refreshAll(getController());
 				}
 				PackageClassifier.register(owner.appDataModel, getController());
 			} finally {
