@@ -14,7 +14,7 @@ import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.ComponentItem;
 import com.ixveto.android.strings.ComponentManager;
 import com.ixveto.android.strings.FirewallManager;
-import com.ixveto.android.common.app.ui.ComponentListAdapter;
+import com.ixveto.android.ui.CheckableListAdapter;
 import com.ixveto.android.common.app.ui.ComponentListEntry;
 import com.ixveto.android.common.app.ui.UnavailableNotice;
 import com.welveto.module.plugin.AdBannerView;
@@ -324,7 +324,7 @@ public abstract class AppDetailActivity extends ThemedActivity{
 
 		if (this.appList != null){
 			this.appList.getItemList();
-			this.listAdapter = new ComponentListAdapter(this, this.appList.getItemList().getItems()
+			this.listAdapter = new CheckableListAdapter(this, this.appList.getItemList().getItems()
 					, new ActionResultCallback(this));
 			this.listView.setAdapter(this.listAdapter);
 		}
@@ -468,7 +468,7 @@ public abstract class AppDetailActivity extends ThemedActivity{
 	private TextView summaryView = null;
     BaseHandler handler = null;
 	private  ListView listView = null;
-    ComponentListAdapter listAdapter = null;
+    CheckableListAdapter listAdapter = null;
 	private final int[] labelIds = new int[]{2131100520,2131100521,2131100522,2131100523};
 
     private TextView helpTextView = null;

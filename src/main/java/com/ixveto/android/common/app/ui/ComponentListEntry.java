@@ -5,12 +5,13 @@ import android.content.ComponentName;
 import com.ixveto.android.core.config.util.ToggleState;
 import com.ixveto.android.strings.ComponentGroup;
 import com.ixveto.android.strings.ComponentItem;
+import com.ixveto.android.ui.ExpandableItem;
 
 /**
  * One row of the component list: a component of the app and the state the user wants for it,
  * which starts as the device's.
  */
-public final class ComponentListEntry implements ComponentItem, ToggleState {
+public final class ComponentListEntry implements ComponentItem, ToggleState, ExpandableItem {
 	private final ComponentGroup group;
 	private boolean enabled;
 	private String actions = null;
@@ -25,20 +26,36 @@ public final class ComponentListEntry implements ComponentItem, ToggleState {
 	}
 
 	/**
-	 * The component's class name without its package.
+	 * The component's class name without its package, then the broadcasts it listens to, if any
+	 * are known.
 	 */
 	@Override
 	public final String getName() {
 		final String name = group.getComponentClass();
-		return name == null ? "" : name.substring(name.lastIndexOf('.') + 1);
+		final String shortName = name == null ? "" : name.substring(name.lastIndexOf('.') + 1);
+		return actions == null ? shortName : shortName + " (" + actions + ")";
+	}
+
+	@Override
+	public final String getLabel() {
+		return getName();
+	}
+
+	@Override
+	public final String getTitle() {
+		return getName();
 	}
 
 	/**
-	 * The name, then the broadcasts the component listens to, if any are known.
+	 * Component rows have no detail to open.
 	 */
 	@Override
-	public final String getLabel() {
-		return actions == null ? getName() : getName() + " (" + actions + ")";
+	public final boolean isExpanded() {
+		return false;
+	}
+
+	@Override
+	public final void setExpanded(boolean expanded) {
 	}
 
 	public final void addAction(String label) {
