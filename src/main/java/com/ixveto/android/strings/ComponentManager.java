@@ -49,7 +49,7 @@ public final class ComponentManager {
 		}
 		// Each row names the broadcasts of the registry's table that its receiver listens to.
 		final PackageManager pm = activity.getPackageManager();
-		for (String action : PackageRegistry.getActions()) {
+		for (String action : app != null ? PackageRegistry.getActions() : new ArrayList<String>()) {
 			final Intent intent = new Intent(action).setPackage(app.getPackageName());
 			for (ResolveInfo info : pm.queryBroadcastReceivers(intent, PackageManager.MATCH_DISABLED_COMPONENTS)) {
 				final ComponentListEntry entry = findEntry(entries, new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
