@@ -1,6 +1,8 @@
 package com.ixveto.android.appmanager;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -10,6 +12,26 @@ import android.view.View;
  * of the screen's features, and the help panels the app's screens show until the user hides them.
  */
 public abstract class BannerHelper extends PreferenceActivity {
+	private static final String EXTRA_SCREEN = "screen";
+
+	/**
+	 * A screen opened through showScreen shows the preferences it was given first.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final int screen = getIntent().getIntExtra(EXTRA_SCREEN, 0);
+		if (screen != 0) {
+			addPreferencesFromResource(screen);
+		}
+	}
+
+	/**
+	 * Opens the app's preferences screen with the given preferences.
+	 */
+	public static void showScreen(AppManagerActivity activity, int xmlRes) {
+		activity.startActivity(new Intent(activity, activity.getAboutActivityClass()).putExtra(EXTRA_SCREEN, xmlRes));
+	}
 
 	protected final AppMainApplication getApp() {
 		return (AppMainApplication) getApplication();
