@@ -18,8 +18,8 @@ import java.util.List;
  * Stand-in for the outside billing service and its client library (in-app billing, the app store),
  * which can't be had here. It keeps the payment plugins, licence listeners and credit figures the
  * app hands it. A purchase goes to the "service", which answers unpaid: result 4 (cancelled).
- * Only test code calls setServicePaid(true); the service then answers 0 (done) and the app counts
- * as paid from then on. Results arrive later on the main thread, as the service's do.
+ * Nothing here sets it paid: only test code may, by setting the field servicePaid (reflection);
+ * the service then answers 0 (done) and the app counts as paid from then on. Results arrive later on the main thread, as the service's do.
  */
 public class BillingController {
 	private static final int REQUEST_CODE = 1001;
@@ -36,13 +36,6 @@ public class BillingController {
 
 	public BillingController(AdsManager manager) {
 		this.manager = manager;
-	}
-
-	/**
-	 * Test code only: how the service answers the next purchases.
-	 */
-	public static void setServicePaid(boolean paid) {
-		servicePaid = paid;
 	}
 
 	/**
