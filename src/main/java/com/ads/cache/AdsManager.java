@@ -1,5 +1,6 @@
 package com.ads.cache;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -447,6 +448,19 @@ public class AdsManager implements ConnectivityListener, Disposable
 	public final FeedbackProvider getFeedbackProvider()
 	{
 		return (feedbackProviders != null) ? (FeedbackProvider)feedbackProviders.getCurrentProvider() : null;
+	}
+	
+	/**
+	 * At the app's launch, with the launch trigger set, the update provider checks for a newer
+	 * version.
+	 */
+	public final void onLaunch(Activity activity)
+	{
+		OnlineUpdateProvider update = getOnlineUpdate();
+		if (launchPolicy == TriggerMode.ONLAUNCH && update != null)
+		{
+			update.checkUpdate(activity);
+		}
 	}
 	
 	public final OnlineUpdateProvider getOnlineUpdate()

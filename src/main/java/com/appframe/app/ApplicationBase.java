@@ -5,15 +5,25 @@ import android.content.Context;
 
 import com.a.d.a.image.ImageManager;
 import com.appframe.platform.ModuleHost;
+import com.corelib.app.AppState;
+import com.corelib.app.LaunchHook;
+import com.corelib.app.StartupPrompt;
+import com.ixveto.android.ui.WhatsNewPrompt;
 import com.framework.api.log.ActionLog;
 import com.welveto.module.PaymentApplication;
+import com.welveto.module.item.ActivityPlugin;
 import com.welveto.module.item.ResultCallback;
+import com.welveto.module.item.StateCallback;
+import com.welveto.module.item.ConfigData;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The application's base: one module host, one image loader, the app-wide action log, and the
  * launcher screen its notifications open.
  */
-public class ApplicationBase extends Application implements PaymentApplication {
+public class ApplicationBase extends Application implements PaymentApplication, ResultCallback {
 	private ModuleHost moduleHost = null;
 	private ImageManager settingsStore = null;
 	private ActionLog logger = null;
@@ -21,10 +31,13 @@ public class ApplicationBase extends Application implements PaymentApplication {
 	private String launcherTitle = null;
 	private String launcherAction = null;
 	private String launcherCategory = null;
+	private final AppState appState = new AppState();
+	private final List<StateCallback> stateCallbacks = new ArrayList<StateCallback>();
 
 	public final synchronized ModuleHost getModuleHost() {
 		if (moduleHost == null) {
 			moduleHost = new ModuleHost(this);
+			moduleHost.getBilling().addResultCallback(this);
 		}
 		return moduleHost;
 	}
@@ -64,6 +77,36 @@ public class ApplicationBase extends Application implements PaymentApplication {
 			host.updateNotificationIcon(icon);
 			host.createNotification(this, launcherClass, launcherTitle, launcherAction, launcherCategory);
 		}
+	}
+
+	public final AppState getAppState() {
+		return appState;
+	}
+
+	/**
+	 * The callbacks told of the paid state after each billing result.
+	 */
+	public final List<StateCallback> getListenerRegistry() {
+		return stateCallbacks;
+	}
+
+	@Override
+	public final void onResult(ConfigData configData, ActivityPlugin activityPlugin, int code) {
+		boolean paid = getModuleHost().getBilling().isPaid();
+		for (StateCallback callback : new ArrayList<StateCallback>(stateCallbacks)) {
+			callback.onStateChanged(paid);
+		}
+	}
+
+	/**
+	 * The launch work of the modules (the update check).
+	 */
+	public final LaunchHook getLaunchHook() {
+		return getModuleHost();
+	}
+
+	public final StartupPrompt getStartupPrompt() {
+		return new WhatsNewPrompt();
 	}
 
 	@Override

@@ -8,11 +8,12 @@ import com.ads.api.OnlineParamProvider;
 import com.ads.api.OnlineUpdateProvider;
 import com.ads.api.StatisticsProvider;
 import com.ads.cache.AdsManager;
+import com.corelib.app.LaunchHook;
 
 /**
  * The app's one host of modules: the ads manager with its billing, session and provider lists.
  */
-public final class ModuleHost extends AdsManager {
+public final class ModuleHost extends AdsManager implements LaunchHook {
 
 	public ModuleHost(Context context) {
 		super(context);

@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.appframe.app.ApplicationBase;
+import com.corelib.app.AppState;
+import com.framework.api.log.ActionLog;
+import com.welveto.module.item.StateCallback;
+
+import java.util.List;
+
 /**
  * Base of the app's activities. Subclasses ask for window features in the window hooks (run
  * before content is set), set the title icon in the icon hooks (run once content is set) and
@@ -66,6 +73,49 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void releaseResources() {
+	}
+
+	/**
+	 * Paid through billing.
+	 */
+	public final boolean isFullVersion() {
+		return getApp().getModuleHost().getBilling().isPaid();
+	}
+
+	/**
+	 * The free version runs as a trial until it is paid.
+	 */
+	public final boolean isTrial() {
+		return !isFullVersion();
+	}
+
+	/**
+	 * A banner needs the network.
+	 */
+	public final boolean isAdSupported() {
+		return getApp().getModuleHost().isOnlineReady();
+	}
+
+	public final AppState getAppState() {
+		return getApp().getAppState();
+	}
+
+	/**
+	 * The callbacks told when the paid state changes.
+	 */
+	public final List<StateCallback> getListenerRegistry() {
+		return getApp().getListenerRegistry();
+	}
+
+	/**
+	 * The status messages go to the app-wide action log.
+	 */
+	public final ActionLog getMessageBox() {
+		return getApp().getLogger();
+	}
+
+	private ApplicationBase getApp() {
+		return (ApplicationBase) getApplication();
 	}
 
 	/**

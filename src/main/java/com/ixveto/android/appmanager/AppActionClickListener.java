@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lib.core.media.PlayableTrack;
+import com.welveto.module.plugin.PlayableTrack;
 import com.toolkit.ui.core.widget.DialogUtils;
 import com.a.d.a.StringUtils;
 import com.a.d.a.image.AlertHelper;

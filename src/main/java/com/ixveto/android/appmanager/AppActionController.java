@@ -191,7 +191,7 @@ final class AppActionController implements AppListActions {
             if (ControlledThread.isRunning(owner.refreshTask)) {
                 owner.appController.getPermissionStore().showNotice(owner.getString(R.string.refresh_todo_cancel_refresh));
             } else {
-                owner.appDataModel.invalidate();
+                owner.appDataModel.setAllRefreshFlags();
                 owner.showLoadingDialog();
                 owner.refreshList();
             }
@@ -431,7 +431,7 @@ final class AppActionController implements AppListActions {
     }
 
     public final void refreshView() {
-        setLoading(owner.appDataStore.isForceRefresh());
+        setLoading(owner.appDataStore.hasChecked());
     }
 
     @Override

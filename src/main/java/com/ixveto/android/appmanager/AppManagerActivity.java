@@ -49,6 +49,8 @@ import com.app.core.base.view.list.ListDialogBuilder;
 import com.toolkit.android.pm.install.ExecMode;
 import com.common.util.base.BaseHandler;
 import com.corelib.util.common.PackageVerifier;
+import com.app.ops.AppOpsLoader;
+import com.welveto.module.item.DataWrapper;
 import com.a.d.a.StringUtils;
 import com.toolkit.android.core.app.DeviceInfo;
 import com.app.device.core.apps.StoreType;
@@ -502,7 +504,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		boolean msbox = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(2131100245), true);
 
 		if (msbox) {
-			getMessageBox().show(statusCode, message, packName, apkName, null);	
+			getMessageBox().log(statusCode, message, packName, apkName, null);	
 		}
 	}
 
@@ -1769,5 +1771,106 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 */
 	protected final RootExecutor getImageCache() {
 		return ((AppMainApplication) getApplicationContext()).getAdManager();
+	}
+
+	/**
+	 * App ops can be read and set on this device.
+	 */
+	final boolean appOpsSupported = AppOpsLoader.isOpsClassAvailable();
+
+	/**
+	 * After a mode switch the list shows the new mode's rows.
+	 */
+	void onModeChanged() {
+		refreshFilter(this);
+	}
+
+	/**
+	 * Donations go through the payments that billing offers.
+	 */
+	boolean isDonationAllowed() {
+		return !((ApplicationBase) getApplication()).getModuleHost().getBilling().getPayments().isEmpty();
+	}
+
+	boolean isDonateEnabled() {
+		return isDonationAllowed();
+	}
+
+	boolean isRegistered() {
+		return isFullVersion();
+	}
+
+	String getAppPackage() {
+		return getPackageName();
+	}
+
+	/**
+	 * The custom filter is part of the full version.
+	 */
+	boolean canUseCustomFilter() {
+		return isFullVersion();
+	}
+
+	DataWrapper getTrackProvider() {
+		return ((ApplicationBase) getApplication()).getModuleHost().getBilling();
+	}
+
+	boolean canInstallWebApp() {
+		return getTrackProvider().findTrack(this) != null;
+	}
+
+	/**
+	 * The firewall levels for the selected apps.
+	 */
+	void showConfigFirewallDialog() {
+		new ListDialogBuilder(this, getResources().getDrawable(2130837557), getString(R.string.ctx_firewall),
+				getFirewallLevels(), new ListItemClickHandler(this)).build().show();
+	}
+
+	/**
+	 * The firewall levels for one app.
+	 */
+	void showConfiguringFirewallDialog(AppPolicy item) {
+		new ListDialogBuilder(this, getResources().getDrawable(2130837557), item.getLabel(),
+				getFirewallLevels(), new FirewallLevelListener(this, item)).build().show();
+	}
+
+	private CheckableItemList getFirewallLevels() {
+		CheckableItemList levels = new CheckableItemList();
+		for (String level : getResources().getStringArray(R.array.app_manager_levels)) {
+			levels.addItem(null, level);
+		}
+		return levels;
+	}
+
+	static void resetSearch(AppManagerActivity activity) {
+		activity.searchBox.setText("");
+	}
+
+	static void reloadList(AppManagerActivity activity) {
+		activity.refreshList();
+	}
+
+	static boolean isLightBackupEnabled(AppManagerActivity activity) {
+		return getFlag(activity, R.string.key_light_backup, false);
+	}
+
+	static boolean isBackupXmlEnabled(AppManagerActivity activity) {
+		return getFlag(activity, R.string.key_backup_xml, true);
+	}
+
+	static boolean isBackupPolicyEnabled(AppManagerActivity activity) {
+		return getFlag(activity, R.string.key_backup_policy, true);
+	}
+
+	/**
+	 * The search text matches package names too.
+	 */
+	static boolean isKeepDataEnabled(AppManagerActivity activity) {
+		return getFlag(activity, R.string.key_search_package_names, false);
+	}
+
+	private static boolean getFlag(AppManagerActivity activity, int keyId, boolean defValue) {
+		return PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(activity.getString(keyId), defValue);
 	}
 }

@@ -24,12 +24,14 @@ import com.ixveto.android.strings.AppInfo2;
 import com.ixveto.android.shared.core.model.AppItem;
 import com.ixveto.android.strings.AppLocationEntry;
 import com.ixveto.android.strings.AppPolicy;
+import com.ixveto.android.strings.PackageNames;
 import com.ixveto.android.strings.PackageRegistry;
 import com.ixveto.android.strings.Permission;
 import com.ixveto.android.strings.ProtectionLevel;
 import com.ixveto.android.shared.core.model.PolicyIcons;
 import com.ixveto.android.shared.core.view.IconStrip;
 import com.toolkit.base.Notice;
+import com.corelib.app.AppState;
 import com.toolkit.base.NoticeSettings;
 import com.ixveto.android.strings.AppCategory;
 import com.common.util.lang.IndexUtils;
@@ -254,6 +256,13 @@ implements Disposable{
 	 */
 	public final boolean isPackageAllowed(String packageName, boolean disabled) {
 		return disabled ? enablePackage(packageName) : disablePackage(packageName);
+	}
+
+	/**
+	 * True for a package that is not one of the reserved names.
+	 */
+	public final boolean isAllowedPackage(String packageName) {
+		return !PackageNames.isReserved(packageName);
 	}
 
 	public final boolean launchApp(String packageName) {
@@ -925,7 +934,8 @@ implements Disposable{
 	 * settings object whose "gmsg_dnt" flag is false gives false, and null settings count as
 	 * enabled.
 	 */
-	public final boolean canShowNotice(Notice notice) {
+	public final boolean shouldShowTrialNotice(AppState state) {
+		final Notice notice = state.getNotice();
 		boolean result = true;
 		if(DeviceInfo.matchesRegion(context) || AppConfig.language == SpeechLanguage.chs_vc) {
 			final NoticeSettings settings = notice.getSettings();

@@ -3,7 +3,7 @@ package com.ixveto.android.appmanager;
 import android.content.Context;
 import android.os.Environment;
 
-import com.common.system.pkg.storage.StorageSpace;
+import com.shared.android.storage.backup.BackupSummary;
 
 import java.io.File;
 
@@ -76,9 +76,12 @@ public final class BackupPaths {
 	/**
 	 * The space the backups take: the bytes of every file under the app's folder.
 	 */
-	public static StorageSpace getBaseDirectory() {
-		StorageSpace space = new StorageSpace();
-		space.size = sizeOf(new File(getBasePath(), folderName));
+	public static BackupSummary getBaseDirectory() {
+		BackupSummary space = new BackupSummary();
+		File base = new File(getBasePath());
+		space.size = sizeOf(new File(base, folderName));
+		space.totalSize = base.getTotalSpace();
+		space.freeSize = base.getFreeSpace();
 		return space;
 	}
 

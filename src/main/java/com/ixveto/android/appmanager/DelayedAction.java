@@ -1,6 +1,6 @@
 package com.ixveto.android.appmanager;
 
-import com.lib.core.media.PlayableTrack;
+import com.welveto.module.plugin.PlayableTrack;
 
 /**
  * Posted with a delay. run() uses only the track: it releases it.

@@ -130,7 +130,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 			{
 				final AppPolicy pkg = tempItem;
 				
-				host.owner.showAutoRunControlDialog(pkg);
+				host.owner.openDetails(pkg);
 				// Running and service info are refreshed as soon as the dialog opens, not after it
 				// closes.
 				host.owner.appDataModel.requestRefresh(new RefreshType[] { RefreshType.refreshInstPkgRunningInfo, RefreshType.refreshInstPkgServiceInfo });

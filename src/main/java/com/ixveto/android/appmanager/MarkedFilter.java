@@ -31,4 +31,19 @@ final class MarkedFilter extends ItemListHolder {
 		}
 		return true;
 	}
+
+	/**
+	 * Removing a system package is confirmed once more.
+	 */
+	final boolean requiresConfirmation() {
+		List items = getItems();
+		if (items != null) {
+			for (Object entry : items) {
+				if (((AppLocationEntry) entry).appInfo.isSystemPackage()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 }

@@ -282,7 +282,7 @@ final class MessageHandler extends BaseHandler {
             break;
         }
         case 28:
-            AppManagerActivity.access$2600(activity, msg.arg1);
+            activity.showChoiceDialog(msg.arg1);
             break;
         case 29:
             activity.appListAdapter.refresh();

@@ -18,6 +18,14 @@ final class PermissionFilterListener
   }
 
   /**
+   * The byte argument is ignored. It only separates this constructor from the private one.
+   */
+  PermissionFilterListener(AppActionController paramAppActionController, byte marker)
+  {
+    this(paramAppActionController);
+  }
+
+  /**
    * The clicked position indexes AdjustMode.values(), so list rows must follow the enum's
    * declaration order; a position past the last constant throws.
    */

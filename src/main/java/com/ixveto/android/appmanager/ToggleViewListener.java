@@ -12,8 +12,8 @@ final class ToggleViewListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		AppActionController controller = this.activity.menuController;
-		// The store is marked modified before the filter is refreshed and the view is updated.
-		controller.owner.appDataStore.setModified(true);
+		// Every app is checked before the filter is refreshed and the view is updated.
+		controller.owner.appDataStore.setAllChecked(true);
 		AppManagerActivity.refreshFilter(controller.owner);
 		controller.refreshView();
 	}

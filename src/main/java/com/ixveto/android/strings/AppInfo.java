@@ -909,6 +909,15 @@ public class AppInfo implements Disposable {
 	public final void setLinkedToSd(boolean movedToSDCard){
 		this.setFlag(PackageFlag.IsLinkedToSD, movedToSDCard);
 	}
-	
-	
+
+	/**
+	 * The backup holds the app's data too.
+	 */
+	public final boolean isAlternate() {
+		return hasBackupAppData();
+	}
+
+	public final boolean isExcluded() {
+		return PackageNames.getExcludedPackages().contains(getPackageName());
+	}
 }

@@ -7,6 +7,9 @@ import com.app.ops.OpsCache;
 import com.common.util.lang.IndexUtils;
 import com.a.d.a.StringUtils;
 import com.ixveto.android.core.apps.contract.AppEntryManager;
+import com.ixveto.android.ui.CheckableItem;
+import com.app.core.base.view.ItemNode;
+import com.a.c.a.g.Request;
 
 import java.text.DecimalFormat;
 import java.util.Iterator;
@@ -16,7 +19,7 @@ import java.util.List;
 /**
  * Cached record for one package, holding risk score, app-ops block state and paired item lists.
  */
-public final class AppInfo2 extends AppPolicy {
+public final class AppInfo2 extends AppPolicy implements CheckableItem {
 		
 	private OpsCache permissionCheck = new OpsCache();
 
@@ -359,5 +362,55 @@ public final class AppInfo2 extends AppPolicy {
 	 */
 	public final boolean applyTo(com.toolkit.lib.system.pkg.PackageHelper helper) {
 		return isPackageDisabled() ? helper.disablePackage(getPackageName()) : helper.enablePackage(getPackageName());
+	}
+
+	/**
+	 * The inventory keeps the version name in the installer field.
+	 */
+	public final String getVersionName() {
+		return getInstaller();
+	}
+
+	/**
+	 * The inventory keeps the last update time in the cache size field.
+	 */
+	public final String getLastUpdateText() {
+		return StringUtils.formatTime(getCacheSize(), "");
+	}
+
+	public final String getRomSizeText() {
+		return StringUtils.formatSize(getTotalSize(), "");
+	}
+
+	/**
+	 * System packages are the ones sorted into an AppCategory.
+	 */
+	public final boolean isClassified() {
+		return isSystemPackage();
+	}
+
+	@Override
+	public final boolean isChecked() {
+		return isSelected();
+	}
+
+	@Override
+	public final void setChecked(boolean checked) {
+		setSelected(checked);
+	}
+
+	@Override
+	public final boolean isChildChecked(int index) {
+		return getChild(index) != null;
+	}
+
+	/**
+	 * The icon of the permission group's state, or null when the state has none.
+	 */
+	@Override
+	public final ItemNode getChild(int index) {
+		Request holder = getHolderFor(index);
+		Object icon = holder == null ? null : holder.fetch(false);
+		return icon instanceof Integer ? new ItemNode(((Integer) icon).intValue()) : null;
 	}
 }

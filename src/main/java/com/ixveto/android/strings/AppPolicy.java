@@ -259,4 +259,15 @@ public class AppPolicy extends AppInfo implements AppEntry {
 			holder.fetch(true);
 		}
 	}
+
+	/**
+	 * Auto-run is controlled through the receivers that start the app.
+	 */
+	public final boolean canControlAutorun() {
+		return isUnsafeReceiver();
+	}
+
+	public final boolean canViewOnMarket() {
+		return !isSystemPackage();
+	}
 }

@@ -11,4 +11,8 @@ public interface PlayableTrack {
     void prepare();
 
     void play();
+
+    void stop();
+
+    void release();
 }

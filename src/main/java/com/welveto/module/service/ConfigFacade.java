@@ -64,6 +64,13 @@ public final class ConfigFacade {
     }
 
     /**
+     * Fixed lookup: group 2, index 257, the address that feedback mail goes to.
+     */
+    public static String getFeedbackAddress() {
+        return getInstance().getKey(2, 257);
+    }
+
+    /**
      * Lazy, unsynchronised creation. BackupPaths.folderName is passed as both keys.
      */
     private static ConfigStore getInstance() {
