@@ -55,7 +55,7 @@ final class AppListPage extends AppMenuHandler {
     }	
     public final void clearDataFlags(AppPolicy paramAppInfo){
 	super.clearDataFlags(paramAppInfo);
-	host3.backupOptions.setItemEnabled(AppOperation.UNINSTALL.ordinal(), true);
+	host3.backupOptions.setOption(AppOperation.UNINSTALL.ordinal(), true);
 
 	// Backup needs full access. Even with it, a private package is excluded unless isShowSystemApps
 	// returns true.
@@ -67,7 +67,7 @@ final class AppListPage extends AppMenuHandler {
 		    backupFlag = false;
 		}
 	    }   
-	    host3.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), backupFlag);	 
+	    host3.backupOptions.setOption(AppOperation.BACKUP.ordinal(), backupFlag);	 
 	}else
 	{
 	    host3.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), false);	 

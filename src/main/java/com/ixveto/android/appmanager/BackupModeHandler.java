@@ -67,9 +67,9 @@ final class BackupModeHandler extends AppMenuHandler {
             } else {
                 canBackup = true;
             }
-            owner2.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), canBackup);
+            owner2.backupOptions.setOption(AppOperation.BACKUP.ordinal(), canBackup);
             // Deleting is offered only when a backup exists for this app.
-            owner2.backupOptions.setItemEnabled(AppOperation.DELETE_BACKUP.ordinal(), app.isBackup());
+            owner2.backupOptions.setOption(AppOperation.DELETE_BACKUP.ordinal(), app.isBackup());
         } else {
             owner2.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), false);
             owner2.backupOptions.setItemEnabled(AppOperation.DELETE_BACKUP.ordinal(), false);

@@ -75,8 +75,8 @@ final class PhoneStorageOptions extends AppMenuHandler
 	public final void clearDataFlags(AppPolicy apppolicy)
     {
         super.clearDataFlags(apppolicy);
-        // Move-to-phone is enabled only while at least one item is checked.
-        owner4.backupOptions.setItemEnabled(AppOperation.MOVE_TO_PHONE.ordinal(), owner4.owner.appDataStore.hasChecked());
+        // Move-to-phone is shown only while at least one item is checked.
+        owner4.backupOptions.setOption(AppOperation.MOVE_TO_PHONE.ordinal(), owner4.owner.appDataStore.hasChecked());
     }
 
 	@Override

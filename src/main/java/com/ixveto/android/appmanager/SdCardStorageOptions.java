@@ -75,8 +75,8 @@ final class SdCardStorageOptions extends AppMenuHandler
 	public final void clearDataFlags(AppPolicy apppolicy)
     {
         super.clearDataFlags(apppolicy);
-        // Move-to-SD is enabled only while at least one item is checked.
-        owner3.backupOptions.setItemEnabled(AppOperation.MOVE_TO_SD.ordinal(), owner3.owner.appDataStore.hasChecked());
+        // Move-to-SD is shown only while at least one item is checked.
+        owner3.backupOptions.setOption(AppOperation.MOVE_TO_SD.ordinal(), owner3.owner.appDataStore.hasChecked());
     }
 
 	@Override

@@ -37,11 +37,10 @@ public final class FileUtils {
 	}
 
 	/**
-	 * The folder holding the path, or def when it names none.
+	 * The folder the path names, or def when it names none.
 	 */
 	public static String getDirectory(String path, String def) {
-		String parent = path == null ? null : getParentPath(path);
-		return parent == null ? def : parent;
+		return path == null || path.length() == 0 ? def : path;
 	}
 
 	public static boolean makeDirs(String path) {

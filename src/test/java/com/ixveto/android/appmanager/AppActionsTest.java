@@ -1,0 +1,187 @@
+package com.ixveto.android.appmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.app.core.base.view.list.CheckableItemList;
+import com.app.core.base.view.list.ListDialog;
+import com.ixveto.android.gmappmgr.GmUserAppMgr;
+import com.ixveto.android.strings.AppInfo2;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+// Actions on one app and on the selected apps, from the main screen, on the device shell stand-in
+// (stubs/device, reached through device.root; its commands.log lists what the device was asked).
+@RunWith(RobolectricTestRunner.class)
+public class AppActionsTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private File root;
+	private AppManagerActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		root = folder.getRoot();
+		Files.createSymbolicLink(new File(root, "system").toPath(), new File("stubs/device/system").getAbsoluteFile().toPath());
+		System.setProperty("device.root", root.getPath());
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		Application app = RuntimeEnvironment.getApplication();
+		install(app, "com.example.notes", "Notes", 0);
+		install(app, "com.example.weather", "Weather", 0);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.example.notes", 4242, new String[] { "com.example.notes" });
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
+		activity = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
+		settle();
+	}
+
+	@After
+	public void tearDown() {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			dialog.dismiss();
+		}
+		System.clearProperty("device.root");
+	}
+
+	private void install(Application app, String name, String label, int flags) throws Exception {
+		new File(root, "data/data/" + name + "/files").mkdirs();
+		Files.write(new File(root, "data/data/" + name + "/files/notes.txt").toPath(), "a note".getBytes());
+		File apk = new File(root, "data/app/" + name + "/base.apk");
+		apk.getParentFile().mkdirs();
+		Files.write(apk.toPath(), ("apk of " + name).getBytes());
+		PackageInfo info = new PackageInfo();
+		info.packageName = name;
+		info.versionName = "1.0";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = name;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.flags = flags;
+		info.applicationInfo.sourceDir = "/data/app/" + name + "/base.apk";
+		info.applicationInfo.dataDir = "/data/data/" + name;
+		shadowOf(app.getPackageManager()).installPackage(info);
+	}
+
+	// Lets the app's worker threads end and its messages run.
+	private void settle() throws Exception {
+		for (int i = 0; i < 5; i++) {
+			for (java.lang.reflect.Field field : AppManagerActivity.class.getDeclaredFields()) {
+				if (Thread.class.isAssignableFrom(field.getType())) {
+					field.setAccessible(true);
+					Thread thread = (Thread) field.get(activity);
+					if (thread != null) {
+						thread.join(20000);
+					}
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private String commands() throws Exception {
+		File log = new File(root, "commands.log");
+		return log.exists() ? new String(Files.readAllBytes(log.toPath())) : "";
+	}
+
+	private AppInfo2 app(String name) {
+		return activity.appDataModel.findAppInfo(name);
+	}
+
+	// Taps the row of the given index in the list dialog on top, as the user does.
+	private void tap(CheckableItemList items, int index) throws Exception {
+		java.lang.reflect.Method shown = CheckableItemList.class.getDeclaredMethod("visibleIndexes");
+		shown.setAccessible(true);
+		int position = ((java.util.List) shown.invoke(items)).indexOf(Integer.valueOf(index));
+		assertTrue("row " + index + " shown", position >= 0);
+		((ListDialog) ShadowDialog.getLatestDialog()).onItemClick(null, null, position, 0);
+		settle();
+	}
+
+	// What the dialog on top says (the app's messages show as small dialogs).
+	private String shown() {
+		StringBuilder text = new StringBuilder();
+		collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		return text.toString();
+	}
+
+	private static void collect(android.view.View view, StringBuilder text) {
+		if (view instanceof android.widget.TextView) {
+			text.append(((android.widget.TextView) view).getText()).append('\n');
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	private void confirm() throws Exception {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	@Test
+	public void killOneAppFromItsMenu() throws Exception {
+		activity.menuController.showConfirmDialog(app("com.example.notes"));
+		tap(activity.menuController.actionItems, ContextAction.KILL_PRCOCESS.ordinal());
+		assertTrue(commands().contains("am force-stop com.example.notes"));
+	}
+
+	@Test
+	public void backupOneAppFromItsDialog() throws Exception {
+		activity.quickButtons[ProcessAction.Backup.ordinal()].performClick();
+		activity.menuController.hideAppDetail(app("com.example.notes"));
+		tap(activity.menuController.backupOptions, AppOperation.BACKUP.ordinal());
+
+		assertEquals("apk of com.example.notes", new String(Files.readAllBytes(new File(BackupPaths.getApkPath(), "com.example.notes-0.apk").toPath())));
+		assertTrue(new File(BackupPaths.getApkInfoPath(), "com.example.notes-0.xml").isFile());
+		assertTrue(new File(BackupPaths.getAppDataPath(), "com.example.notes_0/com.example.notes/files/notes.txt").isFile());
+		assertTrue(shown().contains("Notes backed up"));
+		assertTrue(app("com.example.notes").isBackup());
+	}
+
+	@Test
+	public void uninstallOneApp() throws Exception {
+		activity.menuController.showConfirmDialog(app("com.example.weather"));
+		tap(activity.menuController.actionItems, ContextAction.UNINSTALL.ordinal());
+
+		android.content.Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(android.content.Intent.ACTION_DELETE, uninstall.getAction());
+		assertEquals("package:com.example.weather", uninstall.getDataString());
+		assertFalse(activity.appDataStore.contains(app("com.example.weather")));
+	}
+
+	@Test
+	public void disableOneApp() throws Exception {
+		activity.menuController.showConfirmDialog(app("com.example.weather"));
+		tap(activity.menuController.actionItems, ContextAction.BLOCK_APP.ordinal());
+		confirm();
+
+		assertTrue(commands().contains("pm disable com.example.weather"));
+		assertEquals("App state changed", ShadowToast.getTextOfLatestToast());
+	}
+}
