@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import com.sdk.core.api.receiver.BaseReceiver;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
-import com.ixveto.android.appmanager.AppMainApplication;
+import com.appframe.app.ApplicationBase;
 
 public class PackageAddedReceiver extends BaseReceiver {
 	/**
@@ -73,7 +73,7 @@ public class PackageAddedReceiver extends BaseReceiver {
 			final String packageName = dataString.substring(8);
 
 			if (shouldNotify(context, packageName)) {
-				AppMainApplication main = (AppMainApplication) context
+				ApplicationBase main = (ApplicationBase) context
 						.getApplicationContext();
 
 				if (null != main) {
