@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import com.sdk.core.api.receiver.BaseReceiver;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
-import com.appframe.app.ApplicationBase;
+import com.ixveto.android.appmanager.AppMainApplication;
 
 public class PackageAddedReceiver extends BaseReceiver {
 	/**
@@ -73,7 +73,7 @@ public class PackageAddedReceiver extends BaseReceiver {
 			final String packageName = dataString.substring(8);
 
 			if (shouldNotify(context, packageName)) {
-				ApplicationBase main = (ApplicationBase) context
+				AppMainApplication main = (AppMainApplication) context
 						.getApplicationContext();
 
 				if (null != main) {

@@ -3,7 +3,7 @@ package com.ixveto.android.strings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.appframe.app.ApplicationBase;
+import com.ixveto.android.gmappmgr.GmUserAppMgr;
 import com.ixveto.android.gmappmgr.GmUserPackageChangedReceiver;
 import com.ixveto.android.gmappmgr.R;
 
@@ -22,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationBase.class)
 public class NewAppNotificationTest {
 
 	/**
@@ -40,9 +38,7 @@ public class NewAppNotificationTest {
 
 	@Test
 	public void newUserAppIsNotifiedUnlessSystemOrSwitchedOff() {
-		ApplicationBase app = (ApplicationBase) RuntimeEnvironment.getApplication();
-		// as the Application's onCreate does: the screen the notifications open
-		app.registerLauncher(app, Activity.class, "App Manager", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
+		Context app = RuntimeEnvironment.getApplication();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Packages.install("com.example.clock", "Clock", 3, ApplicationInfo.FLAG_SYSTEM);
@@ -52,7 +48,10 @@ public class NewAppNotificationTest {
 		Packages.install("com.example.notes", "Notes", 12, 0);
 		added(app, "com.example.notes");
 		assertEquals(1, shadowOf(manager).size());
-		assertEquals(R.drawable.ic_stat_app, shadowOf(manager).getAllNotifications().get(0).getSmallIcon().getResId());
+		Notification shown = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals(R.drawable.ic_stat_app, shown.getSmallIcon().getResId());
+		// a tap opens the main screen
+		assertEquals(GmUserAppMgr.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("PREFKEY_GMUTILS_SHOWNOTIFICATION", false).commit();
 		Packages.install("com.example.weather", "Weather", 5, 0);
