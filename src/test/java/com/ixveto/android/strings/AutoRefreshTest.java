@@ -4,25 +4,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+
+import com.ixveto.android.appmanager.AppMainApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AutoRefreshTest {
 
 	@Test
 	public void packageBroadcastMakesTheNextLoadReadTheNewApp() {
 		Packages.install("com.example.notes", "Notes", 12, 0);
-		FirewallManager manager = Packages.load();
+		FirewallManager manager = ((AppMainApplication) RuntimeEnvironment.getApplication()).getAppManager();
+		manager.loadAllPackages(false, () -> false);
 
 		Packages.install("com.example.weather", "Weather", 5, 0);
 		manager.loadAllPackages(false, () -> false);

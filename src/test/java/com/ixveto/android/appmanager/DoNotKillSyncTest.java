@@ -1,8 +1,7 @@
-package com.ixveto.android.favorites;
+package com.ixveto.android.appmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +10,16 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.ixveto.android.gmappmgr.GmUserAppMgr;
 import com.ixveto.android.gmipc.IGmTaskillerWidgetService$Stub;
 
 import org.junit.Test;
@@ -24,11 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class CompanionFavoritesTest {
+public class DoNotKillSyncTest {
 
 	/**
 	 * Stands for the companion app's widget service: it keeps the favourites it is given. Its
@@ -70,25 +72,39 @@ public class CompanionFavoritesTest {
 		}
 	}
 
+	private static void install(Application app, String name) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = name;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = name;
+		info.applicationInfo.sourceDir = "/data/app/" + name + "/base.apk";
+		shadowOf(app.getPackageManager()).installPackage(info);
+	}
+
 	@Test
-	public void marksTravelToAndFromTheCompanionService() {
+	public void marksGoToTheCompanionAndComeBack() {
 		Application app = RuntimeEnvironment.getApplication();
+		install(app, "com.example.notes");
+		install(app, "com.example.weather");
 		CompanionService companion = Robolectric.setupService(CompanionService.class);
 		ComponentName name = new ComponentName(app, CompanionService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(name, companion.onBind(null));
 
-		FavoritePackageClient client = new FavoritePackageClient();
-		assertFalse(client.setFavoritePackages("com.example.notes"));
-		assertNull(client.getFavoritePackages());
-
-		// the client's own intent names the companion by hidden config strings, which hold no value here
-		app.bindService(new Intent().setComponent(name), client, Context.BIND_AUTO_CREATE);
+		AppManagerActivity screen = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
+		screen.appDataModel.loadAllPackages(false, () -> false);
+		// The screen binds the companion when the package that hidden config string 270 names is
+		// installed; that string holds no value here, so the test binds the screen's connection.
+		screen.bindService(new Intent().setComponent(name), (ServiceConnection) ReflectionHelpers.getField(screen, "rootServiceConnection"), Context.BIND_AUTO_CREATE);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(client.isBound());
 
-		assertTrue(client.setFavoritePackages("com.example.notes;com.example.weather"));
-		assertEquals("com.example.notes;com.example.weather", companion.favorites);
-		companion.favorites = "com.example.clock";
-		assertEquals("com.example.clock", client.getFavoritePackages());
+		screen.appDataModel.findAppInfo("com.example.notes").setSelected(true);
+		WidgetUpdateListener dialogRows = new WidgetUpdateListener(screen.menuController);
+		dialogRows.onItemClick(null, null, WidgetAction.UPDATE_TO_WIDGET.ordinal(), 0);
+		assertEquals("com.example.notes", companion.favorites);
+
+		companion.favorites = "com.example.weather";
+		dialogRows.onItemClick(null, null, WidgetAction.UPDATE_FROM_WIDGET.ordinal(), 0);
+		assertTrue(screen.appDataModel.findAppInfo("com.example.weather").isSelected());
+		assertFalse(screen.appDataModel.findAppInfo("com.example.notes").isSelected());
 	}
 }
