@@ -3,18 +3,23 @@ package com.ixveto.android.gmappmgr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +71,10 @@ public class StartApp {
 		install(app, "com.example.notes", "Notes", 0);
 		install(app, "com.example.weather", "Weather", 0);
 		install(app, "com.android.example.clock", "Clock", ApplicationInfo.FLAG_SYSTEM);
+		// Notes and Weather are running, so the task list (the first mode) shows them.
+		ActivityManager.RunningAppProcessInfo notes = new ActivityManager.RunningAppProcessInfo("com.example.notes", 101, new String[] {"com.example.notes"});
+		ActivityManager.RunningAppProcessInfo weather = new ActivityManager.RunningAppProcessInfo("com.example.weather", 102, new String[] {"com.example.weather"});
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(notes, weather));
 		System.out.println("Application started: " + app.getClass().getName());
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -78,6 +87,11 @@ public class StartApp {
 			return;
 		}
 		Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
+		// The app list loads on the screen's own threads; let them and the UI messages run.
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
 		System.out.println("Screen " + launcher + " shows:");
 		View decor = activity.getWindow().getDecorView();
 		printTexts(decor);

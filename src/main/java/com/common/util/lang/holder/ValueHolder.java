@@ -19,8 +19,12 @@ public abstract class ValueHolder {
 		return host;
 	}
 
+	/**
+	 * Holds the new value and works on the host's items by it at once.
+	 */
 	public final void setSortOrder(int version) {
 		this.version = version;
+		update();
 	}
 
 	public void reset() {

@@ -1,0 +1,253 @@
+package com.ixveto.android.appmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixveto.android.gmappmgr.GmUserAppMgr;
+import com.ixveto.android.gmappmgr.GmUserAppMgrPref;
+import com.ixveto.android.gmappmgr.GmUserAutorunCtrl;
+import com.ixveto.android.gmappmgr.GmUserDonateActivity;
+import com.ixveto.android.strings.AppPolicy;
+import com.ixveto.android.ui.AboutDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The main screen as a user drives it: two running user apps and an idle system app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+	private AppManagerActivity screen;
+
+	private static void install(String name, String label, int flags, String... permissions) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = name;
+		info.versionName = "2.0";
+		info.requestedPermissions = permissions;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = name;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.flags = flags;
+		info.applicationInfo.sourceDir = "/data/app/" + name + "/base.apk";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(30);
+		}
+	}
+
+	@Before
+	public void start() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		install("com.example.notes", "Notes", 0);
+		install("com.example.weather", "Weather", 0, "android.permission.INTERNET");
+		install("com.android.example.clock", "Clock", ApplicationInfo.FLAG_SYSTEM);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
+				new ActivityManager.RunningAppProcessInfo("com.example.notes", 101, new String[] {"com.example.notes"}),
+				new ActivityManager.RunningAppProcessInfo("com.example.weather", 102, new String[] {"com.example.weather"})));
+		screen = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
+		settle();
+	}
+
+	private List<String> rows() {
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < screen.appDataStore.size(); i++) {
+			labels.add(screen.appDataStore.getItem(i).getLabel());
+		}
+		return labels;
+	}
+
+	private static List<TextView> texts(View view, List<TextView> found) {
+		if (view instanceof TextView) {
+			found.add((TextView) view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
+	private static ListView listOf(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView list = listOf(((ViewGroup) view).getChildAt(i));
+				if (list != null) {
+					return list;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Taps the row of the open list dialog that shows the text.
+	 */
+	private void choose(String text) throws InterruptedException {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = listOf(dialog.getWindow().getDecorView());
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			for (TextView label : texts(adapter.getView(i, null, list), new ArrayList<TextView>())) {
+				if (text.equals(label.getText().toString())) {
+					list.performItemClick(null, i, i);
+					settle();
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private void menu(MenuAction action) throws InterruptedException {
+		shadowOf(screen).clickMenuItem(action.ordinal() + 1);
+		settle();
+	}
+
+	@Test
+	public void listsTheRunningAppsWithTheirDetails() {
+		assertEquals(Arrays.asList("Notes", "Weather"), rows());
+		ListView list = (ListView) screen.findViewById(R.id.listView01);
+		View row = list.getAdapter().getView(0, null, list);
+		List<String> shown = new ArrayList<String>();
+		for (TextView text : texts(row, new ArrayList<TextView>())) {
+			shown.add(text.getText().toString());
+		}
+		assertTrue(shown.toString(), shown.contains("Notes"));
+		assertTrue(shown.toString(), shown.toString().contains("2.0"));
+	}
+
+	@Test
+	public void uninstallModeListsTheUserAppsWhetherRunningOrNot() throws Exception {
+		screen.findViewById(R.id.btn_uninstall).performClick();
+		settle();
+		assertEquals(Arrays.asList("App Manager", "Notes", "Weather"), rows());
+		screen.findViewById(R.id.btn_killprocess).performClick();
+		settle();
+		assertEquals(Arrays.asList("Notes", "Weather"), rows());
+	}
+
+	@Test
+	public void sortByNameDescendingReversesTheListAndIsKept() throws Exception {
+		menu(MenuAction.Sort);
+		choose(screen.getString(R.string.sort_name_desc));
+		assertEquals(Arrays.asList("Weather", "Notes"), rows());
+		assertEquals(SortOption.SortByNameDsc, screen.loadSortOrder());
+	}
+
+	@Test
+	public void runningFilterKeepsOnlyTheRunningApps() throws Exception {
+		screen.findViewById(R.id.btn_uninstall).performClick();
+		settle();
+		menu(MenuAction.SelectFilter);
+		choose(screen.getString(2131100023));
+		assertEquals(Arrays.asList("Notes", "Weather"), rows());
+	}
+
+	@Test
+	public void searchTextNarrowsTheList() throws Exception {
+		screen.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+		((EditText) screen.findViewById(R.id.searchBox)).setText("wea");
+		settle();
+		assertEquals(Arrays.asList("Weather"), rows());
+	}
+
+	@Test
+	public void selectAllChecksEveryRowAndCountsThemInTheBatchDialog() throws Exception {
+		menu(MenuAction.SelectAll);
+		assertTrue(screen.appDataStore.allChecked());
+		screen.menuController.showSelectDialog();
+		ListView list = listOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			for (TextView text : texts(list.getAdapter().getView(i, null, list), new ArrayList<TextView>())) {
+				shown.add(text.getText().toString());
+			}
+		}
+		assertTrue(shown.toString(), shown.contains(String.format(screen.getString(R.string.kill_apps_title), 2)));
+	}
+
+	@Test
+	public void menuOpensSettingsDonateAndAbout() throws Exception {
+		menu(MenuAction.Settings);
+		assertEquals(GmUserAppMgrPref.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		menu(MenuAction.Donate);
+		assertEquals(GmUserDonateActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		menu(MenuAction.About);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDialog);
+		menu(MenuAction.Exit);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void expertModeAtStartNeedsTheFullVersion() throws Exception {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(screen).edit()
+				.putBoolean(screen.getString(R.string.key_expert_mode), true).commit();
+		AppManagerActivity again = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
+		settle();
+		assertEquals(ProcessAction.KillProcess, again.menuController.getMode());
+		menu(MenuAction.ExpertModeSwitch);
+		assertEquals(ProcessAction.Expert, screen.menuController.getMode());
+	}
+
+	@Test
+	public void statusMessageGoesToTheActionLog() {
+		screen.showStatusMessage(12, "Notes was stopped", "com.example.notes");
+		android.database.Cursor rows = screen.openOrCreateDatabase("w_actlog", 0, null).rawQuery("SELECT * FROM w_actlogmain", null);
+		StringBuilder logged = new StringBuilder();
+		while (rows.moveToNext()) {
+			for (int i = 0; i < rows.getColumnCount(); i++) {
+				logged.append(rows.getString(i)).append('|');
+			}
+		}
+		rows.close();
+		assertTrue(logged.toString(), logged.toString().contains("Notes was stopped"));
+	}
+
+	@Test
+	public void tappingARowOpensItsDetails() throws Exception {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(screen).edit()
+				.putBoolean(screen.getString(R.string.key_tap_opens_details), true).commit();
+		ListView list = (ListView) screen.findViewById(R.id.listView01);
+		list.performItemClick(null, 1, 1);
+		Intent details = shadowOf(screen).getNextStartedActivity();
+		assertEquals(GmUserAutorunCtrl.class.getName(), details.getComponent().getClassName());
+		assertEquals("com.example.weather", details.getStringExtra("packagename"));
+	}
+}
