@@ -54,8 +54,9 @@ public class AppActionsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		install(app, "com.example.notes", "Notes", 0);
 		install(app, "com.example.weather", "Weather", 0);
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.example.notes", 4242, new String[] { "com.example.notes" });
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
+				new ActivityManager.RunningAppProcessInfo("com.example.notes", 101, new String[] { "com.example.notes" }),
+				new ActivityManager.RunningAppProcessInfo("com.example.weather", 102, new String[] { "com.example.weather" })));
 		activity = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
 		settle();
 	}
@@ -111,14 +112,36 @@ public class AppActionsTest {
 		return activity.appDataModel.findAppInfo(name);
 	}
 
+	private int row(String label) {
+		for (int i = 0; i < activity.appDataStore.size(); i++) {
+			if (label.equals(activity.appDataStore.getItem(i).getLabel())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + label);
+	}
+
+	// A tap on the app's row opens its quick dialog, a long tap its menu.
+	private void tapRow(String label) {
+		activity.listView.performItemClick(null, row(label), 0);
+	}
+
+	private void longTapRow(String label) {
+		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, null, row(label), 0);
+	}
+
 	// Taps the row of the given index in the list dialog on top, as the user does.
 	private void tap(CheckableItemList items, int index) throws Exception {
+		pick(items, index);
+		settle();
+	}
+
+	private void pick(CheckableItemList items, int index) throws Exception {
 		java.lang.reflect.Method shown = CheckableItemList.class.getDeclaredMethod("visibleIndexes");
 		shown.setAccessible(true);
 		int position = ((java.util.List) shown.invoke(items)).indexOf(Integer.valueOf(index));
 		assertTrue("row " + index + " shown", position >= 0);
 		((ListDialog) ShadowDialog.getLatestDialog()).onItemClick(null, null, position, 0);
-		settle();
 	}
 
 	// What the dialog on top says (the app's messages show as small dialogs).
@@ -146,7 +169,7 @@ public class AppActionsTest {
 
 	@Test
 	public void killOneAppFromItsMenu() throws Exception {
-		activity.menuController.showConfirmDialog(app("com.example.notes"));
+		longTapRow("Notes");
 		tap(activity.menuController.actionItems, ContextAction.KILL_PRCOCESS.ordinal());
 		assertTrue(commands().contains("am force-stop com.example.notes"));
 	}
@@ -154,7 +177,8 @@ public class AppActionsTest {
 	@Test
 	public void backupOneAppFromItsDialog() throws Exception {
 		activity.quickButtons[ProcessAction.Backup.ordinal()].performClick();
-		activity.menuController.hideAppDetail(app("com.example.notes"));
+		settle();
+		tapRow("Notes");
 		tap(activity.menuController.backupOptions, AppOperation.BACKUP.ordinal());
 
 		assertEquals("apk of com.example.notes", new String(Files.readAllBytes(new File(BackupPaths.getApkPath(), "com.example.notes-0.apk").toPath())));
@@ -166,22 +190,76 @@ public class AppActionsTest {
 
 	@Test
 	public void uninstallOneApp() throws Exception {
-		activity.menuController.showConfirmDialog(app("com.example.weather"));
+		longTapRow("Weather");
 		tap(activity.menuController.actionItems, ContextAction.UNINSTALL.ordinal());
 
 		android.content.Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(android.content.Intent.ACTION_DELETE, uninstall.getAction());
 		assertEquals("package:com.example.weather", uninstall.getDataString());
-		assertFalse(activity.appDataStore.contains(app("com.example.weather")));
+		for (int i = 0; i < activity.appDataStore.size(); i++) {
+			assertFalse("Weather".equals(activity.appDataStore.getItem(i).getLabel()));
+		}
 	}
 
 	@Test
 	public void disableOneApp() throws Exception {
-		activity.menuController.showConfirmDialog(app("com.example.weather"));
+		longTapRow("Weather");
 		tap(activity.menuController.actionItems, ContextAction.BLOCK_APP.ordinal());
 		confirm();
 
 		assertTrue(commands().contains("pm disable com.example.weather"));
 		assertEquals("App state changed", ShadowToast.getTextOfLatestToast());
+	}
+
+	private void availableMemory(long bytes) {
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.availMem = bytes;
+		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+	}
+
+	@Test
+	public void killTheSelectedAppsShowsTheFreedMemory() throws Exception {
+		app("com.example.notes").setSelected(true);
+		app("com.example.weather").setSelected(true);
+		availableMemory(500L << 20);
+		activity.menuController.showSelectDialog();
+		pick(activity.menuController.dialogItems, AppAction.KILL_PRCOCESS.ordinal());
+		activity.processTask.join();
+		availableMemory(700L << 20);
+		settle();
+
+		assertTrue(commands().contains("am force-stop com.example.notes\n"));
+		assertTrue(commands().contains("am force-stop com.example.weather\n"));
+		assertEquals("200.0 MB of memory freed\n", shown());
+	}
+
+	@Test
+	public void backupTheSelectedApps() throws Exception {
+		activity.quickButtons[ProcessAction.Backup.ordinal()].performClick();
+		settle();
+		app("com.example.notes").setSelected(true);
+		app("com.example.weather").setSelected(true);
+		activity.menuController.showSelectDialog();
+		tap(activity.menuController.dialogItems, AppAction.BACKUP.ordinal());
+		confirm();
+
+		assertEquals(Arrays.asList("com.example.notes-0.apk", "com.example.weather-0.apk"), Arrays.asList(new File(BackupPaths.getApkPath()).list()).stream().sorted().toList());
+		assertEquals("2 apps backed up\n", shown());
+		assertTrue(app("com.example.weather").isBackup());
+	}
+
+	@Test
+	public void uninstallTheSelectedApps() throws Exception {
+		activity.quickButtons[ProcessAction.Uninstall.ordinal()].performClick();
+		settle();
+		app("com.example.notes").setSelected(true);
+		app("com.example.weather").setSelected(true);
+		activity.menuController.showSelectDialog();
+		tap(activity.menuController.dialogItems, AppAction.UNINSTALL.ordinal());
+		confirm();
+
+		assertTrue(commands().contains("pm uninstall com.example.notes\n"));
+		assertTrue(commands().contains("pm uninstall com.example.weather\n"));
+		assertEquals("2 apps uninstalled\n", shown());
 	}
 }
