@@ -606,8 +606,8 @@ public class PackageManagerCore implements Disposable {
 	}
 
 	/**
-	 * For a system package, an odex beside the backup APK must be valid if present, and the backup
-	 * APK itself must always be valid. Without a backup APK this check passes.
+	 * Deletes the app's backup: for a system package the odex beside the backup APK if present,
+	 * the backup APK, its info file and the data folders. Without a backup APK the rest goes.
 	 */
 	public boolean verifyBackup(AppInfo item, CancelToken cancel) {
 		boolean result = true;
@@ -649,7 +649,7 @@ public class PackageManagerCore implements Disposable {
 																 "xml");
 
 			// A missing backup info file clears the backup flag without failing; a file that is
-			// present but invalid fails.
+			// present but can't be deleted fails.
 			if(StreamUtils.isFile(backupInfoPath)) {
 				if(StreamUtils.isValid(backupInfoPath)) {
 					result = true;

@@ -262,4 +262,39 @@ public class AppActionsTest {
 		assertTrue(commands().contains("pm uninstall com.example.weather\n"));
 		assertEquals("2 apps uninstalled\n", shown());
 	}
+
+	@Test
+	public void deleteTheBackupOfOneApp() throws Exception {
+		activity.quickButtons[ProcessAction.Backup.ordinal()].performClick();
+		settle();
+		tapRow("Notes");
+		tap(activity.menuController.backupOptions, AppOperation.BACKUP.ordinal());
+		tapRow("Notes");
+		tap(activity.menuController.backupOptions, AppOperation.DELETE_BACKUP.ordinal());
+		confirm();
+
+		assertFalse(new File(BackupPaths.getApkPath(), "com.example.notes-0.apk").exists());
+		assertFalse(new File(BackupPaths.getApkInfoPath(), "com.example.notes-0.xml").exists());
+		assertFalse(new File(BackupPaths.getAppDataPath(), "com.example.notes_0").exists());
+		assertEquals("Backup of Notes deleted\n", shown());
+		assertFalse(app("com.example.notes").isBackup());
+	}
+
+	@Test
+	public void deleteTheBackupsOfTheSelectedApps() throws Exception {
+		activity.quickButtons[ProcessAction.Backup.ordinal()].performClick();
+		settle();
+		app("com.example.notes").setSelected(true);
+		app("com.example.weather").setSelected(true);
+		activity.menuController.showSelectDialog();
+		tap(activity.menuController.dialogItems, AppAction.BACKUP.ordinal());
+		confirm();
+		activity.menuController.showSelectDialog();
+		tap(activity.menuController.dialogItems, AppAction.DELETE_BACKUP.ordinal());
+		confirm();
+
+		assertEquals(0, new File(BackupPaths.getApkPath()).list().length);
+		assertEquals("Backups of 2 apps deleted\n", shown());
+		assertFalse(app("com.example.weather").isBackup());
+	}
 }

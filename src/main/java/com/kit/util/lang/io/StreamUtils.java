@@ -40,10 +40,10 @@ public final class StreamUtils {
 	}
 
 	/**
-	 * A file that exists and has content.
+	 * Deletes the file; true when it was there and is gone.
 	 */
 	public static boolean isValid(String path) {
-		return isFile(path) && new File(path).length() > 0L;
+		return isFile(path) && new File(path).delete();
 	}
 
 	public static boolean makeDirs(String path) {
