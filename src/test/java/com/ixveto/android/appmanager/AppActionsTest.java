@@ -136,6 +136,12 @@ public class AppActionsTest {
 		settle();
 	}
 
+	private CheckableItemList items(String name) throws Exception {
+		java.lang.reflect.Field field = AppActionController.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return (CheckableItemList) field.get(activity.menuController);
+	}
+
 	private void pick(CheckableItemList items, int index) throws Exception {
 		java.lang.reflect.Method shown = CheckableItemList.class.getDeclaredMethod("visibleIndexes");
 		shown.setAccessible(true);
@@ -296,5 +302,65 @@ public class AppActionsTest {
 		assertEquals(0, new File(BackupPaths.getApkPath()).list().length);
 		assertEquals("Backups of 2 apps deleted\n", shown());
 		assertFalse(app("com.example.weather").isBackup());
+	}
+
+	@Test
+	public void moveOneAppToTheSdCard() throws Exception {
+		activity.quickButtons[ProcessAction.Phone2SD.ordinal()].performClick();
+		settle();
+		longTapRow("Notes");
+		tap(activity.menuController.actionItems, ContextAction.MOVE_TO_SD.ordinal());
+		confirm();
+
+		assertTrue(commands().contains("pm install -r -s " + root + "/data/app/com.example.notes/base.apk\n"));
+		assertEquals("Notes moved\n", shown());
+	}
+
+	@Test
+	public void moveTheSelectedAppsToTheSdCard() throws Exception {
+		activity.quickButtons[ProcessAction.Phone2SD.ordinal()].performClick();
+		settle();
+		app("com.example.notes").setSelected(true);
+		app("com.example.weather").setSelected(true);
+		activity.menuController.showSelectDialog();
+		tap(activity.menuController.dialogItems, AppAction.MOVE_TO_SD.ordinal());
+		confirm();
+
+		assertTrue(commands().contains("pm install -r -s " + root + "/data/app/com.example.notes/base.apk\n"));
+		assertTrue(commands().contains("pm install -r -s " + root + "/data/app/com.example.weather/base.apk\n"));
+		assertEquals("2 apps moved\n", shown());
+	}
+
+	@Test
+	public void setTheSystemInstallLocation() throws Exception {
+		activity.menuController.showStorageDialog();
+		tap(activity.menuController.sizeItems, HomeAction.setInstallLocation.ordinal());
+		tap(items("uninstallItems"), com.toolkit.android.pm.install.ExecMode.preferExternal.ordinal());
+
+		assertTrue(commands().contains("pm set-install-location 2\n"));
+		assertEquals("Install location set to Prefer SD card", ShadowToast.getTextOfLatestToast());
+		assertEquals(com.toolkit.android.pm.install.ExecMode.preferExternal, activity.currentMode);
+	}
+
+	@Test
+	public void rebootIntoRecovery() throws Exception {
+		activity.menuController.showStorageDialog();
+		tap(activity.menuController.sizeItems, HomeAction.reboot.ordinal());
+		confirm();
+		tap(items("confirmItems"), RebootMode.recovery.ordinal());
+
+		assertTrue(commands().contains("su -c reboot recovery\nreboot recovery\n"));
+	}
+
+	@Test
+	public void copyTheNamesOfTheSelectedApps() throws Exception {
+		app("com.example.notes").setSelected(true);
+		app("com.example.weather").setSelected(true);
+		activity.menuController.showSelectDialog();
+		tap(activity.menuController.dialogItems, AppAction.SHARE.ordinal());
+
+		String copied = ((android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+		assertTrue(copied.contains("Notes"));
+		assertTrue(copied.contains("Weather"));
 	}
 }
