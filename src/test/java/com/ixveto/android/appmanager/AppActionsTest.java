@@ -363,4 +363,23 @@ public class AppActionsTest {
 		assertTrue(copied.contains("Notes"));
 		assertTrue(copied.contains("Weather"));
 	}
+
+	@Test
+	public void allowADeniedOpOfOneApp() throws Exception {
+		new File(root, "appops").mkdirs();
+		Files.write(new File(root, "appops/com.example.notes").toPath(), "CAMERA: ignore\n".getBytes());
+		android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(activity.getString(R.string.config_autostart_flag), true).commit();
+		activity.refreshList();
+		settle();
+		longTapRow("Notes");
+		tap(activity.menuController.actionItems, ContextAction.CONFIG_APPOPS.ordinal());
+		// The camera row (op 26 is the sixth of AppManagerActivity.actionMessageCodes) is ticked.
+		android.widget.ListView ops = (android.widget.ListView) ((android.view.ViewGroup) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.custom)).getChildAt(0);
+		ops.getAdapter().getView(5, null, ops).findViewById(2131296309).performClick();
+		confirm();
+
+		assertTrue(commands().contains("appops set com.example.notes CAMERA allow\n"));
+		assertEquals("CAMERA: allow\n", new String(Files.readAllBytes(new File(root, "appops/com.example.notes").toPath())));
+		assertEquals("App ops applied\n", shown());
+	}
 }
