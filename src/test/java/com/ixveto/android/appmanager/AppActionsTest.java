@@ -382,4 +382,22 @@ public class AppActionsTest {
 		assertEquals("CAMERA: allow\n", new String(Files.readAllBytes(new File(root, "appops/com.example.notes").toPath())));
 		assertEquals("App ops applied\n", shown());
 	}
+
+	@Test
+	public void cancellingTheBackupStopsItAfterTheAppInHand() throws Exception {
+		activity.quickButtons[ProcessAction.Backup.ordinal()].performClick();
+		settle();
+		app("com.example.notes").setSelected(true);
+		app("com.example.weather").setSelected(true);
+		activity.menuController.showSelectDialog();
+		tap(activity.menuController.dialogItems, AppAction.BACKUP.ordinal());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.progressDialog.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		settle();
+
+		assertEquals(1, new File(BackupPaths.getApkPath()).list().length);
+		assertEquals(null, activity.backupTask);
+	}
 }
