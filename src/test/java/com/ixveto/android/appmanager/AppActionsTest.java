@@ -400,4 +400,45 @@ public class AppActionsTest {
 		assertEquals(1, new File(BackupPaths.getApkPath()).list().length);
 		assertEquals(null, activity.backupTask);
 	}
+
+	@Test
+	public void oneKeyOptimizeStopsTheRunningApps() throws Exception {
+		availableMemory(500L << 20);
+		activity.findViewById(R.id.btn_clear_cache).performClick();
+		activity.processTask.join();
+		availableMemory(600L << 20);
+		settle();
+
+		assertTrue(commands().contains("am force-stop com.example.notes\n"));
+		assertTrue(commands().contains("am force-stop com.example.weather\n"));
+		assertEquals("100.0 MB of memory freed\n", shown());
+	}
+
+	@Test
+	public void forceKillStopsTheRunningApps() throws Exception {
+		activity.findViewById(R.id.btn_clear_data).performClick();
+		confirm();
+
+		assertTrue(commands().contains("am force-stop com.example.notes\n"));
+		assertTrue(commands().contains("am force-stop com.example.weather\n"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void enableADisabledApp() throws Exception {
+		activity.menuController.showConfirmDialog(app("com.example.weather"));
+		tap(activity.menuController.actionItems, ContextAction.BLOCK_APP.ordinal());
+		confirm();
+		// The device's package manager now reports the app disabled; the list reads it back.
+		activity.getPackageManager().setApplicationEnabledSetting("com.example.weather", android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+		activity.refreshList();
+		settle();
+		assertTrue(app("com.example.weather").isPackageDisabled());
+		activity.menuController.showConfirmDialog(app("com.example.weather"));
+		tap(activity.menuController.actionItems, ContextAction.BLOCK_APP.ordinal());
+		confirm();
+
+		assertTrue(commands().endsWith("pm disable com.example.weather\nsu -c pm enable com.example.weather\npm enable com.example.weather\n"));
+		assertEquals("App state changed", ShadowToast.getTextOfLatestToast());
+	}
 }
