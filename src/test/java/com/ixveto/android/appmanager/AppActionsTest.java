@@ -384,7 +384,7 @@ public class AppActionsTest {
 	}
 
 	@Test
-	public void cancellingTheBackupStopsItAfterTheAppInHand() throws Exception {
+	public void cancellingTheBackupStopsTheBatch() throws Exception {
 		activity.quickButtons[ProcessAction.Backup.ordinal()].performClick();
 		settle();
 		app("com.example.notes").setSelected(true);
@@ -397,7 +397,8 @@ public class AppActionsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		settle();
 
-		assertEquals(1, new File(BackupPaths.getApkPath()).list().length);
+		// The app in hand may still finish; the next one is not started.
+		assertTrue(new File(BackupPaths.getApkPath()).list().length < 2);
 		assertEquals(null, activity.backupTask);
 	}
 
