@@ -1,0 +1,171 @@
+package com.ixveto.android.appmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixveto.android.gmappmgr.GmUserAppMgr;
+import com.ixveto.android.gmappmgr.GmUserAutorunCtrl;
+import com.ixveto.android.gmappmgr.R;
+import com.ixveto.android.strings.AppPolicy;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+// The autorun control screen opened from the main screen; the device's root shell is the stand-in
+// in stubs/device (as in RootExecutorTest).
+@RunWith(RobolectricTestRunner.class)
+public class AutorunControlTest {
+	private static final String PKG = "com.example.notes";
+	private static final ComponentName BOOT = new ComponentName(PKG, PKG + ".BootReceiver");
+	private static final ComponentName SMS = new ComponentName(PKG, PKG + ".SmsReceiver");
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private final PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+
+	@After
+	public void tearDown() {
+		System.clearProperty("device.root");
+	}
+
+	private void rootDevice() throws Exception {
+		Files.createSymbolicLink(new File(folder.getRoot(), "system").toPath(), new File("stubs/device/system").getAbsoluteFile().toPath());
+		System.setProperty("device.root", folder.getRoot().getPath());
+	}
+
+	/**
+	 * Installs Notes with its two receivers (BootReceiver listens to BOOT_COMPLETED), opens the main
+	 * screen and from it the app's autorun control, as a tap does, and waits for the rows.
+	 */
+	private AppDetailActivity open() {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = new PackageInfo();
+		info.packageName = PKG;
+		info.versionName = "1.0";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = PKG;
+		info.applicationInfo.nonLocalizedLabel = "Notes";
+		info.applicationInfo.sourceDir = "/data/app/" + PKG + "/base.apk";
+		shadowOf(pm).installPackage(info);
+		// Added to the package's receivers this way, Robolectric takes their intent filters too.
+		shadowOf(pm).addOrUpdateReceiver(receiver(info, BOOT));
+		shadowOf(pm).addOrUpdateReceiver(receiver(info, SMS));
+		shadowOf(pm).addIntentFilterForReceiver(BOOT, new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
+
+		AppManagerActivity main = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
+		main.openDetails((AppPolicy) main.appDataModel.findPackage(PKG));
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(GmUserAutorunCtrl.class.getName(), intent.getComponent().getClassName());
+		AppDetailActivity detail = Robolectric.buildActivity(GmUserAutorunCtrl.class, intent).setup().get();
+		waitFor(() -> detail.listAdapter.getCount() == 2);
+		return detail;
+	}
+
+	private static ActivityInfo receiver(PackageInfo info, ComponentName name) {
+		ActivityInfo receiver = new ActivityInfo();
+		receiver.packageName = name.getPackageName();
+		receiver.name = name.getClassName();
+		receiver.applicationInfo = info.applicationInfo;
+		return receiver;
+	}
+
+	private static void waitFor(BooleanSupplier done) {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
+	}
+
+	/**
+	 * Waits for the result toast of the task just started.
+	 */
+	private static String result() {
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		String text = ShadowToast.getTextOfLatestToast();
+		ShadowToast.reset();
+		return text;
+	}
+
+	/**
+	 * The row as the list shows it: its title and, after " = ", its switch.
+	 */
+	private static String row(AppDetailActivity detail, int position) {
+		ListView list = detail.findViewById(R.id.detail_list);
+		View view = list.getAdapter().getView(position, null, list);
+		return ((TextView) view.findViewById(R.id.title_id)).getText() + " = " + ((CheckBox) view.findViewById(R.id.check_box_id)).isChecked();
+	}
+
+	/**
+	 * What the device's package manager now holds: the stand-in pm records each command it was
+	 * given (commands.log), and the system applies them.
+	 */
+	private int deviceState(ComponentName component) throws Exception {
+		for (String line : Files.readAllLines(new File(folder.getRoot(), "commands.log").toPath())) {
+			String[] words = line.split(" ");
+			if (words[0].equals("pm") && (words[1].equals("enable") || words[1].equals("disable"))) {
+				pm.setComponentEnabledSetting(ComponentName.unflattenFromString(words[2]), words[1].equals("enable")
+						? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+			}
+		}
+		return pm.getComponentEnabledSetting(component);
+	}
+
+	@Test
+	public void toggleApplyAndResetChangeTheReceiversOnTheDevice() throws Exception {
+		rootDevice();
+		AppDetailActivity detail = open();
+		assertEquals("Notes", ((TextView) detail.findViewById(R.id.detail_name)).getText().toString());
+		String boot = row(detail, 0);
+		System.out.println(boot + " / " + row(detail, 1));
+		assertTrue(boot.endsWith(" = true"));
+		assertTrue(row(detail, 1).endsWith(" = true"));
+
+		// Tap the first row, then the dialog's first action: Toggle.
+		ListView list = detail.findViewById(R.id.detail_list);
+		list.performItemClick(null, 0, 0);
+		ListView actions = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+		actions.performItemClick(null, 0, 0);
+		assertEquals(detail.getString(R.string.save_succ), result());
+		assertTrue(row(detail, 0).endsWith(" = false"));
+
+		shadowOf(detail).clickMenuItem(AppAction2.ApplyCurrApp.ordinal() + 1);
+		assertEquals(detail.getString(R.string.save_succ), result());
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, deviceState(BOOT));
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, deviceState(SMS));
+
+		shadowOf(detail).clickMenuItem(AppAction2.ResetCurrApp.ordinal() + 1);
+		assertEquals(detail.getString(R.string.save_succ), result());
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, deviceState(BOOT));
+		assertTrue(row(detail, 0).endsWith(" = true"));
+	}
+}
