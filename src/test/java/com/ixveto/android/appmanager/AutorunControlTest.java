@@ -1,7 +1,6 @@
 package com.ixveto.android.appmanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,10 +144,9 @@ public class AutorunControlTest {
 		rootDevice();
 		AppDetailActivity detail = open();
 		assertEquals("Notes", ((TextView) detail.findViewById(R.id.detail_name)).getText().toString());
-		String boot = row(detail, 0);
-		System.out.println(boot + " / " + row(detail, 1));
-		assertTrue(boot.endsWith(" = true"));
-		assertTrue(row(detail, 1).endsWith(" = true"));
+		assertEquals("Version 1.0", ((TextView) detail.findViewById(R.id.detail_summary)).getText().toString());
+		assertEquals("BootReceiver (Boot completed) = true", row(detail, 0));
+		assertEquals("SmsReceiver = true", row(detail, 1));
 
 		// Tap the first row, then the dialog's first action: Toggle.
 		ListView list = detail.findViewById(R.id.detail_list);
@@ -167,5 +165,28 @@ public class AutorunControlTest {
 		assertEquals(detail.getString(R.string.save_succ), result());
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, deviceState(BOOT));
 		assertTrue(row(detail, 0).endsWith(" = true"));
+	}
+
+	@Test
+	public void disableAllTurnsEveryReceiverOff() throws Exception {
+		rootDevice();
+		AppDetailActivity detail = open();
+		shadowOf(detail).clickMenuItem(AppAction2.DisableCurrApp.ordinal() + 1);
+		assertEquals(detail.getString(R.string.save_succ), result());
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, deviceState(BOOT));
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, deviceState(SMS));
+		assertTrue(row(detail, 1).endsWith(" = false"));
+	}
+
+	@Test
+	public void withoutRootARowSwitchOnlySaysRootIsNeeded() throws Exception {
+		AppDetailActivity detail = open();
+		ListView list = detail.findViewById(R.id.detail_list);
+		View view = list.getAdapter().getView(1, null, list);
+		ShadowToast.reset();
+		((CheckBox) view.findViewById(R.id.check_box_id)).performClick();
+		assertEquals(detail.getString(R.string.text_warn_need_root_access_page_2), ShadowToast.getTextOfLatestToast());
+		assertTrue(row(detail, 1).endsWith(" = true"));
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(SMS));
 	}
 }

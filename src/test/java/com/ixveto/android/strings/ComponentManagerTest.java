@@ -47,9 +47,9 @@ public class ComponentManagerTest {
 		assertEquals(2, manager.getItemList().getItems().size());
 		ComponentListEntry first = (ComponentListEntry) manager.getItemList().getItems().get(0);
 		ComponentListEntry second = (ComponentListEntry) manager.getItemList().getItems().get(1);
-		assertEquals("BootReceiver (Boot completed)", first.getLabel());
+		assertEquals("BootReceiver (Boot completed)", first.getName());
 		assertTrue(first.isEnabled());
-		assertEquals("SmsReceiver", second.getLabel());
+		assertEquals("SmsReceiver", second.getName());
 		assertFalse(second.isEnabled());
 
 		// A row switched off is the state its group is to take; enabling all turns every row on.

@@ -36,9 +36,12 @@ public final class ComponentListEntry implements ComponentItem, ToggleState, Exp
 		return actions == null ? shortName : shortName + " (" + actions + ")";
 	}
 
+	/**
+	 * The row's heading: the component's full class name; the line below it shows getName().
+	 */
 	@Override
 	public final String getLabel() {
-		return getName();
+		return getComponentName();
 	}
 
 	@Override
