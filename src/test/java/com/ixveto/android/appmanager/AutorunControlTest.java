@@ -176,6 +176,10 @@ public class AutorunControlTest {
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, deviceState(BOOT));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, deviceState(SMS));
 		assertTrue(row(detail, 1).endsWith(" = false"));
+		// Opened again, the screen reads both off from the device.
+		AppDetailActivity again = Robolectric.buildActivity(GmUserAutorunCtrl.class, detail.getIntent()).setup().get();
+		waitFor(() -> again.listAdapter.getCount() == 2);
+		assertEquals("BootReceiver (Boot completed) = false", row(again, 0));
 	}
 
 	@Test
