@@ -193,4 +193,18 @@ public class AutorunControlTest {
 		assertTrue(row(detail, 1).endsWith(" = true"));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getComponentEnabledSetting(SMS));
 	}
+
+	@Test
+	public void aToggleTheDeviceRefusesLeavesTheRowAsItWas() throws Exception {
+		rootDevice();
+		AppDetailActivity detail = open();
+		ListView list = detail.findViewById(R.id.detail_list);
+		((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.check_box_id)).performClick();
+		assertEquals(detail.getString(R.string.save_succ), result());
+		// Then the root shell goes away.
+		Files.delete(new File(folder.getRoot(), "system").toPath());
+		((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.check_box_id)).performClick();
+		assertEquals(detail.getString(R.string.save_failed), result());
+		assertEquals("BootReceiver (Boot completed) = true", row(detail, 0));
+	}
 }
