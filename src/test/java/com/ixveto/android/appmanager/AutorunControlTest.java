@@ -12,6 +12,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -139,6 +141,18 @@ public class AutorunControlTest {
 		return pm.getComponentEnabledSetting(component);
 	}
 
+	private static String actionLog(AppDetailActivity detail) {
+		StringBuilder logged = new StringBuilder();
+		try (SQLiteDatabase db = detail.openOrCreateDatabase("w_actlog", 0, null); Cursor rows = db.rawQuery("SELECT * FROM w_actlogmain", null)) {
+			while (rows.moveToNext()) {
+				for (int i = 0; i < rows.getColumnCount(); i++) {
+					logged.append(rows.getString(i)).append('|');
+				}
+			}
+		}
+		return logged.toString();
+	}
+
 	@Test
 	public void toggleApplyAndResetChangeTheReceiversOnTheDevice() throws Exception {
 		rootDevice();
@@ -155,6 +169,8 @@ public class AutorunControlTest {
 		actions.performItemClick(null, 0, 0);
 		assertEquals(detail.getString(R.string.save_succ), result());
 		assertTrue(row(detail, 0).endsWith(" = false"));
+		String log = actionLog(detail);
+		assertTrue(log, log.contains("Disabled: Notes | BootReceiver"));
 
 		shadowOf(detail).clickMenuItem(AppAction2.ApplyCurrApp.ordinal() + 1);
 		assertEquals(detail.getString(R.string.save_succ), result());
