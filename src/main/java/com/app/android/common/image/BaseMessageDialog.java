@@ -35,7 +35,7 @@ public class BaseMessageDialog extends Dialog implements Runnable {
 		layout.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView iconView = new ImageView(getContext());
 		ImageSource.apply(iconView, icon);
-		layout.addView(iconView, iconParams);
+		layout.addView(iconView, iconParams != null ? iconParams : new LinearLayout.LayoutParams(-2, -2));
 		TextView textView = new TextView(getContext());
 		textView.setText(message);
 		layout.addView(textView);
