@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.a.d.a.StringUtils;
 import com.a.d.a.crypto.Md5Util;
+import com.app.core.module.license.LicenseChecker;
 import com.app.core.module.license.LicensePrefs;
 import com.appframe.app.ApplicationBase;
 import com.appframe.platform.ModuleHost;
@@ -55,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DonateScreenTest {
 	private ApplicationBase app;
 
-	/** The billing set-up of AppMainApplication.onCreate: the "google" plugin and its priority. */
+	/** The billing set-up of AppMainApplication.onCreate: the "google" plugin, its priority, the licence listener. */
 	@Before
 	public void registerPayments() {
 		app = (ApplicationBase) RuntimeEnvironment.getApplication();
@@ -65,6 +66,7 @@ public class DonateScreenTest {
 		Plugin plugin = new PluginFactory(host).create("KEY");
 		plugin.setPriority(1L);
 		host.getBilling().addPlugin(plugin);
+		host.getBilling().addListener(new LicenseChecker(app));
 		app.registerLogger(new ActionLogger(app));
 	}
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.appframe.platform.ModuleHost;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
 
@@ -32,6 +33,7 @@ public class UmengUpdateCheckerTest {
 	@After
 	public void noRelease() {
 		UmengUpdateAgent.setLatest(null);
+		MobclickAgent.setConfigParam("gmucm", "");
 	}
 
 	@Test
@@ -45,6 +47,18 @@ public class UmengUpdateCheckerTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(shadowOf(dialog).getMessage().toString().endsWith("\nFaster app list"));
+	}
+
+	@Test
+	public void onlineParameterLeavesTheNewerVersionToTheSdkDialog() {
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		UmengUpdateAgent.setLatest(new UpdateResponse("Faster app list"));
+		MobclickAgent.setConfigParam("gmucm", "1");
+
+		checker().checkUpdate(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
