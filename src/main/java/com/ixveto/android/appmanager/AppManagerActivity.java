@@ -1406,7 +1406,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		boolean addAdView = isAdSupported() && !isFullVersion();
 		if (addAdView) {
 			AdBannerView client = new AdBannerView(this);
-			RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.headerLayout);
+			RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.main_banner);
 			RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			adLayout.addView(client, lp3);
 		}

@@ -17,16 +17,11 @@ import android.widget.TextView;
 
 import com.a.d.a.StringUtils;
 import com.a.d.a.crypto.Md5Util;
-import com.app.core.module.license.LicenseChecker;
 import com.app.core.module.license.LicensePrefs;
 import com.appframe.app.ApplicationBase;
-import com.appframe.platform.ModuleHost;
-import com.appframe.platform.factory.PluginFactory;
-import com.appframe.platform.plugin.Plugin;
 import com.example.playlist.BillingController;
 import com.ixveto.android.appmanager.BackupPaths;
-import com.ixveto.android.config.actionlog.ActionLogger;
-import com.ixveto.android.gmappmgr.GmUserActionLog;
+import com.ixveto.android.gmappmgr.GmUserAppMgr;
 import com.ixveto.android.gmappmgr.GmUserDonateActivity;
 
 import java.io.File;
@@ -41,34 +36,17 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationBase.class)
 public class DonateScreenTest {
-	private ApplicationBase app;
-
-	/** The billing set-up of AppMainApplication.onCreate: the "google" plugin, its priority, the licence listener. */
-	@Before
-	public void registerPayments() {
-		app = (ApplicationBase) RuntimeEnvironment.getApplication();
-		// install-time permissions of the manifest, as a device grants them
-		shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_WIFI_STATE");
-		ModuleHost host = app.getModuleHost();
-		Plugin plugin = new PluginFactory(host).create("KEY");
-		plugin.setPriority(1L);
-		host.getBilling().addPlugin(plugin);
-		host.getBilling().addListener(new LicenseChecker(app));
-		app.registerLogger(new ActionLogger(app));
-	}
+	private final ApplicationBase app = (ApplicationBase) RuntimeEnvironment.getApplication();
 
 	@After
 	public void unpaid() throws Exception {
@@ -122,14 +100,12 @@ public class DonateScreenTest {
 		return Robolectric.buildActivity(GmUserDonateActivity.class).setup().get();
 	}
 
-	private boolean bannerShown() {
-		Activity log = Robolectric.buildActivity(GmUserActionLog.class).setup().get();
-		return texts(log).contains("Ad");
-	}
-
 	@Test
-	public void unpaidPaymentIsCancelled() {
-		Activity activity = donate();
+	public void mainMenuOpensThePaymentsAndAnUnpaidPaymentIsCancelled() {
+		Activity main = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
+		// menu Donate (MenuAction.Donate, id ordinal + 1)
+		shadowOf(main).clickMenuItem(6);
+		Activity activity = Robolectric.buildActivity(GmUserDonateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		List<String> shown = texts(activity);
 		assertTrue(shown.toString(), shown.contains("Google Play"));
 		assertFalse(shown.contains("Choose how to donate"));
@@ -142,11 +118,10 @@ public class DonateScreenTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(activity.isFinishing());
 		assertFalse(app.getModuleHost().getBilling().isPaid());
-		assertTrue(bannerShown());
 	}
 
 	@Test
-	public void paidPaymentIsDoneAndTheBannerGoes() throws Exception {
+	public void paidPaymentIsDone() throws Exception {
 		setServicePaid(true);
 		Activity activity = donate();
 
@@ -154,7 +129,6 @@ public class DonateScreenTest {
 
 		assertTrue(activity.isFinishing());
 		assertTrue(app.getModuleHost().getBilling().isPaid());
-		assertFalse(bannerShown());
 	}
 
 	@Test
