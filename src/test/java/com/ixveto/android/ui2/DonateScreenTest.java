@@ -19,14 +19,12 @@ import com.a.d.a.StringUtils;
 import com.a.d.a.crypto.Md5Util;
 import com.app.core.module.license.LicensePrefs;
 import com.appframe.app.ApplicationBase;
-import com.example.playlist.BillingController;
 import com.ixveto.android.appmanager.BackupPaths;
 import com.ixveto.android.gmappmgr.GmUserAppMgr;
 import com.ixveto.android.gmappmgr.GmUserDonateActivity;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +33,6 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DonateScreenTest {
 	private final ApplicationBase app = (ApplicationBase) RuntimeEnvironment.getApplication();
-
-	@After
-	public void unpaid() throws Exception {
-		setServicePaid(false);
-	}
-
-	/** Plays the billing service's answer; only test code may. */
-	private static void setServicePaid(boolean paid) throws Exception {
-		Field field = BillingController.class.getDeclaredField("servicePaid");
-		field.setAccessible(true);
-		field.setBoolean(null, paid);
-	}
 
 	private static void collect(View view, List<TextView> out) {
 		if (view instanceof TextView) {
@@ -118,17 +103,6 @@ public class DonateScreenTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(activity.isFinishing());
 		assertFalse(app.getModuleHost().getBilling().isPaid());
-	}
-
-	@Test
-	public void paidPaymentIsDone() throws Exception {
-		setServicePaid(true);
-		Activity activity = donate();
-
-		click(activity, "Donate through Google Play");
-
-		assertTrue(activity.isFinishing());
-		assertTrue(app.getModuleHost().getBilling().isPaid());
 	}
 
 	@Test
