@@ -3,7 +3,8 @@ package com.ixveto.android.appmanager;
 import android.view.View;
 
 /**
- * A tap on the help text opens the options menu.
+ * A tap on the help text opens the grid of the app's further actions (log, settings backup,
+ * install location, reboot...).
  */
 final class MenuClickListener implements View.OnClickListener {
 	final AppManagerActivity activity;
@@ -14,6 +15,6 @@ final class MenuClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.activity.openOptionsMenu();
+		this.activity.menuController.showStorageDialog();
 	}
 }

@@ -1,10 +1,10 @@
 package com.ixveto.android.appmanager;
 
-import android.content.Intent;
 import android.view.View;
 
 /**
- * The toolbar's settings button opens the same preferences screen as the Settings menu item.
+ * The toolbar's settings button, enabled while apps are selected, opens the actions for the
+ * selected apps.
  */
 final class SettingsClickListener implements View.OnClickListener {
 	final AppManagerActivity activity;
@@ -15,8 +15,6 @@ final class SettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Intent intent = new Intent();
-		intent.setClass(this.activity, this.activity.getAboutActivityClass());
-		this.activity.startActivity(intent);
+		this.activity.menuController.showSelectDialog();
 	}
 }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -101,13 +102,13 @@ public class MainScreenTest {
 		return found;
 	}
 
-	private static ListView listOf(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
+	private static AbsListView listOf(View view) {
+		if (view instanceof AbsListView) {
+			return (AbsListView) view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView list = listOf(((ViewGroup) view).getChildAt(i));
+				AbsListView list = listOf(((ViewGroup) view).getChildAt(i));
 				if (list != null) {
 					return list;
 				}
@@ -121,7 +122,7 @@ public class MainScreenTest {
 	 */
 	private void choose(String text) throws InterruptedException {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = listOf(dialog.getWindow().getDecorView());
+		AbsListView list = listOf(dialog.getWindow().getDecorView());
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			for (TextView label : texts(adapter.getView(i, null, list), new ArrayList<TextView>())) {
@@ -192,8 +193,8 @@ public class MainScreenTest {
 	public void selectAllChecksEveryRowAndCountsThemInTheBatchDialog() throws Exception {
 		menu(MenuAction.SelectAll);
 		assertTrue(screen.appDataStore.allChecked());
-		screen.menuController.showSelectDialog();
-		ListView list = listOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		screen.findViewById(R.id.btn_settings).performClick();
+		AbsListView list = listOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			for (TextView text : texts(list.getAdapter().getView(i, null, list), new ArrayList<TextView>())) {
@@ -213,6 +214,21 @@ public class MainScreenTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDialog);
 		menu(MenuAction.Exit);
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void helpTextOpensTheFurtherActionsWithTheActionLog() throws Exception {
+		screen.findViewById(R.id.helpText).performClick();
+		choose(screen.getString(R.string.backup_log));
+		assertEquals(com.ixveto.android.gmappmgr.GmUserActionLog.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void phoneToSdShowsItsNoticeAndSwitchesMode() throws Exception {
+		screen.findViewById(R.id.btn_phone2sd).performClick();
+		settle();
+		assertEquals(ProcessAction.Phone2SD, screen.menuController.getMode());
+		assertNotNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
