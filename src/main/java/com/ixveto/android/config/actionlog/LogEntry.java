@@ -10,8 +10,9 @@ import com.a.d.a.Logger;
 import com.a.d.a.StringUtils;
 import com.ixveto.android.app.config.record.LogRecord;
 import com.ixveto.android.app.config.record.LogRecorder;
+import com.ixveto.android.ui.AppEntry;
 
-final public class LogEntry implements LogRecord {
+final public class LogEntry implements LogRecord, AppEntry {
 	
 	private LogRecorder owner = null;
 	public String packageName = null;
@@ -109,6 +110,26 @@ final public class LogEntry implements LogRecord {
 	@Override
 	public final String getDescription() {
 		return this.desc;
+	}
+	
+	
+	/**
+	 * The log screen's row (ui.AppListAdapter): time and type name as its title, the description
+	 * as its label; no size is shown.
+	 */
+	@Override
+	public final String getName() {
+		return StringUtils.formatTime(this.timestamp) + ' ' + this.actionTypeName;
+	}
+
+	@Override
+	public final String getLabel() {
+		return this.desc;
+	}
+
+	@Override
+	public final long getSize() {
+		return 0;
 	}
 	
 	
