@@ -22,18 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationBase.class)
 public class ActionLogScreenTest {
 
 	private final ApplicationBase app = (ApplicationBase) RuntimeEnvironment.getApplication();
-	private final ActionLogger logger = new ActionLogger(app);
+	// the log the Application registers
+	private final ActionLogger logger = (ActionLogger) app.getLogger();
 
 	private GmUserActionLog open() {
-		app.registerLogger(logger);
 		return Robolectric.buildActivity(GmUserActionLog.class).setup().get();
 	}
 
@@ -75,6 +73,7 @@ public class ActionLogScreenTest {
 		restarted.enable();
 		restarted.copyEntriesTo(restarted.getEntryList());
 		assertEquals(0, restarted.getEntryList().size());
+		restarted.dispose();
 
 		shadowOf(screen).clickMenuItem(3);
 		assertTrue(screen.isFinishing());
