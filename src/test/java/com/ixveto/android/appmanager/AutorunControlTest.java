@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -65,10 +64,10 @@ public class AutorunControlTest {
 
 	/**
 	 * Installs Notes with its two receivers (BootReceiver listens to BOOT_COMPLETED), opens the main
-	 * screen and from it the app's autorun control, as a tap does, and waits for the rows.
+	 * screen and from it the app's autorun control through openDetails (what a row tap and the row
+	 * menu's autorun control call), and waits for the rows.
 	 */
 	private AppDetailActivity open() {
-		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = new PackageInfo();
 		info.packageName = PKG;
 		info.versionName = "1.0";
