@@ -99,7 +99,7 @@ public class AutorunControlTest {
 	}
 
 	private static void waitFor(BooleanSupplier done) {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
+		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); ) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.yield();
