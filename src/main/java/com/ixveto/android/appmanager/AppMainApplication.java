@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.appframe.app.ApplicationBase;
 import com.app.common.util.ByteDecoder;
-import com.app.util.common.storage.StoragePaths;
+import com.commonlib.android.util.storage.ExternalStorage;
 import com.example.playlist.BillingController;
 import com.app.core.module.license.LicenseChecker;
 import com.corelib.util.shell.root.RootExecutor;
@@ -108,7 +108,7 @@ public class AppMainApplication extends ApplicationBase{
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean useEx = prefs.getBoolean(getString(R.string.key_use_ex), false);
         if(useEx)
-            BackupPaths.setBasePath(StoragePaths.getExternalStoragePath());
+            BackupPaths.setBasePath(ExternalStorage.getPath());
         
         // Created after the base-path choice. The BackupPaths getters are called only after
         // setBasePath, so they reflect the chosen storage. getAppManager returns null until this

@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Backup folder layout: one app folder under a base path, with one folder per kind of backup.
  * The base path is the device's standard storage unless setBasePath moves it (to external
- * storage); null goes back to the standard one.
+ * storage); null or empty (no SD card in) goes back to the standard one.
  */
 public final class BackupPaths {
 
@@ -31,7 +31,7 @@ public final class BackupPaths {
 	}
 
 	private static synchronized String getBasePath() {
-		return basePath != null ? basePath : Environment.getExternalStorageDirectory().getPath();
+		return basePath != null && basePath.length() > 0 ? basePath : Environment.getExternalStorageDirectory().getPath();
 	}
 
 	private static String getPath(String name) {

@@ -8,7 +8,7 @@ import android.preference.Preference;
 import com.app.usage.ShellCommands;
 import com.a.d.a.StringUtils;
 import com.a.d.a.image.AlertHelper;
-import com.app.util.common.storage.StoragePaths;
+import com.commonlib.android.util.storage.ExternalStorage;
 import com.toolkit.android.core.app.DeviceInfo;
 import com.ixveto.android.common.base.ui.MessageHelper;
 
@@ -68,7 +68,7 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
 	 * needs a non-empty external storage path.
 	 */
 	private void updateSummaries() {
-		String basePath = StoragePaths.getExternalStoragePath();
+		String basePath = ExternalStorage.getPath();
 		
 		externalPref.setEnabled(autoMovePref.isChecked());
 		sdPref.setEnabled(!StringUtils.isEmpty((CharSequence) basePath));
@@ -159,7 +159,7 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
 		
 		if (preference.getKey().equals(getString(R.string.key_enable_backup_sdcard))) {
 			Boolean bool = (Boolean)newValue;
-			String basePath = StoragePaths.getExternalStoragePath();
+			String basePath = ExternalStorage.getPath();
 			
 			// Checking uses the storage path read at this moment; unchecking clears the base path
 			// with null.
