@@ -11,12 +11,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
-import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.example.playlist.BillingController;
 import com.ixveto.android.gmappmgr.GmUserAppMgr;
 import com.ixveto.android.gmappmgr.GmUserAppMgrPref;
+import com.ixveto.android.strings.FirewallManager;
 import com.ixveto.android.ui.DisplayOption;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,15 +54,19 @@ public class App2SdPreferencesTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	private AppManagerActivity main;
+	private ActivityController<GmUserAppMgr> mainScreen;
 
+	// The main screen's tasks stop with it.
 	@After
 	public void tearDown() {
+		mainScreen.destroy();
 		System.clearProperty("device.root");
 		BackupPaths.setBasePath(null);
 	}
 
 	private GmUserAppMgrPref openSettings() {
-		main = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
+		mainScreen = Robolectric.buildActivity(GmUserAppMgr.class).setup();
+		main = mainScreen.get();
 		main.onOptionsItemSelected(new RoboMenuItem(MenuAction.Settings.ordinal() + 1));
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(GmUserAppMgrPref.class.getName(), started.getComponent().getClassName());
@@ -191,7 +197,7 @@ public class App2SdPreferencesTest {
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.example.notes";
-		info.applicationInfo = new android.content.pm.ApplicationInfo();
+		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = info.packageName;
 		info.applicationInfo.uid = 10050;
 		info.applicationInfo.sourceDir = "/data/app/com.example.notes/base.apk";
@@ -199,7 +205,7 @@ public class App2SdPreferencesTest {
 		shadowOf(app.getPackageManager()).installPackage(info);
 		setPaid();
 		GmUserAppMgrPref pref = openSettings();
-		com.ixveto.android.strings.FirewallManager manager = ((AppMainApplication) app).getAppManager();
+		FirewallManager manager = ((AppMainApplication) app).getAppManager();
 		manager.loadAllPackages(false, () -> false);
 		// The app follows the level (its firewall is set to the custom level).
 		manager.findAppInfo("com.example.notes").setCustomFirewall(true);
@@ -236,7 +242,8 @@ public class App2SdPreferencesTest {
 
 	@Test
 	public void displayOptionsChangedInThePrivateScreenReachTheList() {
-		main = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
+		mainScreen = Robolectric.buildActivity(GmUserAppMgr.class).setup();
+		main = mainScreen.get();
 		main.findViewById(R.id.packName).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -245,8 +252,7 @@ public class App2SdPreferencesTest {
 		assertFalse(main.appListAdapter.onItemShown(DisplayOption.UseLargeSymbolIcon.ordinal()));
 
 		tap(pref, R.string.key_large_symbol_icon);
-		main.onPause();
-		main.onResume();
+		mainScreen.pause().resume();
 		assertTrue(main.appListAdapter.onItemShown(DisplayOption.UseLargeSymbolIcon.ordinal()));
 	}
 }
