@@ -182,6 +182,44 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void customFilterAsksTheUnpaidUserToUpgrade() throws Exception {
+		menu(MenuAction.SelectFilter);
+		choose(screen.getString(2131100042));
+		assertNotNull(ShadowDialog.getLatestDialog());
+		assertTrue(!(ShadowDialog.getLatestDialog() instanceof AppSettingsDialog));
+	}
+
+	@Test
+	public void customFilterOkNarrowsTheListAndCancelLeavesIt() throws Exception {
+		java.lang.reflect.Field paid = com.example.playlist.BillingController.class.getDeclaredField("servicePaid");
+		paid.setAccessible(true);
+		paid.setBoolean(null, true);
+		try {
+			com.welveto.module.item.DataWrapper billing = screen.getTrackProvider();
+			billing.startPayment(screen, billing.getPayments().get(0));
+			settle();
+		} finally {
+			paid.setBoolean(null, false);
+		}
+		screen.findViewById(R.id.btn_uninstall).performClick();
+		settle();
+		menu(MenuAction.SelectFilter);
+		choose(screen.getString(2131100042));
+		AppSettingsDialog dialog = (AppSettingsDialog) ShadowDialog.getLatestDialog();
+		((android.widget.CheckBox) dialog.findViewById(R.id.not_running_check)).setChecked(false);
+		dialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertEquals(Arrays.asList("App Manager", "Notes", "Weather"), rows());
+		menu(MenuAction.SelectFilter);
+		choose(screen.getString(2131100042));
+		dialog = (AppSettingsDialog) ShadowDialog.getLatestDialog();
+		((android.widget.CheckBox) dialog.findViewById(R.id.not_running_check)).setChecked(false);
+		dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(Arrays.asList("Notes", "Weather"), rows());
+	}
+
+	@Test
 	public void searchTextNarrowsTheList() throws Exception {
 		screen.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
 		((EditText) screen.findViewById(R.id.searchBox)).setText("wea");
