@@ -54,6 +54,7 @@ public class AppActionsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		install(app, "com.example.notes", "Notes", 0);
 		install(app, "com.example.weather", "Weather", 0);
+		install(app, "com.example.maps", "Maps", ApplicationInfo.FLAG_EXTERNAL_STORAGE);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
 				new ActivityManager.RunningAppProcessInfo("com.example.notes", 101, new String[] { "com.example.notes" }),
 				new ActivityManager.RunningAppProcessInfo("com.example.weather", 102, new String[] { "com.example.weather" })));
@@ -441,5 +442,17 @@ public class AppActionsTest {
 
 		assertTrue(commands().endsWith("pm disable com.example.weather\nsu -c pm enable com.example.weather\npm enable com.example.weather\n"));
 		assertEquals("App state changed", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void moveOneAppBackToThePhone() throws Exception {
+		activity.quickButtons[ProcessAction.SD2Phone.ordinal()].performClick();
+		settle();
+		longTapRow("Maps");
+		tap(activity.menuController.actionItems, ContextAction.MOVE_TO_PHONE.ordinal());
+		confirm();
+
+		assertTrue(commands().contains("pm install -r -f " + root + "/data/app/com.example.maps/base.apk\n"));
+		assertEquals("Maps moved\n", shown());
 	}
 }
