@@ -1,0 +1,170 @@
+package com.ixveto.android.appmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixveto.android.gmappmgr.GmUserAppMgr;
+import com.ixveto.android.strings.AppInfo2;
+import com.ixveto.android.strings.PackageFlag;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+// Export/import of settings and the firewall, from the main screen; the device's root shell and
+// iptables are the stand-in in stubs/device, reached through device.root.
+@RunWith(RobolectricTestRunner.class)
+public class ExportFirewallTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private File root;
+
+	@Before
+	public void setUp() throws Exception {
+		root = folder.getRoot();
+		Files.createSymbolicLink(new File(root, "system").toPath(), new File("stubs/device/system").getAbsoluteFile().toPath());
+		System.setProperty("device.root", root.getPath());
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("device.root");
+	}
+
+	// Installed and running (the main screen lists running apps), with INTERNET: the manifest parse
+	// that would find it reads hidden tag names, so the test gives the flag after the load.
+	private static void install(String... names) {
+		Application app = RuntimeEnvironment.getApplication();
+		List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+		for (int i = 0; i < names.length; i++) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = names[i];
+			info.versionCode = 3;
+			info.versionName = "3.0";
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = names[i];
+			info.applicationInfo.nonLocalizedLabel = names[i];
+			info.applicationInfo.uid = 10050 + i;
+			info.applicationInfo.sourceDir = "/data/app/" + names[i] + "/base.apk";
+			shadowOf(app.getPackageManager()).installPackage(info);
+			ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(names[i], 2000 + i, new String[] { names[i] });
+			process.uid = 10050 + i;
+			processes.add(process);
+		}
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	private static AppManagerActivity start(String... internetApps) throws Exception {
+		AppManagerActivity activity = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
+		idle();
+		activity.refreshTask.join();
+		idle();
+		for (String name : internetApps) {
+			activity.appDataModel.findAppInfo(name).setFlag(PackageFlag.PERMISSION_INTERNET, true);
+		}
+		return activity;
+	}
+
+	// The billing service sells the app (only test code can make the stand-in say so).
+	private static void pay(AppManagerActivity activity) throws Exception {
+		java.lang.reflect.Field paid = com.example.playlist.BillingController.class.getDeclaredField("servicePaid");
+		paid.setAccessible(true);
+		paid.set(null, true);
+		com.example.playlist.BillingController billing = ((com.appframe.app.ApplicationBase) activity.getApplication()).getModuleHost().getBilling();
+		billing.startPayment(activity, billing.getPayments().get(0));
+		idle();
+	}
+
+	private static <T extends View> T find(View view, Class<T> type, List<T> all) {
+		if (type.isInstance(view)) {
+			all.add(type.cast(view));
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				find(((ViewGroup) view).getChildAt(i), type, all);
+			}
+		}
+		return all.isEmpty() ? null : all.get(0);
+	}
+
+	// Clicks a row of the list dialog on top.
+	private static void clickRow(int position) {
+		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, new ArrayList<>());
+		list.performItemClick(null, position, position);
+		idle();
+	}
+
+	private static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	private static String message() {
+		return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, new ArrayList<>()).getText().toString();
+	}
+
+	@Test
+	public void exportedSettingsComeBackOnImport() throws Exception {
+		install("com.example.one", "com.example.two");
+		AppManagerActivity activity = start();
+		pay(activity);
+		AppInfo2 one = activity.appDataModel.findAppInfo("com.example.one");
+		one.setDoNotKill(true);
+		one.setWifiBlocked(true);
+
+		activity.menuController.showBackupDialog();
+		clickRow(SettingsBackupAction.BACKUP_SETTINGS.ordinal());
+		ok();
+		activity.scanTask.join();
+		idle();
+		assertEquals(activity.getString(2131100142), message());
+		String xml = new String(Files.readAllBytes(new File(BackupPaths.getSettingsPath(), "gmappmgr.xml").toPath()), "UTF-8");
+		assertTrue(xml.contains("packagename=\"com.example.one\""));
+
+		one.setDoNotKill(false);
+		one.setWifiBlocked(false);
+		activity.menuController.showBackupDialog();
+		clickRow(SettingsBackupAction.RESTORE_SETTINGS.ordinal());
+		ok();
+		activity.sortTask.join();
+		idle();
+		assertEquals(activity.getString(2131100144), message());
+		assertTrue(one.isDoNotKill());
+		assertTrue(one.isWifiBlocked());
+		assertFalse(activity.appDataModel.findAppInfo("com.example.two").isDoNotKill());
+	}
+}
