@@ -3,12 +3,13 @@ package com.ixveto.android.appmanager;
 import android.content.DialogInterface;
 
 /**
- * Opens the firewall dialog from the usage warning. The button value is not examined.
+ * Turns the firewall on once the usage warning is accepted, then opens the firewall dialog.
  */
 final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
+		AppPolicyManager.setPreferenceFlag(handler.owner.owner, true);
 		handler.owner.owner.showConfigFirewallDialog();				
 	}
 

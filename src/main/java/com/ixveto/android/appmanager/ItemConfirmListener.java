@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.ixveto.android.strings.AppPolicy;
 
 /**
- * Opens the firewall dialog for the item captured when the prompt was built, whichever button is
- * pressed.
+ * Turns the firewall on once the prompt is accepted, then opens the firewall dialog for the item
+ * captured when the prompt was built.
  */
 final class ItemConfirmListener implements DialogInterface.OnClickListener {
 	
@@ -22,6 +22,7 @@ final class ItemConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog,int which) {
+		AppPolicyManager.setPreferenceFlag(host.host.owner, true);
 		host.host.owner.showConfiguringFirewallDialog(item);
 	}
 

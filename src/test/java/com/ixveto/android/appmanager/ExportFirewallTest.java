@@ -10,15 +10,17 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.core.module.firewall.WallConfig;
 import com.ixveto.android.gmappmgr.GmUserAppMgr;
 import com.ixveto.android.strings.AppInfo2;
 import com.ixveto.android.strings.PackageFlag;
@@ -128,6 +130,20 @@ public class ExportFirewallTest {
 		idle();
 	}
 
+	// Clicks the row of the list dialog on top that shows this text.
+	private static void clickRow(String text) {
+		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, new ArrayList<>());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			TextView label = find(list.getAdapter().getView(i, null, list), TextView.class, new ArrayList<>());
+			if (label != null && text.equals(label.getText().toString())) {
+				list.performItemClick(null, i, i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
 	private static void ok() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -166,5 +182,88 @@ public class ExportFirewallTest {
 		assertTrue(one.isDoNotKill());
 		assertTrue(one.isWifiBlocked());
 		assertFalse(activity.appDataModel.findAppInfo("com.example.two").isDoNotKill());
+	}
+
+	@Test
+	public void wifiOnlyForTwoAppsReachesTheDevice() throws Exception {
+		install("com.example.one", "com.example.two", "com.example.three");
+		AppManagerActivity activity = start("com.example.one", "com.example.two");
+		pay(activity);
+		// Select all: the firewall takes the two that use the network.
+		shadowOf(activity).clickMenuItem(MenuAction.SelectAll.ordinal() + 1);
+		idle();
+
+		activity.menuController.showSelectDialog();
+		clickRow(String.format(activity.getString(R.string.firewall_config_title), 2));
+		ok();
+		clickRow("Wi-Fi only");
+		activity.forceKillTask.join();
+		idle();
+		assertEquals(activity.getString(2131100185), message());
+
+		// The mobile chain sends the two apps to the block chain; Wi-Fi stays open.
+		List<String> mobile = Files.readAllLines(new File(root, "iptables/gmiwall-xg").toPath());
+		assertEquals(3, mobile.size());
+		assertTrue(mobile.contains("-m owner --uid-owner 10050 -j gmiwall-blk"));
+		assertTrue(mobile.contains("-m owner --uid-owner 10051 -j gmiwall-blk"));
+		assertEquals("-j RETURN", mobile.get(2));
+		assertEquals(List.of("-j RETURN"), Files.readAllLines(new File(root, "iptables/gmiwall-wf").toPath()));
+		// and are stored in fwalldata
+		WallConfig stored = new WallConfig();
+		stored.load(PreferenceManager.getDefaultSharedPreferences(activity).getString("fwalldata", ""));
+		assertTrue(stored.isFirewallEnabled());
+		assertFalse(stored.findEntryByName("com.example.two").isXgEnabled());
+		assertTrue(stored.findEntryByName("com.example.two").isWfEnabled());
+		assertTrue(stored.findEntryByName("com.example.three").isXgEnabled());
+	}
+
+	@Test
+	public void importWithoutAnExportedFileSaysSo() throws Exception {
+		install("com.example.one");
+		AppManagerActivity activity = start();
+		pay(activity);
+		activity.menuController.showBackupDialog();
+		clickRow(SettingsBackupAction.RESTORE_SETTINGS.ordinal());
+		assertEquals(activity.getString(2131100148), message());
+		assertEquals(null, activity.sortTask);
+	}
+
+	// Wi-Fi only for one app from its row menu (long tap), as a user sets it.
+	private static AppManagerActivity wifiOnlyFromRowMenu(String name) throws Exception {
+		install("com.example.one", "com.example.two");
+		AppManagerActivity activity = start("com.example.one", "com.example.two");
+		int row = activity.appDataStore.indexOf(activity.appDataModel.findAppInfo(name));
+		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, null, row, row);
+		idle();
+		clickRow(activity.getString(2131100179));
+		ok();
+		clickRow("Wi-Fi only");
+		activity.forceKillTask.join();
+		idle();
+		return activity;
+	}
+
+	@Test
+	public void wifiOnlyForOneAppFromItsRowMenu() throws Exception {
+		AppManagerActivity activity = wifiOnlyFromRowMenu("com.example.two");
+		assertEquals(activity.getString(2131100185), message());
+		assertEquals(List.of("-m owner --uid-owner 10051 -j gmiwall-blk", "-j RETURN"), Files.readAllLines(new File(root, "iptables/gmiwall-xg").toPath()));
+		assertTrue(AppPolicyManager.isPhoneFlagSet(activity));
+	}
+
+	@Test
+	public void storedRulesAreAppliedAgainAtBoot() throws Exception {
+		wifiOnlyFromRowMenu("com.example.one");
+		File mobile = new File(root, "iptables/gmiwall-xg");
+		// a reboot leaves the device without the rules
+		Files.delete(mobile.toPath());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		idle();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof StartupRefreshTask) {
+				thread.join();
+			}
+		}
+		assertEquals(List.of("-m owner --uid-owner 10050 -j gmiwall-blk", "-j RETURN"), Files.readAllLines(mobile.toPath()));
 	}
 }
