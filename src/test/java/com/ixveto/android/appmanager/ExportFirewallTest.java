@@ -159,8 +159,11 @@ public class ExportFirewallTest {
 		AppManagerActivity activity = start();
 		pay(activity);
 		AppInfo2 one = activity.appDataModel.findAppInfo("com.example.one");
+		AppInfo2 two = activity.appDataModel.findAppInfo("com.example.two");
 		one.setDoNotKill(true);
 		one.setWifiBlocked(true);
+		two.setPackageDisabled(true);
+		AppPolicyManager.setPreferenceFlag(activity, true);
 
 		activity.menuController.showBackupDialog();
 		clickRow(SettingsBackupAction.BACKUP_SETTINGS.ordinal());
@@ -173,6 +176,8 @@ public class ExportFirewallTest {
 
 		one.setDoNotKill(false);
 		one.setWifiBlocked(false);
+		two.setPackageDisabled(false);
+		AppPolicyManager.setPreferenceFlag(activity, false);
 		activity.menuController.showBackupDialog();
 		clickRow(SettingsBackupAction.RESTORE_SETTINGS.ordinal());
 		ok();
@@ -181,7 +186,12 @@ public class ExportFirewallTest {
 		assertEquals(activity.getString(2131100144), message());
 		assertTrue(one.isDoNotKill());
 		assertTrue(one.isWifiBlocked());
-		assertFalse(activity.appDataModel.findAppInfo("com.example.two").isDoNotKill());
+		assertFalse(two.isDoNotKill());
+		assertTrue(two.isPackageDisabled());
+		assertTrue(Files.readAllLines(new File(root, "commands.log").toPath()).contains("pm disable com.example.two"));
+		// the firewall flag comes back too, and the imported rules go to the device
+		assertTrue(AppPolicyManager.isPhoneFlagSet(activity));
+		assertEquals(List.of("-m owner --uid-owner 10050 -j gmiwall-blk", "-j RETURN"), Files.readAllLines(new File(root, "iptables/gmiwall-wf").toPath()));
 	}
 
 	@Test
