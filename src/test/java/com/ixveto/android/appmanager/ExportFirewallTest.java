@@ -276,4 +276,42 @@ public class ExportFirewallTest {
 		}
 		assertEquals(List.of("-m owner --uid-owner 10050 -j gmiwall-blk", "-j RETURN"), Files.readAllLines(mobile.toPath()));
 	}
+
+	@Test
+	public void firstStartAfterReinstallOffersTheExportedSettings() throws Exception {
+		install("com.example.one");
+		AppManagerActivity first = start();
+		pay(first);
+		AppInfo2 one = first.appDataModel.findAppInfo("com.example.one");
+		one.setForceKill(true);
+		first.menuController.showBackupDialog();
+		clickRow(SettingsBackupAction.BACKUP_SETTINGS.ordinal());
+		ok();
+		first.scanTask.join();
+		one.setForceKill(false);
+
+		// a new install: the app's own data is gone, the exported file on the card stays
+		PreferenceManager.getDefaultSharedPreferences(first).edit().clear().commit();
+		AppManagerActivity next = start();
+		assertEquals(next.getString(2131100207), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ok();
+		next.sortTask.join();
+		idle();
+		assertTrue(one.isForceKill());
+	}
+
+	@Test
+	public void unpaidGetsNeitherFirewallNorSettingsBackup() throws Exception {
+		install("com.example.one");
+		AppManagerActivity activity = start("com.example.one");
+		shadowOf(activity).clickMenuItem(MenuAction.SelectAll.ordinal() + 1);
+		idle();
+		activity.menuController.showSelectDialog();
+		clickRow(String.format(activity.getString(R.string.firewall_config_title), 1));
+		assertEquals(activity.getString(R.string.text_feature_unavailable), message());
+		activity.menuController.showBackupDialog();
+		assertEquals(activity.getString(R.string.text_feature_unavailable), message());
+		assertFalse(AppPolicyManager.isPhoneFlagSet(activity));
+		assertFalse(new File(root, "iptables").exists());
+	}
 }
