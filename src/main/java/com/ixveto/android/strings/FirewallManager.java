@@ -12,6 +12,7 @@ import com.a.c.a.g.Request;
 import com.a.d.a.image.ImageManager;
 import com.a.d.a.xmlconfig.FileUtils;
 import com.toolkit.android.core.task.CancelToken;
+import com.sdk.core.api.model.ConfigData;
 import com.a.d.a.ExceptionFormatter;
 import com.a.d.a.Logger;
 import com.common.util.lang.IndexUtils;
@@ -326,7 +327,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 
 	public final boolean applyRuleToPackage(String packageName, CancelToken condition) {
 		// Returns false without calling the helper when packageName has no text.
-		return StreamUtils.hasText(packageName) ? policyHelper.loadFromFile(packageName, null) : false;
+		return StreamUtils.hasText(packageName) ? policyHelper.loadFromFile(packageName, condition instanceof ConfigData ? (ConfigData) condition : null) : false;
 	}
 
 	/**
@@ -458,7 +459,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	public final boolean applyRuleByName(String packageName, CancelToken condition) {
-		return policyHelper.saveToFile(packageName, null);
+		return policyHelper.saveToFile(packageName, condition instanceof ConfigData ? (ConfigData) condition : null);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,9 +132,9 @@ public class ExportFirewallTest {
 		idle();
 	}
 
-	// Clicks the row of the list dialog on top that shows this text.
+	// Clicks the row (or grid cell) of the dialog on top that shows this text.
 	private static void clickRow(String text) {
-		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, new ArrayList<>());
+		AbsListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class, new ArrayList<>());
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			TextView label = find(list.getAdapter().getView(i, null, list), TextView.class, new ArrayList<>());
 			if (label != null && text.equals(label.getText().toString())) {
@@ -142,6 +144,13 @@ public class ExportFirewallTest {
 			}
 		}
 		throw new AssertionError("no row " + text);
+	}
+
+	// The help text opens the grid of further actions; its "app settings" cell the backup dialog.
+	private static void openSettingsBackup(AppManagerActivity activity) {
+		activity.findViewById(R.id.helpText).performClick();
+		idle();
+		clickRow(activity.getString(2131100139));
 	}
 
 	private static void ok() {
@@ -165,12 +174,18 @@ public class ExportFirewallTest {
 		two.setPackageDisabled(true);
 		AppPolicyManager.setPreferenceFlag(activity, true);
 
-		activity.menuController.showBackupDialog();
+		openSettingsBackup(activity);
 		clickRow(SettingsBackupAction.BACKUP_SETTINGS.ordinal());
 		ok();
 		activity.scanTask.join();
 		idle();
 		assertEquals(activity.getString(2131100142), message());
+		// the wait dialog named the apps as they were written
+		ProgressDialog wait = null;
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			wait = dialog instanceof ProgressDialog ? (ProgressDialog) dialog : wait;
+		}
+		assertTrue(shadowOf(wait).getMessage().toString().startsWith(activity.getString(2131100146) + "\ncom."));
 		String xml = new String(Files.readAllBytes(new File(BackupPaths.getSettingsPath(), "gmappmgr.xml").toPath()), "UTF-8");
 		assertTrue(xml.contains("packagename=\"com.example.one\""));
 
@@ -178,7 +193,7 @@ public class ExportFirewallTest {
 		one.setWifiBlocked(false);
 		two.setPackageDisabled(false);
 		AppPolicyManager.setPreferenceFlag(activity, false);
-		activity.menuController.showBackupDialog();
+		openSettingsBackup(activity);
 		clickRow(SettingsBackupAction.RESTORE_SETTINGS.ordinal());
 		ok();
 		activity.sortTask.join();
@@ -232,7 +247,7 @@ public class ExportFirewallTest {
 		install("com.example.one");
 		AppManagerActivity activity = start();
 		pay(activity);
-		activity.menuController.showBackupDialog();
+		openSettingsBackup(activity);
 		clickRow(SettingsBackupAction.RESTORE_SETTINGS.ordinal());
 		assertEquals(activity.getString(2131100148), message());
 		assertEquals(null, activity.sortTask);
@@ -284,7 +299,7 @@ public class ExportFirewallTest {
 		pay(first);
 		AppInfo2 one = first.appDataModel.findAppInfo("com.example.one");
 		one.setForceKill(true);
-		first.menuController.showBackupDialog();
+		openSettingsBackup(first);
 		clickRow(SettingsBackupAction.BACKUP_SETTINGS.ordinal());
 		ok();
 		first.scanTask.join();
@@ -309,7 +324,7 @@ public class ExportFirewallTest {
 		activity.menuController.showSelectDialog();
 		clickRow(String.format(activity.getString(R.string.firewall_config_title), 1));
 		assertEquals(activity.getString(R.string.text_feature_unavailable), message());
-		activity.menuController.showBackupDialog();
+		openSettingsBackup(activity);
 		assertEquals(activity.getString(R.string.text_feature_unavailable), message());
 		assertFalse(AppPolicyManager.isPhoneFlagSet(activity));
 		assertFalse(new File(root, "iptables").exists());

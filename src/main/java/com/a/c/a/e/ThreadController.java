@@ -1,13 +1,15 @@
 package com.a.c.a.e;
 
 import com.a.c.a.Disposable;
+import com.sdk.core.api.model.ConfigData;
 import com.toolkit.android.core.task.CancelToken;
 
 /**
  * The stop flag of a controlled thread. A stop is requested when the flag is set or when the
- * outside requester, if any, asks for it.
+ * outside requester, if any, asks for it. Entry names a config store reports go on to the
+ * requester when it takes them.
  */
-public class ThreadController implements Disposable, CancelToken {
+public class ThreadController implements Disposable, CancelToken, ConfigData {
 	private volatile boolean stopRequested = false;
 
 	private StopRequester requester = null;
@@ -28,6 +30,13 @@ public class ThreadController implements Disposable, CancelToken {
 	@Override
 	public final boolean isCancelled() {
 		return isStopRequested();
+	}
+
+	@Override
+	public final void accept(String name) {
+		if (requester instanceof ConfigData) {
+			((ConfigData) requester).accept(name);
+		}
 	}
 
 	@Override
