@@ -61,8 +61,9 @@ public class ExportFirewallTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		System.clearProperty("device.root");
+		servicePaid(false);
 	}
 
 	// Installed and running (the main screen lists running apps), with INTERNET: the manifest parse
@@ -103,11 +104,15 @@ public class ExportFirewallTest {
 		return activity;
 	}
 
+	private static void servicePaid(boolean paid) throws Exception {
+		java.lang.reflect.Field field = com.example.playlist.BillingController.class.getDeclaredField("servicePaid");
+		field.setAccessible(true);
+		field.set(null, paid);
+	}
+
 	// The billing service sells the app (only test code can make the stand-in say so).
 	private static void pay(AppManagerActivity activity) throws Exception {
-		java.lang.reflect.Field paid = com.example.playlist.BillingController.class.getDeclaredField("servicePaid");
-		paid.setAccessible(true);
-		paid.set(null, true);
+		servicePaid(true);
 		com.example.playlist.BillingController billing = ((com.appframe.app.ApplicationBase) activity.getApplication()).getModuleHost().getBilling();
 		billing.startPayment(activity, billing.getPayments().get(0));
 		idle();
