@@ -334,4 +334,18 @@ public class ExportFirewallTest {
 		assertFalse(AppPolicyManager.isPhoneFlagSet(activity));
 		assertFalse(new File(root, "iptables").exists());
 	}
+
+	@Test
+	public void withoutIptablesOnTheDeviceTheFirewallStaysShut() throws Exception {
+		Files.delete(new File(root, "system").toPath());
+		install("com.example.one");
+		AppManagerActivity activity = start("com.example.one");
+		pay(activity);
+		shadowOf(activity).clickMenuItem(MenuAction.SelectAll.ordinal() + 1);
+		idle();
+		activity.menuController.showSelectDialog();
+		clickRow(String.format(activity.getString(R.string.firewall_config_title), 1));
+		assertEquals(activity.getString(R.string.error_shell_missing_tip), message());
+		assertFalse(AppPolicyManager.isPhoneFlagSet(activity));
+	}
 }
