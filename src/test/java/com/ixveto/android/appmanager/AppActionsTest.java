@@ -229,7 +229,7 @@ public class AppActionsTest {
 		app("com.example.notes").setSelected(true);
 		app("com.example.weather").setSelected(true);
 		availableMemory(500L << 20);
-		activity.menuController.showSelectDialog();
+		activity.findViewById(R.id.btn_settings).performClick();
 		pick(activity.menuController.dialogItems, AppAction.KILL_PRCOCESS.ordinal());
 		activity.processTask.join();
 		availableMemory(700L << 20);
@@ -246,7 +246,7 @@ public class AppActionsTest {
 		settle();
 		app("com.example.notes").setSelected(true);
 		app("com.example.weather").setSelected(true);
-		activity.menuController.showSelectDialog();
+		activity.findViewById(R.id.btn_settings).performClick();
 		tap(activity.menuController.dialogItems, AppAction.BACKUP.ordinal());
 		confirm();
 
@@ -261,7 +261,7 @@ public class AppActionsTest {
 		settle();
 		app("com.example.notes").setSelected(true);
 		app("com.example.weather").setSelected(true);
-		activity.menuController.showSelectDialog();
+		activity.findViewById(R.id.btn_settings).performClick();
 		tap(activity.menuController.dialogItems, AppAction.UNINSTALL.ordinal());
 		confirm();
 
@@ -293,10 +293,10 @@ public class AppActionsTest {
 		settle();
 		app("com.example.notes").setSelected(true);
 		app("com.example.weather").setSelected(true);
-		activity.menuController.showSelectDialog();
+		activity.findViewById(R.id.btn_settings).performClick();
 		tap(activity.menuController.dialogItems, AppAction.BACKUP.ordinal());
 		confirm();
-		activity.menuController.showSelectDialog();
+		activity.findViewById(R.id.btn_settings).performClick();
 		tap(activity.menuController.dialogItems, AppAction.DELETE_BACKUP.ordinal());
 		confirm();
 
@@ -323,7 +323,7 @@ public class AppActionsTest {
 		settle();
 		app("com.example.notes").setSelected(true);
 		app("com.example.weather").setSelected(true);
-		activity.menuController.showSelectDialog();
+		activity.findViewById(R.id.btn_settings).performClick();
 		tap(activity.menuController.dialogItems, AppAction.MOVE_TO_SD.ordinal());
 		confirm();
 
@@ -334,7 +334,7 @@ public class AppActionsTest {
 
 	@Test
 	public void setTheSystemInstallLocation() throws Exception {
-		activity.menuController.showStorageDialog();
+		activity.findViewById(R.id.helpText).performClick();
 		tap(activity.menuController.sizeItems, HomeAction.setInstallLocation.ordinal());
 		tap(items("uninstallItems"), com.toolkit.android.pm.install.ExecMode.preferExternal.ordinal());
 
@@ -345,7 +345,7 @@ public class AppActionsTest {
 
 	@Test
 	public void rebootIntoRecovery() throws Exception {
-		activity.menuController.showStorageDialog();
+		activity.findViewById(R.id.helpText).performClick();
 		tap(activity.menuController.sizeItems, HomeAction.reboot.ordinal());
 		confirm();
 		tap(items("confirmItems"), RebootMode.recovery.ordinal());
@@ -357,7 +357,7 @@ public class AppActionsTest {
 	public void copyTheNamesOfTheSelectedApps() throws Exception {
 		app("com.example.notes").setSelected(true);
 		app("com.example.weather").setSelected(true);
-		activity.menuController.showSelectDialog();
+		activity.findViewById(R.id.btn_settings).performClick();
 		tap(activity.menuController.dialogItems, AppAction.SHARE.ordinal());
 
 		String copied = ((android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
@@ -390,7 +390,7 @@ public class AppActionsTest {
 		settle();
 		app("com.example.notes").setSelected(true);
 		app("com.example.weather").setSelected(true);
-		activity.menuController.showSelectDialog();
+		activity.findViewById(R.id.btn_settings).performClick();
 		tap(activity.menuController.dialogItems, AppAction.BACKUP.ordinal());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
