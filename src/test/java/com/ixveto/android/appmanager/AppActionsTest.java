@@ -55,6 +55,7 @@ public class AppActionsTest {
 		install(app, "com.example.notes", "Notes", 0);
 		install(app, "com.example.weather", "Weather", 0);
 		install(app, "com.example.maps", "Maps", ApplicationInfo.FLAG_EXTERNAL_STORAGE);
+		install(app, "com.android.example.clock", "Clock", ApplicationInfo.FLAG_SYSTEM);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
 				new ActivityManager.RunningAppProcessInfo("com.example.notes", 101, new String[] { "com.example.notes" }),
 				new ActivityManager.RunningAppProcessInfo("com.example.weather", 102, new String[] { "com.example.weather" })));
@@ -83,7 +84,8 @@ public class AppActionsTest {
 		info.applicationInfo.packageName = name;
 		info.applicationInfo.nonLocalizedLabel = label;
 		info.applicationInfo.flags = flags;
-		info.applicationInfo.sourceDir = "/data/app/" + name + "/base.apk";
+		// A system app's APK is under /system/app (not written here: <root>/system is the stand-in).
+		info.applicationInfo.sourceDir = ((flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? "/system/app/" : "/data/app/") + name + "/base.apk";
 		info.applicationInfo.dataDir = "/data/data/" + name;
 		shadowOf(app.getPackageManager()).installPackage(info);
 	}
@@ -454,5 +456,14 @@ public class AppActionsTest {
 
 		assertTrue(commands().contains("pm install -r -f " + root + "/data/app/com.example.maps/base.apk\n"));
 		assertEquals("Maps moved\n", shown());
+	}
+
+	@Test
+	public void uninstallingASystemAppAsksFirst() throws Exception {
+		activity.menuController.showConfirmDialog(app("com.android.example.clock"));
+		tap(activity.menuController.actionItems, ContextAction.UNINSTALL.ordinal());
+
+		assertTrue(shown().contains(activity.getString(2131100160)));
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
