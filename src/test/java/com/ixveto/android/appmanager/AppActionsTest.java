@@ -58,7 +58,8 @@ public class AppActionsTest {
 		install(app, "com.android.example.clock", "Clock", ApplicationInfo.FLAG_SYSTEM);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
 				new ActivityManager.RunningAppProcessInfo("com.example.notes", 101, new String[] { "com.example.notes" }),
-				new ActivityManager.RunningAppProcessInfo("com.example.weather", 102, new String[] { "com.example.weather" })));
+				new ActivityManager.RunningAppProcessInfo("com.example.weather", 102, new String[] { "com.example.weather" }),
+				new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 103, new String[] { app.getPackageName() })));
 		activity = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
 		settle();
 	}
@@ -415,6 +416,7 @@ public class AppActionsTest {
 
 		assertTrue(commands().contains("am force-stop com.example.notes\n"));
 		assertTrue(commands().contains("am force-stop com.example.weather\n"));
+		assertFalse(commands().contains("am force-stop " + activity.getPackageName()));
 		assertEquals("100.0 MB of memory freed\n", shown());
 	}
 
@@ -465,5 +467,14 @@ public class AppActionsTest {
 
 		assertTrue(shown().contains(activity.getString(2131100160)));
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void killingThisAppItselfAsksFirst() throws Exception {
+		longTapRow("App Manager");
+		tap(activity.menuController.actionItems, ContextAction.KILL_PRCOCESS.ordinal());
+
+		assertTrue(shown().contains(activity.getString(2131100062)));
+		assertFalse(commands().contains("am force-stop"));
 	}
 }
