@@ -228,6 +228,15 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void tickingARowSelectsThatApp() throws Exception {
+		ListView list = (ListView) screen.findViewById(R.id.listView01);
+		View row = list.getAdapter().getView(1, null, list);
+		((android.widget.CheckBox) row.findViewById(R.id.appCheck)).performClick();
+		assertTrue(screen.appDataStore.getItem(1).isSelected());
+		assertTrue(!screen.appDataStore.getItem(0).isSelected());
+	}
+
+	@Test
 	public void selectAllChecksEveryRowAndCountsThemInTheBatchDialog() throws Exception {
 		menu(MenuAction.SelectAll);
 		assertTrue(screen.appDataStore.allChecked());
