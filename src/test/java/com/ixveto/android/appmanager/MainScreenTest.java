@@ -270,6 +270,31 @@ public class MainScreenTest {
 		assertEquals(com.ixveto.android.gmappmgr.GmUserActionLog.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	private static void delete(java.io.File file) {
+		java.io.File[] children = file.listFiles();
+		if (children != null) {
+			for (java.io.File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
+	}
+
+	@Test
+	public void cardRemovedHidesTheBackupModeAndMountedBringsItBack() throws Exception {
+		java.io.File card = android.os.Environment.getExternalStorageDirectory();
+		View backup = screen.findViewById(R.id.btn_backup);
+		assertEquals(View.VISIBLE, backup.getVisibility());
+		delete(card);
+		screen.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, android.net.Uri.fromFile(card)));
+		settle();
+		assertEquals(View.GONE, backup.getVisibility());
+		card.mkdirs();
+		screen.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, android.net.Uri.fromFile(card)));
+		settle();
+		assertEquals(View.VISIBLE, backup.getVisibility());
+	}
+
 	@Test
 	public void phoneToSdShowsItsNoticeAndSwitchesMode() throws Exception {
 		screen.findViewById(R.id.btn_phone2sd).performClick();
