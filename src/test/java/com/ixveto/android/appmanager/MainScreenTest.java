@@ -228,6 +228,15 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void tickingARowSelectsThatApp() throws Exception {
+		ListView list = (ListView) screen.findViewById(R.id.listView01);
+		View row = list.getAdapter().getView(1, null, list);
+		((android.widget.CheckBox) row.findViewById(R.id.appCheck)).performClick();
+		assertTrue(screen.appDataStore.getItem(1).isSelected());
+		assertTrue(!screen.appDataStore.getItem(0).isSelected());
+	}
+
+	@Test
 	public void selectAllChecksEveryRowAndCountsThemInTheBatchDialog() throws Exception {
 		menu(MenuAction.SelectAll);
 		assertTrue(screen.appDataStore.allChecked());
@@ -259,6 +268,31 @@ public class MainScreenTest {
 		screen.findViewById(R.id.helpText).performClick();
 		choose(screen.getString(R.string.backup_log));
 		assertEquals(com.ixveto.android.gmappmgr.GmUserActionLog.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static void delete(java.io.File file) {
+		java.io.File[] children = file.listFiles();
+		if (children != null) {
+			for (java.io.File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
+	}
+
+	@Test
+	public void cardRemovedHidesTheBackupModeAndMountedBringsItBack() throws Exception {
+		java.io.File card = android.os.Environment.getExternalStorageDirectory();
+		View backup = screen.findViewById(R.id.btn_backup);
+		assertEquals(View.VISIBLE, backup.getVisibility());
+		delete(card);
+		screen.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, android.net.Uri.fromFile(card)));
+		settle();
+		assertEquals(View.GONE, backup.getVisibility());
+		card.mkdirs();
+		screen.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, android.net.Uri.fromFile(card)));
+		settle();
+		assertEquals(View.VISIBLE, backup.getVisibility());
 	}
 
 	@Test
