@@ -199,6 +199,28 @@ public class AppActionsTest {
 	}
 
 	@Test
+	public void killAndBackupShowAsRowsInTheLogOpenedFromTheScreen() throws Exception {
+		longTapRow("Notes");
+		tap(activity.menuController.actionItems, ContextAction.KILL_PRCOCESS.ordinal());
+		activity.quickButtons[ProcessAction.Backup.ordinal()].performClick();
+		settle();
+		tapRow("Weather");
+		tap(activity.menuController.backupOptions, AppOperation.BACKUP.ordinal());
+
+		activity.findViewById(R.id.helpText).performClick();
+		tap(items("sizeItems"), HomeAction.actionLog.ordinal());
+		android.content.Intent open = shadowOf(activity).getNextStartedActivity();
+		com.ixveto.android.gmappmgr.GmUserActionLog log = Robolectric.buildActivity(com.ixveto.android.gmappmgr.GmUserActionLog.class, open).setup().get();
+		android.widget.ListView rows = (android.widget.ListView) log.findViewById(R.id.log_content);
+		shadowOf(rows).populateItems();
+		StringBuilder text = new StringBuilder();
+		collect(rows, text);
+		assertTrue(text.toString(), text.toString().contains("Notes"));
+		assertTrue(text.toString(), text.toString().contains("Weather"));
+		assertEquals(2, rows.getChildCount());
+	}
+
+	@Test
 	public void uninstallOneApp() throws Exception {
 		longTapRow("Weather");
 		tap(activity.menuController.actionItems, ContextAction.UNINSTALL.ordinal());
