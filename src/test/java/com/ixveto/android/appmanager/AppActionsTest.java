@@ -399,9 +399,12 @@ public class AppActionsTest {
 		settle();
 		longTapRow("Notes");
 		tap(activity.menuController.actionItems, ContextAction.CONFIG_APPOPS.ordinal());
-		// The camera row (op 26 is the sixth of AppManagerActivity.actionMessageCodes) is ticked.
+		// Only the app's own ops are rows; the camera row (op 26) is ticked.
 		android.widget.ListView ops = (android.widget.ListView) ((android.view.ViewGroup) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.custom)).getChildAt(0);
-		ops.getAdapter().getView(5, null, ops).findViewById(2131296309).performClick();
+		assertEquals(1, ops.getAdapter().getCount());
+		android.view.View camera = ops.getAdapter().getView(0, null, ops);
+		assertEquals(activity.getString(2131100430), ((android.widget.TextView) camera.findViewById(2131296308)).getText().toString());
+		camera.findViewById(2131296309).performClick();
 		confirm();
 
 		assertTrue(commands().contains("appops set com.example.notes CAMERA allow\n"));

@@ -78,7 +78,7 @@ public final class CheckableItemList {
 	/**
 	 * Indexes of the visible items, in order.
 	 */
-	List visibleIndexes() {
+	public List visibleIndexes() {
 		List result = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
 			if (entry(i).visible) {

@@ -13,8 +13,8 @@ import com.app.core.base.view.list.CheckableItem;
 import com.app.core.base.view.list.CheckableItemList;
 
 /**
- * Rows of ItemListDialog: label and check box of each item; a row's check box writes its state
- * back into the list.
+ * Rows of ItemListDialog: label and check box of each visible item; a row's check box writes its
+ * state back into the list.
  */
 final class CheckRowAdapter extends BaseAdapter {
 	private final CheckableItemList items;
@@ -33,12 +33,16 @@ final class CheckRowAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return this.items.getItems().size();
+		return this.items.visibleIndexes().size();
+	}
+
+	private int indexOf(int position) {
+		return ((Integer) this.items.visibleIndexes().get(position)).intValue();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return this.items.getItems().get(position);
+		return this.items.getItems().get(indexOf(position));
 	}
 
 	@Override
@@ -56,7 +60,7 @@ final class CheckRowAdapter extends BaseAdapter {
 		CheckBox check = (CheckBox) row.findViewById(this.checkId);
 		check.setOnCheckedChangeListener(null);
 		check.setChecked(item.isChecked());
-		check.setOnCheckedChangeListener(new RowCheckListener(this.items, position));
+		check.setOnCheckedChangeListener(new RowCheckListener(this.items, indexOf(position)));
 		return row;
 	}
 }
