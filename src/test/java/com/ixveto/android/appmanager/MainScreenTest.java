@@ -141,6 +141,33 @@ public class MainScreenTest {
 		settle();
 	}
 
+	private static int shown(Class<?> type) {
+		int count = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			count += type.isInstance(dialog) ? 1 : 0;
+		}
+		return count;
+	}
+
+	@Test
+	public void startShowsWhatsNewOncePerVersionAndTheStoreCheck() throws Exception {
+		assertEquals(1, shown(com.ixveto.android.ui.WhatsNewDialog.class));
+		Robolectric.buildActivity(GmUserAppMgr.class).setup();
+		settle();
+		assertEquals(1, shown(com.ixveto.android.ui.WhatsNewDialog.class));
+
+		// Not installed by the store: the check's notice offers the store page.
+		com.ixveto.android.manager.core.ui.ChoiceDialog check = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof com.ixveto.android.manager.core.ui.ChoiceDialog) {
+				check = (com.ixveto.android.manager.core.ui.ChoiceDialog) dialog;
+			}
+		}
+		check.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals("market", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getScheme());
+	}
+
 	@Test
 	public void listsTheRunningAppsWithTheirDetails() {
 		assertEquals(Arrays.asList("Notes", "Weather"), rows());
