@@ -169,6 +169,23 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void launchChecksForANewerVersion() throws Exception {
+		com.umeng.update.UmengUpdateAgent.setLatest(new com.umeng.update.UpdateResponse("Faster app list"));
+		try {
+			Robolectric.buildActivity(GmUserAppMgr.class).setup();
+			settle();
+		} finally {
+			com.umeng.update.UmengUpdateAgent.setLatest(null);
+		}
+		boolean offered = false;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			offered |= dialog instanceof android.app.AlertDialog
+					&& String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage()).endsWith("Faster app list");
+		}
+		assertTrue(offered);
+	}
+
+	@Test
 	public void listsTheRunningAppsWithTheirDetails() {
 		assertEquals(Arrays.asList("Notes", "Weather"), rows());
 		ListView list = (ListView) screen.findViewById(R.id.listView01);
