@@ -373,6 +373,19 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void markDialogMarksTheAppDoNotKillAndClearsIt() throws Exception {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(screen).edit()
+				.putBoolean(screen.getString(R.string.key_tap_opens_mark), true).commit();
+		ListView list = (ListView) screen.findViewById(R.id.listView01);
+		list.performItemClick(null, 0, 0);
+		choose(screen.getString(R.string.mark_do_not_kill));
+		assertTrue(screen.appDataStore.getItem(0).isDoNotKill());
+		list.performItemClick(null, 0, 0);
+		choose(screen.getString(R.string.mark_clear));
+		assertTrue(!screen.appDataStore.getItem(0).isDoNotKill());
+	}
+
+	@Test
 	public void tappingARowOpensItsDetails() throws Exception {
 		android.preference.PreferenceManager.getDefaultSharedPreferences(screen).edit()
 				.putBoolean(screen.getString(R.string.key_tap_opens_details), true).commit();
