@@ -18,10 +18,6 @@ public final class AppState {
 		this.background = background;
 	}
 
-	public final boolean isBackground() {
-		return background;
-	}
-
 	public final Notice getNotice() {
 		return notice;
 	}

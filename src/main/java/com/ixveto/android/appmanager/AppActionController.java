@@ -149,7 +149,7 @@ final class AppActionController implements AppListActions {
         // Menu items are looked up by MenuAction ordinal as index, so the menu must be built in
         // MenuAction order. Donate shows only when enabled, unregistered and the package is
         // allowed.
-        menu.getItem(MenuAction.Donate.ordinal()).setVisible((owner.isDonateEnabled() && !owner.isRegistered() && owner.appController.isAllowedPackage(owner.getAppPackage())));
+        menu.getItem(MenuAction.Donate.ordinal()).setVisible((owner.isDonationAllowed() && !owner.isFullVersion() && owner.appController.isAllowedPackage(owner.getPackageName())));
         menu.getItem(MenuAction.Settings.ordinal()).setVisible(true);
         menu.getItem(MenuAction.About.ordinal()).setVisible(true);
         menu.getItem(MenuAction.Exit.ordinal()).setVisible(true);
@@ -487,7 +487,7 @@ final class AppActionController implements AppListActions {
     public final void showBackupDialog() {
         // Only registered users get the settings backup dialog; anyone else is asked for
         // permission instead.
-        if (owner.isRegistered()) {
+        if (owner.isFullVersion()) {
             new ListDialogBuilder(owner,
                     owner.getResources().getDrawable(R.drawable.ic_menu_close_clear_cancel), owner.getString(R.string.string_donate_developers),
                     aboutItems,

@@ -60,7 +60,7 @@ final class AppActionItemListener
                 // Changes no rules here. The dialog gets the shared rule set and a listener
                 // wrapping this object. When the custom filter is unavailable, the controller's
                 // prompt is shown instead.
-                if(owner.owner.canUseCustomFilter()) {
+                if(owner.owner.isFullVersion()) {
                     new AppSettingsDialog(owner.owner, apprulese, new RefreshClickListener2(this)).show();
                 } else {
                     owner.owner.appController.getPrompt().show();

@@ -49,7 +49,6 @@ import com.app.core.base.view.list.ListDialogBuilder;
 import com.toolkit.android.pm.install.ExecMode;
 import com.common.util.base.BaseHandler;
 import com.corelib.util.common.PackageVerifier;
-import com.app.ops.AppOpsLoader;
 import com.welveto.module.item.DataWrapper;
 import com.a.d.a.StringUtils;
 import com.toolkit.android.core.app.DeviceInfo;
@@ -1774,11 +1773,6 @@ public abstract class AppManagerActivity extends BaseActivity {
 	}
 
 	/**
-	 * App ops can be read and set on this device.
-	 */
-	final boolean appOpsSupported = AppOpsLoader.isOpsClassAvailable();
-
-	/**
 	 * After a mode switch the list shows the new mode's rows.
 	 */
 	void onModeChanged() {
@@ -1790,25 +1784,6 @@ public abstract class AppManagerActivity extends BaseActivity {
 	 */
 	boolean isDonationAllowed() {
 		return !((ApplicationBase) getApplication()).getModuleHost().getBilling().getPayments().isEmpty();
-	}
-
-	boolean isDonateEnabled() {
-		return isDonationAllowed();
-	}
-
-	boolean isRegistered() {
-		return isFullVersion();
-	}
-
-	String getAppPackage() {
-		return getPackageName();
-	}
-
-	/**
-	 * The custom filter is part of the full version.
-	 */
-	boolean canUseCustomFilter() {
-		return isFullVersion();
 	}
 
 	DataWrapper getTrackProvider() {
@@ -1845,10 +1820,6 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 	static void resetSearch(AppManagerActivity activity) {
 		activity.searchBox.setText("");
-	}
-
-	static void reloadList(AppManagerActivity activity) {
-		activity.refreshList();
 	}
 
 	static boolean isLightBackupEnabled(AppManagerActivity activity) {

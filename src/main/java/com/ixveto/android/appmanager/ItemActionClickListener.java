@@ -10,6 +10,7 @@ import com.app.usage.ShellCommands;
 import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.strings.RefreshType;
+import com.app.ops.AppOpsLoader;
 
 /**
  * Handles taps in one app's context menu. The app is fixed at construction, and positions map to
@@ -194,7 +195,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 					// sets it and reloads the list. When it is set but app ops are unsupported,
 					// only a message appears. No status message is shown in any path.
 					if (AppPolicyManager.isAutoStartEnabled(host.owner)) {
-						if (host.owner.appOpsSupported) {
+						if (AppOpsLoader.isOpsClassAvailable()) {
 							host.owner.showBackupItemDialog(pkg);
 						} else {
 							host.owner.appController.getMessenger().showMessageById(R.string.msg_menu_dailog_size);

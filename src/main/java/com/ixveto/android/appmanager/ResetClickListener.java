@@ -15,6 +15,6 @@ final class ResetClickListener implements DialogInterface.OnClickListener {
 
 		// The search state is reset first, so the reload runs with it cleared.
 		AppManagerActivity.resetSearch(this.activity);
-		AppManagerActivity.reloadList(this.activity);
+		this.activity.refreshList();
 	}
 }

@@ -2,21 +2,22 @@ package com.ixveto.android.strings;
 
 import android.content.Context;
 
-import com.kit.core.system.shell.RootShell;
+import com.toolkit.lib.system.pkg.PackageHelper;
 
 /**
- * Turns the packages' manifest state back to enabled through the root shell, whatever their
- * components were set to.
+ * Turns the packages' manifest state back to enabled through the device's package tool, whatever
+ * their components were set to; true when every one went through.
  */
 public final class ManifestPatcher {
 	private ManifestPatcher() {
 	}
 
 	public static boolean applyPatch(Context context, String[] packageNames) {
-		StringBuilder commands = new StringBuilder();
+		PackageHelper helper = new PackageHelper(context);
+		boolean done = true;
 		for (String packageName : packageNames) {
-			commands.append("pm enable ").append(packageName).append("; ");
+			done = helper.enablePackage(packageName) && done;
 		}
-		return RootShell.run(commands.toString());
+		return done;
 	}
 }
