@@ -65,10 +65,6 @@ public final class StringUtils {
 		return path == null ? null : path.trim();
 	}
 
-	public static String defaultString(String text, String def) {
-		return text == null ? def : text;
-	}
-
 	/**
 	 * Puts the value in the template's %s.
 	 */

@@ -245,20 +245,6 @@ implements Disposable{
 	}
 
 	/**
-	 * Stops the app (one of the batch that is not killed together).
-	 */
-	public final boolean isPackageSafe(AppInfo2 app) {
-		return killPackage(app.getPackageName());
-	}
-
-	/**
-	 * Enables a disabled package, or disables an enabled one; true when it went through.
-	 */
-	public final boolean isPackageAllowed(String packageName, boolean disabled) {
-		return disabled ? enablePackage(packageName) : disablePackage(packageName);
-	}
-
-	/**
 	 * True for a package that is not one of the reserved names.
 	 */
 	public final boolean isAllowedPackage(String packageName) {

@@ -4,16 +4,12 @@ import com.appframe.platform.ModuleHost;
 import com.welveto.module.ComponentConfig;
 
 /**
- * Factory for the event tracker that sends through EventHelper.
+ * The module that an event tracker (CustomEventTracker) belongs to.
  */
 public final class CustomEventModule extends ComponentConfig {
 
     public CustomEventModule(ModuleHost host) {
         super(host);
-    }
-
-    public final CustomEventTracker createTracker() {
-        return new CustomEventTracker(this, this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 /**
- * Button whose active and selected states drive its state drawables.
+ * Button whose active state drives its state drawables.
  */
 public class BaseButton extends Button {
 
@@ -15,9 +15,5 @@ public class BaseButton extends Button {
 
 	public final void setActive(boolean active) {
 		setActivated(active);
-	}
-
-	public final void setSelectedState(boolean selected) {
-		setSelected(selected);
 	}
 }

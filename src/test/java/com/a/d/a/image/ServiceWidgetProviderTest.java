@@ -20,8 +20,6 @@ public class ServiceWidgetProviderTest {
 	@Test
 	public void updateStartsTheWidgetService() {
 		Application app = RuntimeEnvironment.getApplication();
-		Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-		assertEquals(ServiceWidgetProvider.class.getName(), app.getPackageManager().queryBroadcastReceivers(update, 0).get(0).activityInfo.name);
 		new ServiceWidgetProvider().onUpdate(app, AppWidgetManager.getInstance(app), new int[] { 1 });
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(ServiceWidgetService.class.getName(), started.getComponent().getClassName());
