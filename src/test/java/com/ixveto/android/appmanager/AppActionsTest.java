@@ -331,6 +331,27 @@ public class AppActionsTest {
 	}
 
 	@Test
+	public void deleteABackupFoundByRefreshAndAFailedCopyLeavesNone() throws Exception {
+		new File(root, "data/app/com.example.weather/base.apk").delete();
+		activity.quickButtons[ProcessAction.Backup.ordinal()].performClick();
+		settle();
+		tapRow("Notes");
+		tap(activity.menuController.backupOptions, AppOperation.BACKUP.ordinal());
+		tapRow("Weather");
+		tap(activity.menuController.backupOptions, AppOperation.BACKUP.ordinal());
+		assertFalse(new File(BackupPaths.getApkPath(), "com.example.weather-0.apk").exists());
+		shadowOf(activity).clickMenuItem(MenuAction.Refresh.ordinal() + 1);
+		settle();
+		assertFalse(app("com.example.weather").isBackup());
+		tapRow("Notes");
+		tap(activity.menuController.backupOptions, AppOperation.DELETE_BACKUP.ordinal());
+		confirm();
+
+		assertFalse(new File(BackupPaths.getApkPath(), "com.example.notes-0.apk").exists());
+		assertEquals("Backup of Notes deleted\n", shown());
+	}
+
+	@Test
 	public void moveOneAppToTheSdCard() throws Exception {
 		activity.quickButtons[ProcessAction.Phone2SD.ordinal()].performClick();
 		settle();

@@ -26,8 +26,11 @@ public final class RootShell {
 		return run("cat '" + path + "' > /dev/null");
 	}
 
+	/**
+	 * A copy that fails leaves no target file.
+	 */
 	public static boolean copyFile(String sourcePath, String targetPath) {
-		return run("cat '" + sourcePath + "' > '" + targetPath + "'");
+		return run("cat '" + sourcePath + "' > '" + targetPath + "' || rm -f '" + targetPath + "'");
 	}
 
 	/**

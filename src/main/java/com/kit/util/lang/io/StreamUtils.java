@@ -52,10 +52,14 @@ public final class StreamUtils {
 	}
 
 	/**
-	 * The names in the folder, null when it is not one.
+	 * The paths of the files in the folder, null when it is not one.
 	 */
 	public static String[] listFiles(String dir) {
-		return new File(dir).list();
+		String[] names = new File(dir).list();
+		for (int i = 0; names != null && i < names.length; i++) {
+			names[i] = new File(dir, names[i]).getPath();
+		}
+		return names;
 	}
 
 	public static String getFileName(String path) {
