@@ -956,14 +956,13 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 	/**
 	 * The item must be a BackupItem or the cast throws. The status menu is refilled for this one
-	 * entry and unchecked before showing.
+	 * entry before showing.
 	 */
 	void showBackupItemDialog(AppPolicy item) {
 		AppInfo2 backupItem = (AppInfo2) item;
 		AppEntryList markedList = new AppEntryList();
 		markedList.add(new AppLocationEntry(backupItem));
 		AppPolicyManager.fillArchiveMenu(markedList, this.statusMenuList);
-		this.statusMenuList.uncheckAll();
 		new ItemListDialog(this, getResources().getDrawable(2130837557), getString(2131100220), this.statusMenuList,
 				2130903044, 2131296307, 2131296308, 2131296309, getString(2131099662), getString(2131099663), null,
 				new BackupItemListener(this, markedList)).create().show();

@@ -414,22 +414,27 @@ public class AppActionsTest {
 	@Test
 	public void allowADeniedOpOfOneApp() throws Exception {
 		new File(root, "appops").mkdirs();
-		Files.write(new File(root, "appops/com.example.notes").toPath(), "CAMERA: ignore\n".getBytes());
+		Files.write(new File(root, "appops/com.example.notes").toPath(), "CAMERA: ignore\nREAD_CONTACTS: allow\n".getBytes());
+		Files.write(new File(root, "appops/com.example.weather").toPath(), "RECORD_AUDIO: allow\n".getBytes());
 		android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(activity.getString(R.string.config_autostart_flag), true).commit();
 		activity.refreshList();
 		settle();
 		longTapRow("Notes");
 		tap(activity.menuController.actionItems, ContextAction.CONFIG_APPOPS.ordinal());
-		// Only the app's own ops are rows; the camera row (op 26) is ticked.
+		// Only the app's own ops are rows, ticked when allowed: camera (op 26) off, contacts (op 4) on.
 		android.widget.ListView ops = (android.widget.ListView) ((android.view.ViewGroup) ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.custom)).getChildAt(0);
-		assertEquals(1, ops.getAdapter().getCount());
+		assertEquals(2, ops.getAdapter().getCount());
 		android.view.View camera = ops.getAdapter().getView(0, null, ops);
 		assertEquals(activity.getString(2131100430), ((android.widget.TextView) camera.findViewById(2131296308)).getText().toString());
+		assertFalse(((android.widget.CheckBox) camera.findViewById(2131296309)).isChecked());
+		assertTrue(((android.widget.CheckBox) ops.getAdapter().getView(1, null, ops).findViewById(2131296309)).isChecked());
 		camera.findViewById(2131296309).performClick();
 		confirm();
 
-		assertTrue(commands().contains("appops set com.example.notes CAMERA allow\n"));
-		assertEquals("CAMERA: allow\n", new String(Files.readAllBytes(new File(root, "appops/com.example.notes").toPath())));
+		// The changed op alone is sent.
+		assertEquals(1, commands().split("\nappops set ", -1).length - 1);
+		assertTrue(commands().contains("\nappops set com.example.notes CAMERA allow\n"));
+		assertEquals("READ_CONTACTS: allow\nCAMERA: allow\n", new String(Files.readAllBytes(new File(root, "appops/com.example.notes").toPath())));
 		assertEquals("App ops applied\n", shown());
 	}
 

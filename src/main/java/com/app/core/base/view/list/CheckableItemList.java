@@ -45,12 +45,6 @@ public final class CheckableItemList {
 		}
 	}
 
-	public void uncheckAll() {
-		for (int i = 0; i < items.size(); i++) {
-			entry(i).checked = false;
-		}
-	}
-
 	public void setItemVisible(int index, boolean visible) {
 		entry(index).visible = visible;
 	}
