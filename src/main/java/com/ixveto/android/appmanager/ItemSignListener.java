@@ -36,6 +36,8 @@ final class ItemSignListener implements AdapterView.OnItemClickListener {
 		default:
 			return;
 		}
+		item.setNeedUpdateDatabase(true);
+		owner.appDataModel.refreshAll(null);
 		AppPolicyManager.setChanged(owner, true);
 		owner.saveFilterList();
 		owner.notifyListChanged();

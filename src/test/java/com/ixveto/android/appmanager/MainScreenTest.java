@@ -22,11 +22,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.a.d.a.image.ImageManager;
 import com.ixveto.android.gmappmgr.GmUserAppMgr;
 import com.ixveto.android.gmappmgr.GmUserAppMgrPref;
 import com.ixveto.android.gmappmgr.GmUserAutorunCtrl;
 import com.ixveto.android.gmappmgr.GmUserDonateActivity;
 import com.ixveto.android.strings.AppPolicy;
+import com.ixveto.android.strings.FirewallManager;
 import com.ixveto.android.ui.AboutDialog;
 
 import java.time.Duration;
@@ -383,6 +385,26 @@ public class MainScreenTest {
 		list.performItemClick(null, 0, 0);
 		choose(screen.getString(R.string.mark_clear));
 		assertTrue(!screen.appDataStore.getItem(0).isDoNotKill());
+	}
+
+	@Test
+	public void marksFromTheDialogAreBackAfterARestart() throws Exception {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(screen).edit()
+				.putBoolean(screen.getString(R.string.key_tap_opens_mark), true).commit();
+		ListView list = (ListView) screen.findViewById(R.id.listView01);
+		String forceKilled = screen.appDataStore.getItem(0).getPackageName();
+		list.performItemClick(null, 0, 0);
+		choose(screen.getString(R.string.mark_force_kill));
+		String kept = screen.appDataStore.getItem(1).getPackageName();
+		list.performItemClick(null, 1, 1);
+		choose(screen.getString(R.string.mark_do_not_kill));
+
+		// the next run's model, reading the same package database
+		FirewallManager next = new FirewallManager(RuntimeEnvironment.getApplication(), new ImageManager(screen));
+		next.loadAllPackages(false, () -> false);
+		assertTrue(next.findAppInfo(forceKilled).isForceKill());
+		assertTrue(next.findAppInfo(kept).isDoNotKill());
+		assertTrue(!next.findAppInfo(kept).isForceKill());
 	}
 
 	@Test
