@@ -1102,6 +1102,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 		ApplyMarksFilter applyFilter = new ApplyMarksFilter(this, nameTable);
 		this.appDataModel.visitCache(new FilterVisitor(applyFilter));
+		this.appDataModel.refreshAll(null);
 	}
 
 	void showTrialNotice() {

@@ -6,7 +6,8 @@ import com.ixveto.android.strings.ItemListHolder;
 import java.util.Map;
 
 /**
- * Selects each app whose package name is a key of the given table and clears the others.
+ * Marks do-not-kill each app whose package name is a key of the given table and clears the mark
+ * on the others; a changed app is flagged for a database write.
  */
 final class ApplyMarksFilter extends ItemListHolder {
 	final AppManagerActivity activity;
@@ -25,7 +26,10 @@ final class ApplyMarksFilter extends ItemListHolder {
 		}
 
 		boolean marked = this.names.containsKey(item.getPackageName());
-		item.setSelected(marked);
+		if (item.isDoNotKill() != marked) {
+			item.setDoNotKill(marked);
+			item.setNeedUpdateDatabase(true);
+		}
 		return marked;
 	}
 }

@@ -6,7 +6,7 @@ import com.ixveto.android.strings.ItemListHolder;
 import java.util.List;
 
 /**
- * Collects the package names of the selected apps into the given list.
+ * Collects the package names of the do-not-kill apps into the given list.
  */
 final class CollectNamesFilter extends ItemListHolder {
 	final AppManagerActivity activity;
@@ -19,7 +19,7 @@ final class CollectNamesFilter extends ItemListHolder {
 	@Override
 	public final boolean matches(Object object) {
 		AppInfo item = (AppInfo) object;
-		if (item == null || !item.isSelected()) {
+		if (item == null || !item.isDoNotKill()) {
 			return false;
 		}
 

@@ -19,8 +19,10 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.a.d.a.image.ImageManager;
 import com.ixveto.android.gmappmgr.GmUserAppMgr;
 import com.ixveto.android.gmipc.IGmTaskillerWidgetService$Stub;
+import com.ixveto.android.strings.FirewallManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,14 +99,24 @@ public class DoNotKillSyncTest {
 		screen.bindService(new Intent().setComponent(name), (ServiceConnection) ReflectionHelpers.getField(screen, "rootServiceConnection"), Context.BIND_AUTO_CREATE);
 		shadowOf(Looper.getMainLooper()).idle();
 
-		screen.appDataModel.findAppInfo("com.example.notes").setSelected(true);
+		// marking Notes do-not-kill from its row sends the list, as does the grid's row
+		new ItemSignListener(screen, screen.appDataModel.findAppInfo("com.example.notes")).onItemClick(null, null, SignType.DoNotKill.ordinal(), 0);
+		assertEquals("com.example.notes", companion.favorites);
+		companion.favorites = null;
 		WidgetUpdateListener dialogRows = new WidgetUpdateListener(screen.menuController);
 		dialogRows.onItemClick(null, null, WidgetAction.UPDATE_TO_WIDGET.ordinal(), 0);
 		assertEquals("com.example.notes", companion.favorites);
 
-		companion.favorites = "com.example.weather";
+		companion.favorites = "com.example.chess;com.example.weather";
 		dialogRows.onItemClick(null, null, WidgetAction.UPDATE_FROM_WIDGET.ordinal(), 0);
-		assertTrue(screen.appDataModel.findAppInfo("com.example.weather").isSelected());
-		assertFalse(screen.appDataModel.findAppInfo("com.example.notes").isSelected());
+		assertTrue(screen.appDataModel.findAppInfo("com.example.weather").isDoNotKill());
+		assertFalse(screen.appDataModel.findAppInfo("com.example.notes").isDoNotKill());
+		assertFalse(screen.appDataModel.findAppInfo("com.example.weather").isSelected());
+
+		// kept: the next run's model reads the loaded marks from the package database
+		FirewallManager next = new FirewallManager(app, new ImageManager(app));
+		next.loadAllPackages(false, () -> false);
+		assertTrue(next.findAppInfo("com.example.weather").isDoNotKill());
+		assertFalse(next.findAppInfo("com.example.notes").isDoNotKill());
 	}
 }
