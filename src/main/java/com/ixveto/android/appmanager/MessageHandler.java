@@ -45,6 +45,7 @@ final class MessageHandler extends BaseHandler {
             activity.killButton.setEnabled(true);
             activity.forceKillButton.setEnabled(true);
             activity.dismissWaitDialog();
+            activity.appDataStore.refresh();
             activity.appListAdapter.refresh();
             activity.notifyListChanged();
             activity.refreshController();
@@ -53,6 +54,7 @@ final class MessageHandler extends BaseHandler {
             activity.killButton.setEnabled(true);
             activity.forceKillButton.setEnabled(true);
             activity.dismissWaitDialog();
+            activity.appDataStore.refresh();
             activity.appListAdapter.refresh();
             activity.notifyListChanged();
             activity.setProgressBarIndeterminateVisibility(false);
@@ -285,6 +287,7 @@ final class MessageHandler extends BaseHandler {
             activity.showChoiceDialog(msg.arg1);
             break;
         case 29:
+            activity.appDataStore.refresh();
             activity.appListAdapter.refresh();
             activity.notifyListChanged();
             activity.setProgressBarIndeterminateVisibility(false);

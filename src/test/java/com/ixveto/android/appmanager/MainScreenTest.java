@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+	private ActivityController<GmUserAppMgr> controller;
 	private AppManagerActivity screen;
 
 	private static void install(String name, String label, int flags, String... permissions) {
@@ -78,7 +80,8 @@ public class MainScreenTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
 				new ActivityManager.RunningAppProcessInfo("com.example.notes", 101, new String[] {"com.example.notes"}),
 				new ActivityManager.RunningAppProcessInfo("com.example.weather", 102, new String[] {"com.example.weather"})));
-		screen = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
+		controller = Robolectric.buildActivity(GmUserAppMgr.class).setup();
+		screen = controller.get();
 		settle();
 	}
 
@@ -263,12 +266,44 @@ public class MainScreenTest {
 		assertEquals(Arrays.asList("Notes", "Weather"), rows());
 	}
 
+	/**
+	 * Presses each key in the search box, letting the screen's threads run after each.
+	 */
+	private void type(int... keys) throws InterruptedException {
+		EditText box = (EditText) screen.findViewById(R.id.searchBox);
+		for (int key : keys) {
+			box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+			settle();
+		}
+	}
+
 	@Test
-	public void searchTextNarrowsTheList() throws Exception {
+	public void searchTextNarrowsTheListAsEachKeyIsTyped() throws Exception {
 		screen.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
-		((EditText) screen.findViewById(R.id.searchBox)).setText("wea");
 		settle();
+		type(KeyEvent.KEYCODE_E);
+		assertEquals(Arrays.asList("Notes", "Weather"), rows());
+		type(KeyEvent.KEYCODE_A);
 		assertEquals(Arrays.asList("Weather"), rows());
+		type(KeyEvent.KEYCODE_Q);
+		assertEquals(Arrays.asList(), rows());
+		type(KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL);
+		assertEquals(Arrays.asList("Notes", "Weather"), rows());
+	}
+
+	@Test
+	public void appsRemovedWhileTheListIsOpenLeaveItOnTheNextRefresh() throws Exception {
+		shadowOf(screen.getPackageManager()).deletePackage("com.example.weather");
+		menu(MenuAction.Refresh);
+		assertEquals(Arrays.asList("Notes"), rows());
+		// Uninstalled from elsewhere: the broadcast comes, and the screen refreshes when it is back.
+		shadowOf(screen.getPackageManager()).deletePackage("com.example.notes");
+		screen.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.notes")));
+		settle();
+		controller.pause().resume();
+		settle();
+		assertEquals(Arrays.asList(), rows());
 	}
 
 	@Test
