@@ -40,7 +40,7 @@ class AppMenuHandler extends AppListCallback {
 		// The expert switch is matched by id ordinal + 1. Only this item returns true; every other
 		// item is reported as unhandled.
 		if (item.getItemId() == (MenuAction.ExpertModeSwitch.ordinal() + 1)) {
-			if (AppPolicyManager.hasFullAccess()) {
+			if (host.owner.isFullVersion()) {
 				// The current mode is saved in pendingMode before switching to Expert.
 				host.pendingMode = host.mode;
 				host.setMode(ProcessAction.Expert);

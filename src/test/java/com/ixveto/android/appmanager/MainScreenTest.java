@@ -85,6 +85,22 @@ public class MainScreenTest {
 		settle();
 	}
 
+	/**
+	 * Pays through the billing stand-in, which only test code can set paid.
+	 */
+	private void pay() throws Exception {
+		java.lang.reflect.Field paid = com.example.playlist.BillingController.class.getDeclaredField("servicePaid");
+		paid.setAccessible(true);
+		paid.setBoolean(null, true);
+		try {
+			com.welveto.module.item.DataWrapper billing = screen.getTrackProvider();
+			billing.startPayment(screen, billing.getPayments().get(0));
+			settle();
+		} finally {
+			paid.setBoolean(null, false);
+		}
+	}
+
 	private List<String> rows() {
 		List<String> labels = new ArrayList<String>();
 		for (int i = 0; i < screen.appDataStore.size(); i++) {
@@ -238,16 +254,7 @@ public class MainScreenTest {
 
 	@Test
 	public void customFilterOkNarrowsTheListAndCancelLeavesIt() throws Exception {
-		java.lang.reflect.Field paid = com.example.playlist.BillingController.class.getDeclaredField("servicePaid");
-		paid.setAccessible(true);
-		paid.setBoolean(null, true);
-		try {
-			com.welveto.module.item.DataWrapper billing = screen.getTrackProvider();
-			billing.startPayment(screen, billing.getPayments().get(0));
-			settle();
-		} finally {
-			paid.setBoolean(null, false);
-		}
+		pay();
 		screen.findViewById(R.id.btn_uninstall).performClick();
 		settle();
 		menu(MenuAction.SelectFilter);
@@ -383,14 +390,19 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void expertModeAtStartNeedsTheFullVersion() throws Exception {
+	public void expertModeAtStartAndFromTheMenuNeedsTheFullVersion() throws Exception {
 		android.preference.PreferenceManager.getDefaultSharedPreferences(screen).edit()
 				.putBoolean(screen.getString(R.string.key_expert_mode), true).commit();
 		AppManagerActivity again = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
 		settle();
 		assertEquals(ProcessAction.KillProcess, again.menuController.getMode());
 		menu(MenuAction.ExpertModeSwitch);
-		assertEquals(ProcessAction.Expert, screen.menuController.getMode());
+		assertEquals(ProcessAction.KillProcess, screen.menuController.getMode());
+		List<String> shown = new ArrayList<String>();
+		for (TextView text : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<TextView>())) {
+			shown.add(text.getText().toString());
+		}
+		assertTrue(shown.toString(), shown.contains(screen.getString(R.string.text_feature_unavailable)));
 	}
 
 	@Test
