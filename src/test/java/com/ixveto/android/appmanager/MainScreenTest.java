@@ -406,6 +406,18 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void paidExpertModeShowsTheRomRamAndTrafficTotals() throws Exception {
+		pay();
+		menu(MenuAction.ExpertModeSwitch);
+		assertEquals(ProcessAction.Expert, screen.menuController.getMode());
+		for (int id : new int[] {R.id.cpuText, R.id.memText, R.id.trafficTextAbs}) {
+			TextView total = (TextView) screen.findViewById(id);
+			assertTrue(total.isShown());
+			assertTrue(total.getText().length() > 0);
+		}
+	}
+
+	@Test
 	public void statusMessageGoesToTheActionLog() {
 		screen.showStatusMessage(12, "Notes was stopped", "com.example.notes");
 		android.database.Cursor rows = screen.openOrCreateDatabase("w_actlog", 0, null).rawQuery("SELECT * FROM w_actlogmain", null);
