@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+	private ActivityController<GmUserAppMgr> controller;
 	private AppManagerActivity screen;
 
 	private static void install(String name, String label, int flags, String... permissions) {
@@ -80,8 +82,25 @@ public class MainScreenTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
 				new ActivityManager.RunningAppProcessInfo("com.example.notes", 101, new String[] {"com.example.notes"}),
 				new ActivityManager.RunningAppProcessInfo("com.example.weather", 102, new String[] {"com.example.weather"})));
-		screen = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
+		controller = Robolectric.buildActivity(GmUserAppMgr.class).setup();
+		screen = controller.get();
 		settle();
+	}
+
+	/**
+	 * Pays through the billing stand-in, which only test code can set paid.
+	 */
+	private void pay() throws Exception {
+		java.lang.reflect.Field paid = com.example.playlist.BillingController.class.getDeclaredField("servicePaid");
+		paid.setAccessible(true);
+		paid.setBoolean(null, true);
+		try {
+			com.welveto.module.item.DataWrapper billing = screen.getTrackProvider();
+			billing.startPayment(screen, billing.getPayments().get(0));
+			settle();
+		} finally {
+			paid.setBoolean(null, false);
+		}
 	}
 
 	private List<String> rows() {
@@ -237,16 +256,7 @@ public class MainScreenTest {
 
 	@Test
 	public void customFilterOkNarrowsTheListAndCancelLeavesIt() throws Exception {
-		java.lang.reflect.Field paid = com.example.playlist.BillingController.class.getDeclaredField("servicePaid");
-		paid.setAccessible(true);
-		paid.setBoolean(null, true);
-		try {
-			com.welveto.module.item.DataWrapper billing = screen.getTrackProvider();
-			billing.startPayment(screen, billing.getPayments().get(0));
-			settle();
-		} finally {
-			paid.setBoolean(null, false);
-		}
+		pay();
 		screen.findViewById(R.id.btn_uninstall).performClick();
 		settle();
 		menu(MenuAction.SelectFilter);
@@ -265,12 +275,44 @@ public class MainScreenTest {
 		assertEquals(Arrays.asList("Notes", "Weather"), rows());
 	}
 
+	/**
+	 * Presses each key in the search box, letting the screen's threads run after each.
+	 */
+	private void type(int... keys) throws InterruptedException {
+		EditText box = (EditText) screen.findViewById(R.id.searchBox);
+		for (int key : keys) {
+			box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+			settle();
+		}
+	}
+
 	@Test
-	public void searchTextNarrowsTheList() throws Exception {
+	public void searchTextNarrowsTheListAsEachKeyIsTyped() throws Exception {
 		screen.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
-		((EditText) screen.findViewById(R.id.searchBox)).setText("wea");
 		settle();
+		type(KeyEvent.KEYCODE_E);
+		assertEquals(Arrays.asList("Notes", "Weather"), rows());
+		type(KeyEvent.KEYCODE_A);
 		assertEquals(Arrays.asList("Weather"), rows());
+		type(KeyEvent.KEYCODE_Q);
+		assertEquals(Arrays.asList(), rows());
+		type(KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL);
+		assertEquals(Arrays.asList("Notes", "Weather"), rows());
+	}
+
+	@Test
+	public void appsRemovedWhileTheListIsOpenLeaveItOnTheNextRefresh() throws Exception {
+		shadowOf(screen.getPackageManager()).deletePackage("com.example.weather");
+		menu(MenuAction.Refresh);
+		assertEquals(Arrays.asList("Notes"), rows());
+		// Uninstalled from elsewhere: the broadcast comes, and the screen refreshes when it is back.
+		shadowOf(screen.getPackageManager()).deletePackage("com.example.notes");
+		screen.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.notes")));
+		settle();
+		controller.pause().resume();
+		settle();
+		assertEquals(Arrays.asList(), rows());
 	}
 
 	@Test
@@ -350,14 +392,31 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void expertModeAtStartNeedsTheFullVersion() throws Exception {
+	public void expertModeAtStartAndFromTheMenuNeedsTheFullVersion() throws Exception {
 		android.preference.PreferenceManager.getDefaultSharedPreferences(screen).edit()
 				.putBoolean(screen.getString(R.string.key_expert_mode), true).commit();
 		AppManagerActivity again = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
 		settle();
 		assertEquals(ProcessAction.KillProcess, again.menuController.getMode());
 		menu(MenuAction.ExpertModeSwitch);
+		assertEquals(ProcessAction.KillProcess, screen.menuController.getMode());
+		List<String> shown = new ArrayList<String>();
+		for (TextView text : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<TextView>())) {
+			shown.add(text.getText().toString());
+		}
+		assertTrue(shown.toString(), shown.contains(screen.getString(R.string.text_feature_unavailable)));
+	}
+
+	@Test
+	public void paidExpertModeShowsTheRomRamAndTrafficTotals() throws Exception {
+		pay();
+		menu(MenuAction.ExpertModeSwitch);
 		assertEquals(ProcessAction.Expert, screen.menuController.getMode());
+		for (int id : new int[] {R.id.cpuText, R.id.memText, R.id.trafficTextAbs}) {
+			TextView total = (TextView) screen.findViewById(id);
+			assertTrue(total.isShown());
+			assertTrue(total.getText().length() > 0);
+		}
 	}
 
 	@Test
