@@ -213,7 +213,7 @@ final class ItemActionClickListener implements AdapterView.OnItemClickListener {
 			{
 				// The firewall needs full access and a passing binary check. Either failure shows
 				// a message and exits without a status message.
-				if (!AppPolicyManager.hasFullAccess()) {
+				if (!host.owner.isFullVersion()) {
 			        
 					host.owner.appController.getMessenger().show();
 			        

@@ -262,6 +262,7 @@ public class ExportFirewallTest {
 	private static AppManagerActivity wifiOnlyFromRowMenu(String name) throws Exception {
 		install("com.example.one", "com.example.two");
 		AppManagerActivity activity = start("com.example.one", "com.example.two");
+		pay(activity);
 		int row = activity.appDataStore.indexOf(activity.appDataModel.findAppInfo(name));
 		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, null, row, row);
 		idle();
@@ -328,6 +329,10 @@ public class ExportFirewallTest {
 		idle();
 		activity.menuController.showSelectDialog();
 		clickRow(String.format(activity.getString(R.string.firewall_config_title), 1));
+		assertEquals(activity.getString(R.string.text_feature_unavailable), message());
+		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, null, 0, 0);
+		idle();
+		clickRow(activity.getString(2131100179));
 		assertEquals(activity.getString(R.string.text_feature_unavailable), message());
 		openSettingsBackup(activity);
 		assertEquals(activity.getString(R.string.text_feature_unavailable), message());

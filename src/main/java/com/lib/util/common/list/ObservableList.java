@@ -1,19 +1,14 @@
 package com.lib.util.common.list;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
-
 import com.framework.util.common.collection.Owner;
 
 import java.util.ArrayList;
 
 /**
- * A list its owner fills with the items the list accepts; observers (the adapters showing it) are
- * told when its content changed.
+ * A list its owner fills with the items the list accepts.
  */
 public abstract class ObservableList extends ArrayList implements ChangeSource {
 	private Owner owner = null;
-	private final DataSetObservable observers = new DataSetObservable();
 
 	public ObservableList(Owner owner) {
 		this.owner = owner;
@@ -29,20 +24,14 @@ public abstract class ObservableList extends ArrayList implements ChangeSource {
 		return owner;
 	}
 
-	public final void registerDataSetObserver(DataSetObserver observer) {
-		observers.registerObserver(observer);
-	}
-
-	public final void unregisterDataSetObserver(DataSetObserver observer) {
-		observers.unregisterObserver(observer);
-	}
-
+	/**
+	 * Called when the items' icons or traffic changed. No view watches the list itself: the
+	 * screens redraw their adapters from their own handlers.
+	 */
 	public final void notifyDataChanged() {
-		observers.notifyChanged();
 	}
 
 	public void release() {
-		observers.unregisterAll();
 		clear();
 		owner = null;
 	}
