@@ -66,9 +66,19 @@ public class MainScreenTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
-	private static void settle() throws InterruptedException {
+	// Runs the screen's posted steps and waits for its worker threads, until all are done.
+	private void settle() throws Exception {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			for (java.lang.reflect.Field field : AppManagerActivity.class.getDeclaredFields()) {
+				if (screen != null && Thread.class.isAssignableFrom(field.getType())) {
+					field.setAccessible(true);
+					Thread thread = (Thread) field.get(screen);
+					if (thread != null) {
+						thread.join(20000);
+					}
+				}
+			}
 			Thread.sleep(30);
 		}
 	}
@@ -141,7 +151,7 @@ public class MainScreenTest {
 	/**
 	 * Taps the row of the open list dialog that shows the text.
 	 */
-	private void choose(String text) throws InterruptedException {
+	private void choose(String text) throws Exception {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		AbsListView list = listOf(dialog.getWindow().getDecorView());
 		ListAdapter adapter = list.getAdapter();
@@ -157,7 +167,7 @@ public class MainScreenTest {
 		throw new AssertionError("no row " + text);
 	}
 
-	private void menu(MenuAction action) throws InterruptedException {
+	private void menu(MenuAction action) throws Exception {
 		shadowOf(screen).clickMenuItem(action.ordinal() + 1);
 		settle();
 	}
@@ -278,7 +288,7 @@ public class MainScreenTest {
 	/**
 	 * Presses each key in the search box, letting the screen's threads run after each.
 	 */
-	private void type(int... keys) throws InterruptedException {
+	private void type(int... keys) throws Exception {
 		EditText box = (EditText) screen.findViewById(R.id.searchBox);
 		for (int key : keys) {
 			box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
