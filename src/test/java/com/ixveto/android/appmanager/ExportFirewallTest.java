@@ -209,6 +209,8 @@ public class ExportFirewallTest {
 		assertFalse(two.isDoNotKill());
 		assertTrue(two.isPackageDisabled());
 		assertTrue(Files.readAllLines(new File(root, "commands.log").toPath()).contains("pm disable com.example.two"));
+		// the new-app notification switch is not the file's force-kill flag
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("PREFKEY_GMUTILS_SHOWNOTIFICATION", true));
 		// the firewall flag comes back too, and the imported rules go to the device
 		assertTrue(AppPolicyManager.isPhoneFlagSet(activity));
 		assertEquals(List.of("-m owner --uid-owner 10050 -j gmiwall-blk", "-j RETURN"), Files.readAllLines(new File(root, "iptables/gmiwall-wf").toPath()));
