@@ -975,11 +975,10 @@ implements Disposable{
 	}
 
 	/**
-	 * Same filled template as share builds, but returned as plain text without HTML
-	 * parsing.
+	 * Same filled template as share builds, as plain text ending in a line break.
 	 */
 	public final String describe(AppInfo info) {
-		return StringUtils.fill(info.getDescriptionTemplate(), cache.getDetails(info.getPackageName()).toString());
+		return Html.fromHtml(StringUtils.fill(info.getDescriptionTemplate(), cache.getDetails(info.getPackageName()).toString())) + "\n";
 	}
 
 	public final void fillActionItems(CheckableItemList menu) {

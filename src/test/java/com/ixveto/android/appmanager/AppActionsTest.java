@@ -407,8 +407,9 @@ public class AppActionsTest {
 		tap(activity.menuController.dialogItems, AppAction.SHARE.ordinal());
 
 		String copied = ((android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-		assertTrue(copied.contains("Notes"));
-		assertTrue(copied.contains("Weather"));
+		assertTrue(copied.startsWith("Notes\nNotes\ncom.example.notes "));
+		assertTrue(copied.contains("\nWeather\n"));
+		assertFalse(copied.contains("<"));
 	}
 
 	@Test
