@@ -15,13 +15,15 @@ public abstract class BannerHelper extends PreferenceActivity {
 	private static final String EXTRA_SCREEN = "screen";
 
 	/**
-	 * A screen opened through showScreen shows the preferences it was given first.
+	 * A screen opened through showScreen shows the preferences it was given in place of the ones
+	 * the subclass added in onCreate.
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		final int screen = getIntent().getIntExtra(EXTRA_SCREEN, 0);
 		if (screen != 0) {
+			getPreferenceScreen().removeAll();
 			addPreferencesFromResource(screen);
 		}
 	}

@@ -240,15 +240,27 @@ public class App2SdPreferencesTest {
 		assertNull(PreferenceManager.getDefaultSharedPreferences(pref).getString("fwalldata", null));
 	}
 
-	@Test
-	public void displayOptionsChangedInThePrivateScreenReachTheList() {
+	// The main screen's info row, then OK.
+	private GmUserAppMgrPref openPrivateSettings() {
 		mainScreen = Robolectric.buildActivity(GmUserAppMgr.class).setup();
 		main = mainScreen.get();
 		main.findViewById(R.id.packName).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(main).getNextStartedActivity();
-		GmUserAppMgrPref pref = Robolectric.buildActivity(GmUserAppMgrPref.class, started).setup().get();
+		return Robolectric.buildActivity(GmUserAppMgrPref.class, started).setup().get();
+	}
+
+	@Test
+	public void thePrivateScreenShowsItsOptionsAlone() {
+		GmUserAppMgrPref pref = openPrivateSettings();
+		assertTrue(box(pref, R.string.key_large_symbol_icon).isEnabled());
+		assertNull(box(pref, R.string.key_auto_move_to_sdcard));
+	}
+
+	@Test
+	public void displayOptionsChangedInThePrivateScreenReachTheList() {
+		GmUserAppMgrPref pref = openPrivateSettings();
 		assertFalse(main.appListAdapter.onItemShown(DisplayOption.UseLargeSymbolIcon.ordinal()));
 
 		tap(pref, R.string.key_large_symbol_icon);
