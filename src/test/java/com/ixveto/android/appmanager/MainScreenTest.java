@@ -27,7 +27,6 @@ import com.ixveto.android.gmappmgr.GmUserAppMgr;
 import com.ixveto.android.gmappmgr.GmUserAppMgrPref;
 import com.ixveto.android.gmappmgr.GmUserAutorunCtrl;
 import com.ixveto.android.gmappmgr.GmUserDonateActivity;
-import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.strings.FirewallManager;
 import com.ixveto.android.ui.AboutDialog;
 
