@@ -1,17 +1,23 @@
 package com.app.core.base.view.list;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.a.c.a.g.Request;
+import com.ixveto.android.core.apps.contract.AppEntry;
 
 import java.util.List;
 
 /**
  * Adapter over a list of ListItem rows built from one row layout. The row's text view (textId,
- * also labelId) shows the item's label; iconId names the row's icon view.
+ * also labelId) shows the item's label; iconId names the row's icon view, which shows an app's
+ * icon.
  */
 public abstract class ItemListAdapter extends BaseAdapter {
 
@@ -68,6 +74,17 @@ public abstract class ItemListAdapter extends BaseAdapter {
 		TextView label = (TextView) view.findViewById(labelId);
 		if (label != null && item != null) {
 			label.setText(item.getLabel());
+		}
+		// An app's row shows its icon, or the default one until the icon has loaded.
+		ImageView icon = (ImageView) view.findViewById(iconId);
+		if (icon != null && item instanceof AppEntry) {
+			Request holder = ((AppEntry) item).acquireHolder();
+			Object image = holder == null ? null : holder.fetch(false);
+			if (image instanceof Integer) {
+				icon.setImageResource(((Integer) image).intValue());
+			} else {
+				icon.setImageDrawable((Drawable) image);
+			}
 		}
 	}
 
