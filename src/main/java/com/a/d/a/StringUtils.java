@@ -105,10 +105,11 @@ public final class StringUtils {
 	}
 
 	/**
-	 * A time of 0 (never) gives def.
+	 * The byte count that the app list's RAM and traffic lines keep in their timestamp fields
+	 * (AppInfo2); 0 (none) gives def.
 	 */
-	public static String formatTime(long time, String def) {
-		return time <= 0L ? def : formatTime(time);
+	public static String formatTime(long size, String def) {
+		return size <= 0L ? def : formatSize(size);
 	}
 
 	/**

@@ -372,10 +372,10 @@ public final class AppInfo2 extends AppPolicy implements CheckableItem {
 	}
 
 	/**
-	 * The inventory keeps the last update time in the cache size field.
+	 * The inventory keeps the last update time in the cache size field; 0 (unknown) gives "".
 	 */
 	public final String getLastUpdateText() {
-		return StringUtils.formatTime(getCacheSize(), "");
+		return getCacheSize() <= 0L ? "" : StringUtils.formatTime(getCacheSize());
 	}
 
 	public final String getRomSizeText() {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.TrafficStats;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -91,9 +94,22 @@ public class ImageGridAdapterTest {
 		assertSame(row, clicked[1]);
 	}
 
-	@Test
-	@Config(application = GmUserUtilsApplication.class)
-	public void mainScreenRowShowsTheAppsIcon() throws Exception {
+	/** Each app has sent 1.5 MB and received 0.5 MB. */
+	@Implements(TrafficStats.class)
+	public static final class Traffic {
+		@Implementation
+		protected static long getUidTxBytes(int uid) {
+			return 1536 * 1024;
+		}
+
+		@Implementation
+		protected static long getUidRxBytes(int uid) {
+			return 512 * 1024;
+		}
+	}
+
+	/** The main screen's first row, Notes, running, as the app shows it from its start. */
+	private static View mainScreenRow() throws Exception {
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.example.notes";
 		info.applicationInfo = new ApplicationInfo();
@@ -113,6 +129,18 @@ public class ImageGridAdapterTest {
 		ListView list = (ListView) screen.findViewById(R.id.listView01);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Notes", ((TextView) row.findViewById(R.id.grid_circle_animation_id)).getText().toString());
-		assertNotNull(((ImageView) row.findViewById(R.id.grid_separator_id)).getDrawable());
+		return row;
+	}
+
+	@Test
+	@Config(application = GmUserUtilsApplication.class)
+	public void mainScreenRowShowsTheAppsIcon() throws Exception {
+		assertNotNull(((ImageView) mainScreenRow().findViewById(R.id.grid_separator_id)).getDrawable());
+	}
+
+	@Test
+	@Config(application = GmUserUtilsApplication.class, shadows = Traffic.class)
+	public void mainScreenRowShowsTheAppsTrafficAsASize() throws Exception {
+		assertEquals("Traffic: 2.0 MB", ((TextView) mainScreenRow().findViewById(R.id.traffic)).getText().toString());
 	}
 }
