@@ -485,4 +485,34 @@ public class MainScreenTest {
 		assertEquals(GmUserAutorunCtrl.class.getName(), details.getComponent().getClassName());
 		assertEquals("com.example.weather", details.getStringExtra("packagename"));
 	}
+
+	private View firstRow() {
+		ListView list = (ListView) screen.findViewById(R.id.listView01);
+		return list.getAdapter().getView(0, null, list);
+	}
+
+	@Test
+	public void rowsShowTheAppsIcons() {
+		assertNotNull(((android.widget.ImageView) firstRow().findViewById(R.id.grid_separator_id)).getDrawable());
+	}
+
+	/** Each app has sent 1.5 MB and received 0.5 MB. */
+	@org.robolectric.annotation.Implements(android.net.TrafficStats.class)
+	public static final class Traffic {
+		@org.robolectric.annotation.Implementation
+		protected static long getUidTxBytes(int uid) {
+			return 1536 * 1024;
+		}
+
+		@org.robolectric.annotation.Implementation
+		protected static long getUidRxBytes(int uid) {
+			return 512 * 1024;
+		}
+	}
+
+	@Test
+	@org.robolectric.annotation.Config(shadows = Traffic.class)
+	public void rowsShowTheAppsTrafficAsASize() {
+		assertEquals("Traffic: 2.0 MB", ((TextView) firstRow().findViewById(R.id.traffic)).getText().toString());
+	}
 }
