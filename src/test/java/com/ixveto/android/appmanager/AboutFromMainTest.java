@@ -31,7 +31,7 @@ public class AboutFromMainTest {
 	}
 
 	@Test
-	public void homeOpensAboutWithTheVersionAndItsHelpButtonLoadsTheShippedPage() {
+	public void homeOpensAboutWithTheVersionItsShippedHelpPageAndItsMarketPage() {
 		AppManagerActivity main = Robolectric.buildActivity(GmUserAppMgr.class).setup().get();
 		shadowOf(main).clickMenuItem(android.R.id.home);
 		AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -43,5 +43,9 @@ public class AboutFromMainTest {
 		GmUserHelp screen = Robolectric.buildActivity(GmUserHelp.class, help).setup().get();
 		WebView web = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("file:///android_res/raw/help.htm", shadowOf(web).getLastLoadedUrl());
+
+		shadowOf(main).clickMenuItem(android.R.id.home);
+		ShadowDialog.getLatestDialog().findViewById(R.id.aboutRateApp).performClick();
+		assertEquals("market://details?id=" + main.getPackageName(), next(main).getDataString());
 	}
 }
