@@ -233,16 +233,6 @@ public class AppActionsTest {
 		}
 	}
 
-	@Test
-	public void disableOneApp() throws Exception {
-		longTapRow("Weather");
-		tap(activity.menuController.actionItems, ContextAction.BLOCK_APP.ordinal());
-		confirm();
-
-		assertTrue(commands().contains("pm disable com.example.weather"));
-		assertEquals("App state changed", ShadowToast.getTextOfLatestToast());
-	}
-
 	private void availableMemory(long bytes) {
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.availMem = bytes;
@@ -483,10 +473,12 @@ public class AppActionsTest {
 	}
 
 	@Test
-	public void enableADisabledApp() throws Exception {
-		activity.menuController.showConfirmDialog(app("com.example.weather"));
+	public void disableAnAppThenEnableIt() throws Exception {
+		longTapRow("Weather");
 		tap(activity.menuController.actionItems, ContextAction.BLOCK_APP.ordinal());
 		confirm();
+		assertTrue(commands().contains("pm disable com.example.weather"));
+		assertEquals("App state changed", ShadowToast.getTextOfLatestToast());
 		// The device's package manager now reports the app disabled; the list reads it back.
 		activity.getPackageManager().setApplicationEnabledSetting("com.example.weather", android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
 		activity.refreshList();

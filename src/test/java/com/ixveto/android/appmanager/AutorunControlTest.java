@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -23,6 +22,7 @@ import com.ixveto.android.gmappmgr.GmUserAppMgr;
 import com.ixveto.android.gmappmgr.GmUserAutorunCtrl;
 import com.ixveto.android.gmappmgr.R;
 import com.ixveto.android.strings.AppPolicy;
+import com.ixveto.android.strings.Packages;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,14 +68,7 @@ public class AutorunControlTest {
 	 * menu's autorun control call), and waits for the rows.
 	 */
 	private AppDetailActivity open() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = PKG;
-		info.versionName = "1.0";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = PKG;
-		info.applicationInfo.nonLocalizedLabel = "Notes";
-		info.applicationInfo.sourceDir = "/data/app/" + PKG + "/base.apk";
-		shadowOf(pm).installPackage(info);
+		PackageInfo info = Packages.install(PKG, "Notes", 1, 0);
 		// Added to the package's receivers this way, Robolectric takes their intent filters too.
 		shadowOf(pm).addOrUpdateReceiver(receiver(info, BOOT));
 		shadowOf(pm).addOrUpdateReceiver(receiver(info, SMS));

@@ -11,8 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -23,6 +21,7 @@ import com.a.d.a.image.ImageManager;
 import com.ixveto.android.gmappmgr.GmUserAppMgr;
 import com.ixveto.android.gmipc.IGmTaskillerWidgetService$Stub;
 import com.ixveto.android.strings.FirewallManager;
+import com.ixveto.android.strings.Packages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,12 +74,7 @@ public class DoNotKillSyncTest {
 	}
 
 	private static void install(Application app, String name) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = name;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = name;
-		info.applicationInfo.sourceDir = "/data/app/" + name + "/base.apk";
-		shadowOf(app.getPackageManager()).installPackage(info);
+		Packages.install(name, name, 1, 0);
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +27,7 @@ import com.ixveto.android.gmappmgr.GmUserAppMgrPref;
 import com.ixveto.android.gmappmgr.GmUserAutorunCtrl;
 import com.ixveto.android.gmappmgr.GmUserDonateActivity;
 import com.ixveto.android.strings.FirewallManager;
+import com.ixveto.android.strings.Packages;
 import com.ixveto.android.ui.AboutDialog;
 
 import java.time.Duration;
@@ -53,16 +53,7 @@ public class MainScreenTest {
 	private AppManagerActivity screen;
 
 	private static void install(String name, String label, int flags, String... permissions) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = name;
-		info.versionName = "2.0";
-		info.requestedPermissions = permissions;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = name;
-		info.applicationInfo.nonLocalizedLabel = label;
-		info.applicationInfo.flags = flags;
-		info.applicationInfo.sourceDir = "/data/app/" + name + "/base.apk";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		Packages.install(name, label, 2, flags, permissions);
 	}
 
 	// Runs the screen's posted steps and waits for its worker threads, until all are done.

@@ -14,9 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Installs packages in Robolectric's PackageManager and makes the model over them.
  */
-final class Packages {
+public final class Packages {
 
-	static PackageInfo install(String name, String label, int versionCode, int flags, String... permissions) {
+	public static PackageInfo install(String name, String label, int versionCode, int flags, String... permissions) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = name;
 		info.versionCode = versionCode;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.a.d.a.StringUtils;
 import com.a.d.a.crypto.Md5Util;
 import com.app.core.module.license.LicensePrefs;
+import com.app.core.module.license.PackageLicenseTest;
 import com.appframe.app.ApplicationBase;
 import com.ixveto.android.appmanager.BackupPaths;
 import com.ixveto.android.gmappmgr.GmUserAppMgr;
@@ -28,10 +29,6 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,14 +114,6 @@ public class DonateScreenTest {
 		assertEquals("google", shadowOf(list).getItems()[0].toString());
 	}
 
-	/** The licence file's cipher (as LicensePrefs reads it), to write one for another device. */
-	private static String encrypt(String key, String text) throws Exception {
-		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8"))),
-				new IvParameterSpec("CIPHER_KEY_PLACEHOLDER".substring(0, 8).getBytes()));
-		return StringUtils.bytesToHex(cipher.doFinal(text.getBytes("UTF-8")));
-	}
-
 	@Test
 	public void licenceOfAnotherDeviceOpensNoPayment() throws Exception {
 		String pkg = app.getPackageName();
@@ -132,7 +121,7 @@ public class DonateScreenTest {
 		file.getParentFile().mkdirs();
 		FileWriter out = new FileWriter(file);
 		out.write("<?xml version='1.0' encoding='utf-8'?><gmlicdata version=\"1\"><package packagename=\"" + pkg
-				+ "\" id=\"1\" data=\"" + encrypt(StringUtils.fromBytes(LicensePrefs.encodedKey), encrypt(pkg, "356938035643809")) + "\" /></gmlicdata>");
+				+ "\" id=\"1\" data=\"" + PackageLicenseTest.encrypt(StringUtils.fromBytes(LicensePrefs.encodedKey), PackageLicenseTest.encrypt(pkg, "356938035643809")) + "\" /></gmlicdata>");
 		out.close();
 		Activity activity = donate();
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PackageLicenseTest {
 
   /** The licence file's cipher (as LicensePrefs reads it), to write one for another device. */
-  private static String encrypt(String key, String text) throws Exception {
+  public static String encrypt(String key, String text) throws Exception {
     Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
     cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes("UTF-8"))),
         new IvParameterSpec("CIPHER_KEY_PLACEHOLDER".substring(0, 8).getBytes()));
