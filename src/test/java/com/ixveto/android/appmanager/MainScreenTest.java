@@ -483,6 +483,23 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void rowsAreRedrawnWhenTheModelTellsItsListsOfAChange() throws Exception {
+		final int[] redraws = {0};
+		screen.appListAdapter.registerDataSetObserver(new android.database.DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redraws[0]++;
+			}
+		});
+		// As an icon load or a traffic update does, off the UI thread.
+		Thread worker = new Thread(() -> screen.appDataModel.onEntryAdded(screen.appDataModel.findAppInfo("com.example.notes")));
+		worker.start();
+		worker.join();
+		settle();
+		assertTrue(redraws[0] > 0);
+	}
+
+	@Test
 	public void rowsShowTheAppsIcons() {
 		assertNotNull(((android.widget.ImageView) firstRow().findViewById(R.id.grid_separator_id)).getDrawable());
 	}

@@ -1,14 +1,19 @@
 package com.lib.util.common.list;
 
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+
 import com.framework.util.common.collection.Owner;
 
 import java.util.ArrayList;
 
 /**
- * A list its owner fills with the items the list accepts.
+ * A list its owner fills with the items the list accepts; the adapters showing it are told when
+ * its items changed.
  */
 public abstract class ObservableList extends ArrayList implements ChangeSource {
 	private Owner owner = null;
+	private final DataSetObservable observers = new DataSetObservable();
 
 	public ObservableList(Owner owner) {
 		this.owner = owner;
@@ -24,14 +29,19 @@ public abstract class ObservableList extends ArrayList implements ChangeSource {
 		return owner;
 	}
 
+	public final void registerDataSetObserver(DataSetObserver observer) {
+		observers.registerObserver(observer);
+	}
+
 	/**
-	 * Called when the items' icons or traffic changed. No view watches the list itself: the
-	 * screens redraw their adapters from their own handlers.
+	 * Called when the items' icons or traffic changed.
 	 */
 	public final void notifyDataChanged() {
+		observers.notifyChanged();
 	}
 
 	public void release() {
+		observers.unregisterAll();
 		clear();
 		owner = null;
 	}

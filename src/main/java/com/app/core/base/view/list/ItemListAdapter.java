@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import com.a.c.a.g.Request;
 import com.ixveto.android.core.apps.contract.AppEntry;
+import com.lib.util.common.list.ObservableList;
 
 import java.util.List;
 
 /**
- * Adapter over a list of ListItem rows built from one row layout. The row's text view (textId,
- * also labelId) shows the item's label; iconId names the row's icon view, which shows an app's
- * icon.
+ * Adapter over a list of ListItem rows built from one row layout, redrawn when an ObservableList
+ * it shows says its items changed. The row's text view (textId, also labelId) shows the item's
+ * label; iconId names the row's icon view, which shows an app's icon.
  */
 public abstract class ItemListAdapter extends BaseAdapter {
 
@@ -35,6 +36,9 @@ public abstract class ItemListAdapter extends BaseAdapter {
 		this.iconId = iconId;
 		this.textId = textId;
 		this.labelId = textId;
+		if (items instanceof ObservableList) {
+			((ObservableList) items).registerDataSetObserver(new ListChangeObserver(this));
+		}
 	}
 
 	@Override
