@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a.c.a.g.Request;
+import com.app.android.common.Dispatcher;
+import com.app.core.base.Callback;
 import com.ixveto.android.core.apps.contract.AppEntry;
 import com.lib.util.common.list.ObservableList;
 
@@ -20,7 +22,7 @@ import java.util.List;
  * it shows says its items changed. The row's text view (textId, also labelId) shows the item's
  * label; iconId names the row's icon view, which shows an app's icon.
  */
-public abstract class ItemListAdapter extends BaseAdapter {
+public abstract class ItemListAdapter extends BaseAdapter implements Callback {
 
 	protected int textId;
 	protected int labelId;
@@ -37,8 +39,16 @@ public abstract class ItemListAdapter extends BaseAdapter {
 		this.textId = textId;
 		this.labelId = textId;
 		if (items instanceof ObservableList) {
-			((ObservableList) items).registerDataSetObserver(new ListChangeObserver(this));
+			((ObservableList) items).registerDataSetObserver(new ListChangeObserver(new Dispatcher(this)));
 		}
+	}
+
+	/**
+	 * The dispatcher's redraw, on the UI thread.
+	 */
+	@Override
+	public final void onChanged() {
+		notifyDataSetChanged();
 	}
 
 	@Override

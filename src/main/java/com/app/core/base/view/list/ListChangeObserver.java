@@ -1,29 +1,22 @@
 package com.app.core.base.view.list;
 
 import android.database.DataSetObserver;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.BaseAdapter;
+
+import com.app.android.common.Dispatcher;
 
 /**
- * Redraws an adapter when the list it shows says its items changed; the change may be told on any
- * thread, the redraw runs on the UI thread.
+ * Passes a list's "items changed" on to the dispatcher of the adapter showing it; the change may be
+ * told on any thread, the dispatcher redraws on the UI thread.
  */
-final class ListChangeObserver extends DataSetObserver implements Runnable {
-	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final BaseAdapter adapter;
+final class ListChangeObserver extends DataSetObserver {
+	private final Dispatcher dispatcher;
 
-	ListChangeObserver(BaseAdapter adapter) {
-		this.adapter = adapter;
+	ListChangeObserver(Dispatcher dispatcher) {
+		this.dispatcher = dispatcher;
 	}
 
 	@Override
 	public final void onChanged() {
-		this.handler.post(this);
-	}
-
-	@Override
-	public final void run() {
-		this.adapter.notifyDataSetChanged();
+		this.dispatcher.requestUpdate();
 	}
 }
