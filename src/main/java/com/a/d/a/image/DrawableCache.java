@@ -181,7 +181,7 @@ public final class DrawableCache implements Disposable {
 	public final Drawable getCachedOrCancel(String path, int width, int height) {
 		Object drawable = null;
 		if (!StringUtils.isEmpty((CharSequence) path)) {
-			drawable = this.getCachedDrawable(path);
+			drawable = this.getCachedDrawable(cacheKey(path, width, height));
 			if (drawable == null) {
 				removeFromQueue(highPriorityQueue, path, width, height);
 				removeFromQueue(lowPriorityQueue, path, width, height);
