@@ -47,7 +47,9 @@ final class DrawableRequest extends Request implements LoadCallback {
 
 	@Override
 	public final synchronized void dispose() {
-		this.cache.getCachedOrCancel((String) getData(), this.width, this.height);
+		if (this.cache != null) {
+			this.cache.getCachedOrCancel((String) getData(), this.width, this.height);
+		}
 		this.callback = null;
 		this.loader = null;
 		this.cache = null;
