@@ -69,6 +69,8 @@ public final class NetworkUtils {
 							.getContent());
 			} catch (Exception e) {
 				Logger.log(null, ExceptionFormatter.format(e));
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return content;
