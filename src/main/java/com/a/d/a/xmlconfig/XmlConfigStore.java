@@ -106,6 +106,15 @@ public abstract class XmlConfigStore implements ConfigStorage {
 						} else {
 							// The root tag also lands here, so depth reaches 1 at the root and
 							// returns to 0 at its end tag, which ends the loop.
+							if (depth == 0 && StringUtils.equals(name, getRootTag())) {
+								try {
+									String attributeValue = parser.getAttributeValue(null, "version");
+									if (attributeValue != null)
+										this.version = Integer.parseInt(attributeValue);
+								} catch (Exception e) {
+									Logger.log(this, ExceptionFormatter.format(e));
+								}
+							}
 							proceed = readEntries(parser, data);
 							depth++;
 						}
