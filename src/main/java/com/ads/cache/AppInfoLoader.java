@@ -86,6 +86,7 @@ final class AppInfoLoader extends PeriodicTask
 			} 
 			catch (JSONException e) 
 			{
+				Logger.warn(null, "parseAppInfo err:");
 			}
 		}
 		return result;
