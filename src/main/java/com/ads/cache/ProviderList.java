@@ -94,6 +94,11 @@ public abstract class ProviderList extends LinkedList implements Disposable
         		// put providers that are not allowed to the failed list
         		if (failedProviders != null)
         		{
+        			if (failedProviders.getTimestamp() != lastConfigTime)
+        			{
+        				failedProviders.clearFailed();
+        				failedProviders.setTimestamp(lastConfigTime);
+        			}
         			for (int i = (providers.size() - 1); i >= 0; --i)	
         			{
         				if (providers.size() > 1)
@@ -315,7 +320,7 @@ public abstract class ProviderList extends LinkedList implements Disposable
         	provider.setOrder(activeProviders.size());
         	activeProviders.add(provider);
         }
-    	return super.add(provider);
+    	return contains(provider) ? true : super.add(provider);
     }
 
     protected boolean applyWeight(JSONObject provider, Entity entity,boolean isWTS)
