@@ -33,6 +33,10 @@ public abstract class ObservableList extends ArrayList implements ChangeSource {
 		observers.registerObserver(observer);
 	}
 
+	public final void unregisterDataSetObserver(DataSetObserver observer) {
+		observers.unregisterObserver(observer);
+	}
+
 	/**
 	 * Called when the items' icons or traffic changed.
 	 */

@@ -30,6 +30,7 @@ public abstract class ItemListAdapter extends BaseAdapter implements Callback {
 	private final int layoutId;
 	private LayoutInflater inflater;
 	private List items;
+	private ListChangeObserver changeObserver;
 
 	public ItemListAdapter(Context context, List items, int layoutId, int iconId, int textId) {
 		this.inflater = LayoutInflater.from(context);
@@ -39,7 +40,8 @@ public abstract class ItemListAdapter extends BaseAdapter implements Callback {
 		this.textId = textId;
 		this.labelId = textId;
 		if (items instanceof ObservableList) {
-			((ObservableList) items).registerDataSetObserver(new ListChangeObserver(new Dispatcher(this)));
+			changeObserver = new ListChangeObserver(new Dispatcher(this));
+			((ObservableList) items).registerDataSetObserver(changeObserver);
 		}
 	}
 
@@ -124,6 +126,10 @@ public abstract class ItemListAdapter extends BaseAdapter implements Callback {
 
 	public void destroy() {
 		release();
+		if (changeObserver != null && items instanceof ObservableList) {
+			((ObservableList) items).unregisterDataSetObserver(changeObserver);
+		}
+		changeObserver = null;
 		items = null;
 	}
 }
