@@ -78,10 +78,11 @@ public class AppActions implements Disposable {
         // Returns null for packages without a launcher activity. isLaunchable tests the same
         // lookup.
         Intent intent = manager.getLaunchIntentForPackage(packageName);
+        if (intent == null) return;
         if (extras != null) intent.putExtras(extras);
 
-        // setFlags replaces every flag already on the launch intent rather than adding to it.
-        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        // addFlags keeps the flags already on the launch intent and adds to them.
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         this.context.startActivity(intent);
 
