@@ -420,7 +420,9 @@ final class AppActionController implements AppListActions {
             if (owner.quickButtons[ProcessAction.Backup.ordinal()].getVisibility() != View.GONE) {
                 owner.quickButtons[ProcessAction.Backup.ordinal()].setVisibility(View.GONE);
             }
-            modeChanged = true;
+            if (mode == ProcessAction.Backup) {
+                setMode(ProcessAction.KillProcess);
+            }
         }
         // A storage mode cannot stay active once its buttons may be gone, so the controller falls
         // back to KillProcess.

@@ -373,10 +373,14 @@ public class MainScreenTest {
 		java.io.File card = android.os.Environment.getExternalStorageDirectory();
 		View backup = screen.findViewById(R.id.btn_backup);
 		assertEquals(View.VISIBLE, backup.getVisibility());
+		backup.performClick();
+		settle();
+		assertEquals(ProcessAction.Backup, screen.menuController.getMode());
 		delete(card);
 		screen.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, android.net.Uri.fromFile(card)));
 		settle();
 		assertEquals(View.GONE, backup.getVisibility());
+		assertEquals(ProcessAction.KillProcess, screen.menuController.getMode());
 		card.mkdirs();
 		screen.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, android.net.Uri.fromFile(card)));
 		settle();
