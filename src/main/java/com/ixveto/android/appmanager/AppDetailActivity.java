@@ -100,6 +100,8 @@ public abstract class AppDetailActivity extends ThemedActivity{
 		}
 	}
 	private void applyCurrentApp() {
+		if (this.currentApp == null)
+			return;
 		if (this.appManager.getSettings().isSupported()){
 			showNotification(21, String.format(getString(2131100528), this.currentApp.getDisplayName()), this.currentApp.getPackageName(), null);
 			this.progressDialog = ProgressDialog.show(this, null, getString(2131099675), true);
@@ -126,6 +128,8 @@ public abstract class AppDetailActivity extends ThemedActivity{
 	 * closes at once.
 	 */
 	private void resetCurrentApp() {
+		if (this.currentApp == null)
+			return;
 		if (this.appManager.getSettings().isSupported()){
 			showNotification(22, String.format(getString(2131100530), this.currentApp.getDisplayName()), this.currentApp.getPackageName(), null);
 			this.progressDialog = ProgressDialog.show(this, null, getString(2131099675), true);
@@ -401,7 +405,7 @@ public abstract class AppDetailActivity extends ThemedActivity{
 			this.applyCurrentApp();		
 		else if (menuId == AppAction2.ResetCurrApp.ordinal()+1) 
 			this.resetCurrentApp();
-		else if (menuId == AppAction2.DisableCurrApp.ordinal()+1){
+		else if (menuId == AppAction2.DisableCurrApp.ordinal()+1 && this.currentApp != null){
 			// Disabling follows the same notify, progress and single-task pattern as the other
 			// actions.
 			if (this.appManager.getSettings().isSupported()){
