@@ -891,7 +891,7 @@ implements Disposable{
 			// passed as 1 or 0.
 			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(36, 36);
 			params.setMargins(2, 2, 2, 2);
-			pluginValueStore.addIcon(icon, context.getString(labelId), highlighted ? 1 : 0, 17, params);
+			pluginValueStore.addIcon(icon, labelId != 0 ? context.getString(labelId) : "", highlighted ? 1 : 0, 17, params);
 		}
 	}
 
