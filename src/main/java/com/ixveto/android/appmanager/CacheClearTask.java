@@ -12,7 +12,7 @@ import com.a.d.a.async.ControlledThread;
  * Clears app caches off the UI thread and reports how much internal storage was freed.
  */
 final class CacheClearTask extends ControlledThread {
-	boolean finished = false;
+	volatile boolean finished = false;
 	final AppManagerActivity owner;
 
 	CacheClearTask(AppManagerActivity owner) {
