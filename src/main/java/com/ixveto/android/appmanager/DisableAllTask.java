@@ -33,6 +33,7 @@ final class DisableAllTask extends ControlledThread {
 				activity.appList.setAllEnabled(false);
 		} catch (Exception ex) {
 			Logger.log(this, ExceptionFormatter.format(ex));
+			succeed = false;
 		} finally {
 			// Runs even after an exception, so progress is dismissed and a result is posted.
 			activity.dismissResetProgress();
