@@ -32,6 +32,7 @@ final class EnableAllTask extends ControlledThread {
 			if (succeed)
 				activity.appList.setAllEnabled(true);
 		} catch (Exception ex) {
+			succeed = false;
 			Logger.log(this, ExceptionFormatter.format(ex));
 		} finally {
 			activity.dismissResetProgress();
