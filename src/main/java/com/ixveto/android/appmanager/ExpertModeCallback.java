@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.base.android.pkg.install.ValuePair;
+import com.ixveto.android.R;
 import com.a.d.a.StringUtils;
 import com.ixveto.android.ui.DisplayOption;
 import com.ixveto.android.strings.AppPolicy;
