@@ -11,6 +11,7 @@ import com.ixveto.android.strings.AppInfo;
 import com.ixveto.android.strings.AppPolicy;
 import com.ixveto.android.strings.RefreshType;
 import com.app.ops.AppOpsLoader;
+import com.ixveto.android.R;
 
 /**
  * Handles taps in one app's context menu. The app is fixed at construction, and positions map to
