@@ -217,11 +217,15 @@ final class MessageHandler extends BaseHandler {
             // arg1 must hold an SdCardEvent ordinal, so reordering that enum changes which branch
             // runs.
             if (msg.arg1 == SdCardEvent.Mounted.ordinal()) {
-                activity.menuController.updateButtonVisibility();
+                if (activity.menuController != null) {
+                    activity.menuController.updateButtonVisibility();
+                }
                 break;
             }
             if (msg.arg1 == SdCardEvent.Removed.ordinal()) {
-                activity.menuController.updateButtonVisibility();
+                if (activity.menuController != null) {
+                    activity.menuController.updateButtonVisibility();
+                }
                 break;
             }
             // The list is not reloaded while refreshTask is still running, so two refreshes never
