@@ -33,6 +33,7 @@ final class ResetAllTask extends ControlledThread {
 			}
 
 		} catch (Exception ex) {
+			succeed = false;
 			Logger.log(this, ExceptionFormatter.format(ex));
 		} finally {
 			// Runs even after an exception, so the progress indicator is always dismissed and a
