@@ -49,6 +49,8 @@ final class ToggleAppTask extends ControlledThread {
 			else
 				toggleState.setEnabled(olddata);
 		} catch (Exception ex) {
+			succeed = false;
+			toggleState.setEnabled(olddata);
 			Logger.log(this, ExceptionFormatter.format(ex));
 		} finally {
 			activity.dismissToggleProgress();
