@@ -23,7 +23,7 @@ final class ApkInfoDatabase extends SQLiteOpenHelper implements com.a.c.a.Dispos
     	
     	try {
     		
-    		// A SQLException here is only logged, and the database then opens without w_apkinfo.
+    		// A SQLException here is logged and rethrown, so the database is not marked created.
     		db.execSQL(
     			"CREATE TABLE w_apkinfo (" +
     			"_id INTEGER PRIMARY KEY, " +
@@ -51,6 +51,7 @@ final class ApkInfoDatabase extends SQLiteOpenHelper implements com.a.c.a.Dispos
     	catch (SQLException se) {
     		
         	com.a.d.a.Logger.error(this, com.a.d.a.ExceptionFormatter.format(se));
+        	throw se;
         	
     	}
     	

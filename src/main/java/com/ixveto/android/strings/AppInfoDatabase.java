@@ -25,11 +25,11 @@ public final class AppInfoDatabase implements Disposable {
 	public AppInfoDatabase(Context ctx) {
 		try {
 			this.dbHelper = new ApkInfoDatabase(ctx);
+			if (this.database == null && this.dbHelper != null) {
+				this.database = this.dbHelper.getWritableDatabase();
+			}
 		} catch (Exception e) {
 			this.dbHelper = null;
-		}
-		if (this.database == null && this.dbHelper != null) {
-			this.database = this.dbHelper.getWritableDatabase();
 		}
 	}
 	
