@@ -56,7 +56,7 @@ final class DrawableLoader implements com.a.c.a.Disposable, com.a.d.a.image.Draw
 		if (drawable == null) {
 			
 			AppInfo newEntryData = (AppInfo)model;
-			String location = newEntryData.getNativeLibDir();
+			String location = (newEntryData != null) ? newEntryData.getNativeLibDir() : null;
 			if ((newEntryData != null) && !com.a.d.a.StringUtils.isEmpty(location)) {
 				
 				ApkResources resApk = new ApkResources(this.owner.application, location);
