@@ -43,7 +43,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 
 	/**
 	 * Indexed by ProtectionLevel ordinal. It is static, so all instances share it, and release()
-	 * empties and nulls it for all of them.
+	 * empties it for all of them.
 	 */
 	public static Request[] resultCache = new Request[ProtectionLevel.values().length];
 
@@ -166,10 +166,12 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 	}
 
 	private void refreshActiveLists() {
-		for (Object obj : activeLists) {
-			AppListBase appList = (AppListBase) obj;
-			if (appList != null) {
-				appList.notifyDataChanged();
+		synchronized (activeLists) {
+			for (Object obj : activeLists) {
+				AppListBase appList = (AppListBase) obj;
+				if (appList != null) {
+					appList.notifyDataChanged();
+				}
 			}
 		}
 	}
@@ -252,10 +254,12 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 			// as not installed.
 			this.packageCache.visitBucket(packageName, new InfoSyncer(this, newInfo));
 			if (pkgInfo2 != null) {
-				for (Object obj : this.activeLists) {
-					AppListBase appList = (AppListBase) obj;
-					if (appList != null && appList.contains(pkgInfo2)) {
-						appList.remove(pkgInfo2);
+				synchronized (this.activeLists) {
+					for (Object obj : this.activeLists) {
+						AppListBase appList = (AppListBase) obj;
+						if (appList != null && appList.contains(pkgInfo2)) {
+							appList.remove(pkgInfo2);
+						}
 					}
 				}
 			}
@@ -380,7 +384,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		List packagelInfoList = new LinkedList();
 		if (super.isRefreshEnabled(RefreshType.refreshInstPkgList)) {
 			List installedPackages = FirewallManager.getInstalledPackages(this.getApplication());
-			for (int i = 0; i < installedPackages.size(); i++) {
+			for (int i = 0; installedPackages != null && i < installedPackages.size(); i++) {
 				packagelInfoList.add((PackageInfo) installedPackages.get(i));
 			}
 		}
@@ -515,7 +519,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 			}
 			resultCache[i] = null;
 		}
-		resultCache = null;
+		resultCache = new Request[ProtectionLevel.values().length];
 		super.release();
 	}
 }
