@@ -2,6 +2,7 @@ package com.ixveto.android.strings;
 
 import com.toolkit.common.core.filter.Filter;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -92,7 +93,10 @@ public class ItemCache implements com.a.c.a.Disposable {
 
 		}
 		
-		Set<Map.Entry<String, CacheBucket>> entries = this.entries.entrySet();
+		List<Map.Entry<String, CacheBucket>> entries;
+		synchronized (this.entries) {
+			entries = new ArrayList<Map.Entry<String, CacheBucket>>(this.entries.entrySet());
+		}
 		for (Map.Entry<String, CacheBucket> items : entries) {
 			
 			if ((cancelToken != null) && cancelToken.isCancelled()) {
@@ -236,7 +240,10 @@ public class ItemCache implements com.a.c.a.Disposable {
 
 		}
 
-		Set<Map.Entry<String, CacheBucket>> entries = this.entries.entrySet();
+		List<Map.Entry<String, CacheBucket>> entries;
+		synchronized (this.entries) {
+			entries = new ArrayList<Map.Entry<String, CacheBucket>>(this.entries.entrySet());
+		}
 		
 		for (Map.Entry<String, CacheBucket> bucket : entries) {
 			
@@ -283,7 +290,7 @@ public class ItemCache implements com.a.c.a.Disposable {
 	 * Returns the item already present with the same native lib dir. Adding to an existing bucket
 	 * returns null, but creating a new bucket returns data.
 	 */
-	public final AppInfo putIfAbsent(AppInfo data) {
+	public final synchronized AppInfo putIfAbsent(AppInfo data) {
 		
 		AppInfo result = null;
 		
