@@ -623,6 +623,8 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 						try {
 							bmp = Dimens.toBitmap(icon);
 							ic = Dimens.encodeBitmap(bmp);
+						} catch (Exception e) {
+							Logger.error(this, ExceptionFormatter.format(e));
 						} finally {
 							// The converted bitmap is recycled once encoded, even if encoding
 							// throws.
