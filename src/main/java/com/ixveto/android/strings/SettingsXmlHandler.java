@@ -338,6 +338,8 @@ public final class SettingsXmlHandler extends XmlConfigStore {
                                 pInfo.setPackageDisabled(this.currentPackage.isPackageDisabled());
                                 pInfo.setNeedUpdateDatabase(true);
                             } else {
+                                this.currentRules.release();
+                                this.currentRules = null;
                                 return result;
                             }
                         }
@@ -359,8 +361,10 @@ public final class SettingsXmlHandler extends XmlConfigStore {
                             }
                         }
                     }
-                    this.currentRules.release();
-                    this.currentRules = null;
+                    if (this.currentRules != null) {
+                        this.currentRules.release();
+                        this.currentRules = null;
+                    }
                 }
             }
         }
