@@ -159,7 +159,7 @@ public final class PackageListAdapter extends ImageGridAdapter {
 				String lastUpdateTime = appinfo2.getLastUpdateText();
 				if (!StringUtils.isEmpty(lastUpdateTime)) {
 					sb.append(" ");
-					sb.append(packageNameView.getContext().getString(
+					sb.append(appDetailsView.getContext().getString(
 							R.string.Package_LastHistory));
 					sb.append(lastUpdateTime);
 				}
@@ -198,7 +198,7 @@ public final class PackageListAdapter extends ImageGridAdapter {
 				String traffic = appinfo2.getTimestampText();
 				boolean isEmpty = StringUtils.isEmpty(traffic);
 				textviewTraffic.setText(isEmpty ? traffic : String.format(
-								textviewRisks.getContext().getString(
+								textviewTraffic.getContext().getString(
 										R.string.Summary_TrafficHistoryContent),
 								traffic));
 				textviewTraffic.setVisibility(onItemShown(DisplayOption.ShowTraffic.ordinal())
