@@ -17,7 +17,7 @@ public final class BinaryRunner {
 	 */
 	public static int runWithMode(String apkPath, ExecMode mode) {
 		String location = mode == ExecMode.internalOnly ? "-f " : (mode == ExecMode.preferExternal ? "-s " : "");
-		return RootShell.run("pm install -r " + location + "'" + apkPath + "'") ? 0 : 1;
+		return RootShell.run("pm install -r " + location + RootShell.quote(apkPath)) ? 0 : 1;
 	}
 
 	public static boolean runCheck(String packageName) {

@@ -19,24 +19,29 @@ public final class RootShell {
 		return result.started && StringUtils.isEmpty(result.error);
 	}
 
+	public static String quote(String path) {
+		String inner = "'" + path.replace("'", "'\\''") + "'";
+		return inner.replace("\\", "\\\\").replace("\"", "\\\"").replace("$", "\\$").replace("`", "\\`");
+	}
+
 	/**
 	 * True when root can read the whole file.
 	 */
 	public static boolean verifyFile(String path) {
-		return run("cat '" + path + "' > /dev/null");
+		return run("cat " + quote(path) + " > /dev/null");
 	}
 
 	/**
 	 * A copy that fails leaves no target file.
 	 */
 	public static boolean copyFile(String sourcePath, String targetPath) {
-		return run("cat '" + sourcePath + "' > '" + targetPath + "' || rm -f '" + targetPath + "'");
+		return run("cat " + quote(sourcePath) + " > " + quote(targetPath) + " || rm -f " + quote(targetPath));
 	}
 
 	/**
 	 * Copies a folder's content into the target folder.
 	 */
 	public static boolean verifyLibrary(String sourceDir, String targetDir) {
-		return run("cp -r '" + sourceDir + "' '" + targetDir + "'");
+		return run("cp -r " + quote(sourceDir) + " " + quote(targetDir));
 	}
 }
