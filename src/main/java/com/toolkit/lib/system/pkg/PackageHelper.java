@@ -99,7 +99,7 @@ public final class PackageHelper extends SystemSettingsAppActions {
 	}
 
 	public final boolean installPackage(String apkPath) {
-		return runAsRoot("pm install -r '" + apkPath + "'");
+		return runAsRoot("pm install -r '" + apkPath.replace("'", "'\\''") + "'");
 	}
 
 	public final boolean killPackage(String packageName) {
