@@ -40,7 +40,7 @@ public final class ConfigSnapshot implements Disposable {
     }
 
     public final double getScaledValue() {
-        return this.scaledRatio;
+        return this.scaledValue;
     }
 
     /**
