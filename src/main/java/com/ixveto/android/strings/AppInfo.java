@@ -57,12 +57,12 @@ public class AppInfo implements Disposable {
 	
 	private int versionCode = 0;
 	
-	private long externalSize;
-	private long dataSize;
-	private long obbSize;
+	private long cacheSize;
 	private long codeSize;
+	private long dataSize;
+	private long firstInstallTime;
 	
-	private long cacheSize;	
+	private long lastUpdateTime;	
 	
 	private Object tag = null;
 	
@@ -141,8 +141,8 @@ public class AppInfo implements Disposable {
 		return StringUtils.startsWith(path, StringUtils.normalize(PackageNames.KNOWN_PATH));
 	}
 	
-	public final synchronized long getCacheSize() {
-		return cacheSize;
+	public final synchronized long getLastUpdateTime() {
+		return lastUpdateTime;
 	}
 
 	public final void setRunningApp(boolean isRunning) {
@@ -150,7 +150,7 @@ public class AppInfo implements Disposable {
 	}
 
 	public final String getCacheSizeText() {
-		return StringUtils.formatSize(cacheSize);
+		return StringUtils.formatSize(lastUpdateTime);
 	}
 
 	public final void setRunningSvc(boolean isRunning) {
@@ -165,19 +165,19 @@ public class AppInfo implements Disposable {
 		return versionCode;
 	}
 	
+	public final synchronized long getCodeSize() {
+		return codeSize;
+	}
+
 	public final synchronized long getDataSize() {
 		return dataSize;
 	}
-
-	public final synchronized long getObbSize() {
-		return obbSize;
-	}
 	
 	/**
-	 * Code size and cache size are not part of this total.
+	 * The install and update times are not part of this total.
 	 */
 	public final synchronized long getTotalSize() {
-		return dataSize + externalSize + obbSize;
+		return codeSize + cacheSize + dataSize;
 	}		
 
 	/**
@@ -598,8 +598,8 @@ public class AppInfo implements Disposable {
 		return this.isFlagSet(PackageFlag.IsStoreInSDCard);
 	}
 
-	public final void setCodeSize(long codeSize) {
-		this.codeSize = codeSize;
+	public final void setFirstInstallTime(long firstInstallTime) {
+		this.firstInstallTime = firstInstallTime;
 	}
 	
 	public final void setDisplayLabel(String label){
@@ -677,8 +677,8 @@ public class AppInfo implements Disposable {
 		this.uid = uid;
 	}
 
-	public final synchronized void setCacheSize(long cacheSize) {
-		this.cacheSize = cacheSize;
+	public final synchronized void setLastUpdateTime(long lastUpdateTime) {
+		this.lastUpdateTime = lastUpdateTime;
 	}
 	
 	public final synchronized void setPackageName(String packageName) {
@@ -704,8 +704,8 @@ public class AppInfo implements Disposable {
 		this.versionCode = versionCode;
 	}
 
-	public final synchronized void setDataSize(long dataSize) {
-		this.dataSize = dataSize;
+	public final synchronized void setCodeSize(long codeSize) {
+		this.codeSize = codeSize;
 	}
 	
 	public final void setSourceDir(String sourceDir) {
@@ -716,8 +716,8 @@ public class AppInfo implements Disposable {
 		this.setFlag(PackageFlag.MarkedAsForceKill, forceKill);
 	}
 	
-	public final synchronized void setExternalSize(long externalSize) {
-		this.externalSize = externalSize;
+	public final synchronized void setCacheSize(long cacheSize) {
+		this.cacheSize = cacheSize;
 	}
 	
 	public final void setDataDir(String dataDir) {
@@ -728,8 +728,8 @@ public class AppInfo implements Disposable {
 		this.setFlag(PackageFlag.IsAutorunModified, isAutorunModified);
 	}
 
-	public final synchronized void setObbSize(long obbSize) {
-		this.obbSize = obbSize;
+	public final synchronized void setDataSize(long dataSize) {
+		this.dataSize = dataSize;
 	}
 
 	public final synchronized void setNativeLibDir(String nativeLibDir) {
@@ -810,11 +810,11 @@ public class AppInfo implements Disposable {
 		this.dataDir = null;
 		this.sourceDir = null;
 		this.nativeLibDir = null;
-		this.externalSize = 0;
-		this.dataSize = 0;
-		this.obbSize = 0;
-		this.codeSize = 0;
 		this.cacheSize = 0;
+		this.codeSize = 0;
+		this.dataSize = 0;
+		this.firstInstallTime = 0;
+		this.lastUpdateTime = 0;
 		this.installer = null;
 		this.resetFlags();
 		this.tag = null;

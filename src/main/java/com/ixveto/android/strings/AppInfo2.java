@@ -375,7 +375,7 @@ public final class AppInfo2 extends AppPolicy implements CheckableItem {
 	 * The inventory keeps the last update time in the cache size field; 0 (unknown) gives "".
 	 */
 	public final String getLastUpdateText() {
-		return getCacheSize() <= 0L ? "" : StringUtils.formatTime(getCacheSize());
+		return getLastUpdateTime() <= 0L ? "" : StringUtils.formatTime(getLastUpdateTime());
 	}
 
 	public final String getRomSizeText() {

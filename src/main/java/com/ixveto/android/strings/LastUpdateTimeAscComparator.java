@@ -5,7 +5,7 @@ import com.common.util.lang.CompareUtils;
 import java.util.Comparator;
 
 /**
- * The primary key is getCacheSize() ascending, then isSystemPackage(), display name, package name,
+ * The primary key is getLastUpdateTime() ascending, then isSystemPackage(), display name, package name,
  * version code and lib dir.
  */
 final class LastUpdateTimeAscComparator
@@ -18,8 +18,8 @@ final class LastUpdateTimeAscComparator
     AppInfo left = (AppInfo)object1;
 
     int ret = Long.valueOf(left
-      .getCacheSize()).compareTo(Long.valueOf(right
-      .getCacheSize()));
+      .getLastUpdateTime()).compareTo(Long.valueOf(right
+      .getLastUpdateTime()));
     if (ret == 0) {
       // Boolean.compareTo puts false before true, so non-system packages lead among equal sizes.
       ret = Boolean.valueOf(left

@@ -5,7 +5,7 @@ import com.common.util.lang.CompareUtils;
 import java.util.Comparator;
 
 /**
- * Orders by getCacheSize() descending, then isSystemPackage() via CompareUtils. After that come
+ * Orders by getLastUpdateTime() descending, then isSystemPackage() via CompareUtils. After that come
  * ascending display name, package name, version code and lib dir.
  */
 final class LastUpdateTimeDscComparator
@@ -19,8 +19,8 @@ final class LastUpdateTimeDscComparator
 
     // Long.compareTo returns only -1, 0 or 1, so negating it cannot overflow.
     int ret = -Long.valueOf(left
-      .getCacheSize()).compareTo(Long.valueOf(right
-      .getCacheSize()));
+      .getLastUpdateTime()).compareTo(Long.valueOf(right
+      .getLastUpdateTime()));
     if (ret == 0) {
       ret = CompareUtils.compare(left
         .isSystemPackage(), right

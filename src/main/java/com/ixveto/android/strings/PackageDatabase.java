@@ -229,10 +229,10 @@ public final class PackageDatabase implements Disposable {
 								
 								if (correctVersion) {
 									
-									// The date column holds getCacheSize() as decimal text written
+									// The date column holds getLastUpdateTime() as decimal text written
 									// by savePackage. A row is used only when both the version
 									// code and this value still match.
-									correctVersion = (app.getCacheSize() == Long.parseLong(cursor.getString(PackageColumn.date.ordinal())));
+									correctVersion = (app.getLastUpdateTime() == Long.parseLong(cursor.getString(PackageColumn.date.ordinal())));
 								}
 								
 								if (correctVersion) {
@@ -320,7 +320,7 @@ public final class PackageDatabase implements Disposable {
 										app.setLabel(cursor.getString(PackageColumn.pkglabel.ordinal()));
 									
 									if ((flags1 & PackageDatabase.PackageFlags.flags1_need_update_size) != 0) 
-										app.setDataSize(cursor.getInt(PackageColumn.size.ordinal()));
+										app.setCodeSize(cursor.getInt(PackageColumn.size.ordinal()));
 									
 									correctVersion = true;
 									
@@ -487,9 +487,9 @@ public final class PackageDatabase implements Disposable {
 			values.put(pkgColumns[PackageColumn.pkglabel.ordinal()], app.getLabel());
 			values.put(pkgColumns[PackageColumn.vc.ordinal()], app.getVersionCode());
 			// Stored as text. loadPackages parses it back with Long.parseLong to compare it
-			// against getCacheSize().
-			values.put(pkgColumns[PackageColumn.date.ordinal()], Long.valueOf(app.getCacheSize()).toString());
-			values.put(pkgColumns[PackageColumn.size.ordinal()], app.getDataSize());
+			// against getLastUpdateTime().
+			values.put(pkgColumns[PackageColumn.date.ordinal()], Long.valueOf(app.getLastUpdateTime()).toString());
+			values.put(pkgColumns[PackageColumn.size.ordinal()], app.getCodeSize());
 			
 			// Only bits 0 and 2-6 are written here. The lock, no_move, no_remove, autorun, 2G/3G
 			// and wifi bits (8-13) are only ever read, in applyConfigFlags.

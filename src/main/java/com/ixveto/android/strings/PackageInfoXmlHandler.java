@@ -134,9 +134,8 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 					}
 					// Each name is tested against every key independently. Several keys land in
 					// setters of a different name: vername goes to setInstaller, backuppath to
-					// setNativeLibDir, codesize to setDataSize, datasize to setObbSize, and
-					// backuptime to setCacheSize. The reader and writer must keep each key paired
-					// with the same field.
+					// setNativeLibDir and backuptime to setLastUpdateTime. The reader and writer
+					// must keep each key paired with the same field.
 					if (infoEnabled) {
 						if (StringUtils.equals(name, "caption"))
 							packageInfo.setDisplayLabel(value);
@@ -164,7 +163,7 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 								// Zero or negative sizes are ignored, so a stored 0 never
 								// overwrites a known size.
 								if (size > 0) 
-									packageInfo.setDataSize(size);
+									packageInfo.setCodeSize(size);
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
@@ -172,7 +171,7 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 							try {
 								long size = Long.parseLong(value);
 								if (size > 0) 
-									packageInfo.setObbSize(size);
+									packageInfo.setDataSize(size);
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
@@ -180,7 +179,7 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 							try {
 								// Unlike the two sizes above, any parsable value is taken here,
 								// including 0 and negatives.
-								packageInfo.setCacheSize(Long.parseLong(value));
+								packageInfo.setLastUpdateTime(Long.parseLong(value));
 							} catch (Exception e) {
 								Logger.error(this, ExceptionFormatter.format(e));
 							}
@@ -654,19 +653,19 @@ public final class PackageInfoXmlHandler extends XmlConfigStore {
 					
 					// Prefers the size of the source path on disk. When the path is empty or
 					// measures 0, the stored data size is written instead. That same value is read
-					// back into setDataSize, and only when it is positive.
+					// back into setCodeSize, and only when it is positive.
 					String srcdir = packageInfo.getSourceDir();
 					long size = 0L;
 					if (!StringUtils.isEmpty(srcdir)) {
 						size = FileUtils.getSize(srcdir);
 					}
 					if (size == 0L) {
-						size = packageInfo.getDataSize();
+						size = packageInfo.getCodeSize();
 					}
 					xml.attribute(null, "codesize", 
 							Long.valueOf(size).toString());
 					xml.attribute(null, "datasize", 
-							Long.valueOf(packageInfo.getObbSize()).toString());
+							Long.valueOf(packageInfo.getDataSize()).toString());
 					// Written as the moment of saving, in milliseconds since the epoch.
 					xml.attribute(null, "backuptime", 
 							Long.valueOf(System.currentTimeMillis()).toString());

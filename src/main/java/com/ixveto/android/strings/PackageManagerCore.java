@@ -760,20 +760,19 @@ public class PackageManagerCore implements Disposable {
 				}
 
 				// firstInstallTime and lastUpdateTime are read by reflection, and a zero value
-				// counts as unset. firstInstallTime goes into setCodeSize and lastUpdateTime into
-				// setCacheSize. Any reflection failure is ignored.
+				// counts as unset. Any reflection failure is ignored.
 				if(PlatformHelper.getSdkVersion() >= 9) {
 					try {
 						Field f = pInfo.getClass().getDeclaredField("firstInstallTime");
 						Long value = (Long)f.get(pInfo);
 						if(value != null && value != 0l) {
-							item.setCodeSize(value.longValue());
+							item.setFirstInstallTime(value.longValue());
 						}
 
 						f = pInfo.getClass().getDeclaredField("lastUpdateTime");
 						value = (Long)f.get(pInfo);
 						if(value != null && value != 0l) {
-							item.setCacheSize(value.longValue());
+							item.setLastUpdateTime(value.longValue());
 							item.setLastUpdateDateReady(true);
 						}
 					} catch (Exception e) {
@@ -783,7 +782,7 @@ public class PackageManagerCore implements Disposable {
 					if(pInfo.applicationInfo != null) {
 						String name = pInfo.applicationInfo.sourceDir;
 						if(!StringUtils.isEmpty(name)) {
-							item.setCacheSize(new File(name).lastModified());
+							item.setLastUpdateTime(new File(name).lastModified());
 						}
 
 						item.setLastUpdateDateReady(true);
@@ -823,7 +822,7 @@ public class PackageManagerCore implements Disposable {
 							if(!item.isLastUpdateDateReady()) {
 								String path = item.getSourceDir();
 								if(!StringUtils.isEmpty(path)) {
-									item.setCacheSize(new File(path).lastModified());
+									item.setLastUpdateTime(new File(path).lastModified());
 								}
 
 								item.setLastUpdateDateReady(true);

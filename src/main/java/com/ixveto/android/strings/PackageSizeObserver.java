@@ -41,9 +41,9 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 	        	AppInfo items = this.owner.packageCache.findEntry(pStats.packageName);
 	        	if (items != null) {
 	        		
-	        		items.setDataSize(pStats.codeSize);
-	        		items.setExternalSize(pStats.cacheSize);
-	        		items.setObbSize(pStats.dataSize);
+	        		items.setCodeSize(pStats.codeSize);
+	        		items.setCacheSize(pStats.cacheSize);
+	        		items.setDataSize(pStats.dataSize);
 	        		// Marks the entry for a database write and as having sizes before
 	        		// owner.onEntryAdded publishes it.
 	        		items.setNeedUpdateDatabase(true);

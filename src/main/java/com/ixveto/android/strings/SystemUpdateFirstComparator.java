@@ -5,7 +5,7 @@ import com.common.util.lang.CompareUtils;
 import java.util.Comparator;
 
 /**
- * Updated system packages come first, then getCacheSize() descending. After that, ties go to
+ * Updated system packages come first, then getLastUpdateTime() descending. After that, ties go to
  * isSystemPackage() via CompareUtils, display name, package name, version code and lib dir.
  */
 final class SystemUpdateFirstComparator
@@ -24,8 +24,8 @@ final class SystemUpdateFirstComparator
       .isUpdatedSystemPackage()));
     if (ret == 0) {
       ret = -Long.valueOf(left
-        .getCacheSize()).compareTo(Long.valueOf(right
-        .getCacheSize()));
+        .getLastUpdateTime()).compareTo(Long.valueOf(right
+        .getLastUpdateTime()));
 
       if (ret == 0) {
         ret = CompareUtils.compare(left

@@ -31,7 +31,7 @@ public class InventoryTest {
 		AppInfo2 notes = manager.findAppInfo("com.example.notes");
 		assertEquals(12, notes.getVersionCode());
 		assertEquals("12.0", notes.getInstaller());
-		assertEquals(12000L, notes.getCacheSize());
+		assertEquals(12000L, notes.getLastUpdateTime());
 		assertFalse(notes.isSystemPackage());
 		assertFalse(notes.isPackageDisabled());
 		assertTrue(notes.getRunningProcess() != null);
