@@ -199,7 +199,7 @@ final class AppActionController implements AppListActions {
             owner.startCacheClearTask();
         } else if (itemId == MenuAction.Settings.ordinal() + 1) {
             final Intent i = new Intent();
-            i.setClass(owner, owner.getAboutActivityClass());
+            i.setClass(owner, owner.getSettingsActivityClass());
             owner.startActivity(i);
         } else if (itemId == MenuAction.Donate.ordinal() + 1) {
             final Intent i = new Intent();
@@ -207,7 +207,7 @@ final class AppActionController implements AppListActions {
             owner.startActivity(i);
         } else if (itemId == MenuAction.About.ordinal() + 1) {
             // The last argument is false only for the Amazon store build.
-            final AboutDialog ad = new AboutDialog(owner, owner.getSettingsActivityClass(), AppConfig.vendor != StoreType.Amazon);
+            final AboutDialog ad = new AboutDialog(owner, owner.getHelpActivityClass(), AppConfig.vendor != StoreType.Amazon);
             ad.show();
         } else if (itemId == MenuAction.SelectAll.ordinal() + 1) {
             // Flips the value cached by prepareMenu, pushes it to the store and clears the per-row

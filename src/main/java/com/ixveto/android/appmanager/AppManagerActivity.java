@@ -1290,11 +1290,11 @@ public abstract class AppManagerActivity extends BaseActivity {
 		return AppDetailActivity.class;
 	}
 
-	protected Class getSettingsActivityClass() {
+	protected Class getHelpActivityClass() {
 		return HelpActivity.class;
 	}
 
-	protected Class getAboutActivityClass() {
+	protected Class getSettingsActivityClass() {
 		return App2SdPreferences.class;
 	}
 
@@ -1653,7 +1653,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 		// The home item opens the navigation dialog. Its last argument is false only when the
 		// vendor is Amazon.
 		case android.R.id.home:
-			new AboutDialog(this, getSettingsActivityClass(),
+			new AboutDialog(this, getHelpActivityClass(),
 					AppConfig.vendor != StoreType.Amazon)
 					.show();
 			

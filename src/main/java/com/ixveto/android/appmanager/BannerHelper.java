@@ -32,7 +32,7 @@ public abstract class BannerHelper extends PreferenceActivity {
 	 * Opens the app's preferences screen with the given preferences.
 	 */
 	public static void showScreen(AppManagerActivity activity, int xmlRes) {
-		activity.startActivity(new Intent(activity, activity.getAboutActivityClass()).putExtra(EXTRA_SCREEN, xmlRes));
+		activity.startActivity(new Intent(activity, activity.getSettingsActivityClass()).putExtra(EXTRA_SCREEN, xmlRes));
 	}
 
 	protected final AppMainApplication getApp() {

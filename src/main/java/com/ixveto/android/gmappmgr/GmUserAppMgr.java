@@ -13,12 +13,12 @@ public final class GmUserAppMgr extends AppManagerActivity {
 	}
 
 	@Override 
-	protected final Class getSettingsActivityClass() {
+	protected final Class getHelpActivityClass() {
 		return com.ixveto.android.gmappmgr.GmUserHelp.class;
 	}
 
 	@Override 
-	protected final Class getAboutActivityClass() {
+	protected final Class getSettingsActivityClass() {
 		return com.ixveto.android.gmappmgr.GmUserAppMgrPref.class;
 	}
 
