@@ -386,7 +386,7 @@ implements Disposable{
 	/**
 	 * Only the All and WifiOnly levels give false; every other level in 0..Block gives true.
 	 */
-	public final static boolean isMobileRestricted(Context context){
+	public final static boolean isWifiBlocked(Context context){
 		final int level = readLevel(context);
 		
 		if(level == NetworkPolicy.All.ordinal() || level == NetworkPolicy.WifiOnly.ordinal()) {
@@ -463,7 +463,7 @@ implements Disposable{
 	/**
 	 * True for every level except All and G2G3Only.
 	 */
-	public static boolean isLevelAllowed(Context context) {
+	public static boolean isMobileBlocked(Context context) {
 		final int level = readLevel(context);
 		
 		if(level != NetworkPolicy.All.ordinal() && 

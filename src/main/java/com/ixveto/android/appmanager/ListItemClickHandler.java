@@ -36,14 +36,14 @@ final class ListItemClickHandler implements AdapterView.OnItemClickListener {
 		}
 		// The flags are passed negated: 0 sets both false, 1 sets only 2G/3G true, 2 sets only
 		// Wi-Fi true, 3 sets both true.
-		boolean blockWifi = position == 0 || position == 1;
-		boolean block3G = position == 0 || position == 2;
+		boolean allowWifi = position == 0 || position == 1;
+		boolean allow3G = position == 0 || position == 2;
 
 		Iterator<AppLocationEntry> iterator = waitingList.iterator();
 		while (iterator.hasNext()) {
 			AppLocationEntry entry = iterator.next();
-			entry.appInfo.setWifiBlocked(!blockWifi);
-			entry.appInfo.set2G3GBlocked(!block3G);
+			entry.appInfo.setWifiBlocked(!allowWifi);
+			entry.appInfo.set2G3GBlocked(!allow3G);
 		}
 		this.activity.showCheckProgressDialog(waitingList.size());
 		this.activity.startMoveToSdTask(waitingList);

@@ -21,8 +21,8 @@ final class MoveToSdTask extends AppListHolder {
 			checked = owner.appDataModel.saveSettings(owner,
 					AppPolicyManager.isPhoneFlagSet(owner),
 					AppPolicyManager.isKillAppEnabled(owner),
-					AppPolicyManager.isLevelAllowed(owner),
-					AppPolicyManager.isMobileRestricted(owner));
+					AppPolicyManager.isMobileBlocked(owner),
+					AppPolicyManager.isWifiBlocked(owner));
 		}
 		if (checked) {
 			owner.uiHandler.sendEmpty(35);

@@ -267,12 +267,12 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 		return success;
 	}
 
-	public final boolean saveSettings(Context context, boolean fireOn, boolean blackList, boolean whiteWiFi, boolean whiteData) {
+	public final boolean saveSettings(Context context, boolean fireOn, boolean blackList, boolean mobileBlocked, boolean wifiBlocked) {
 		// Starts from the stored config, clears its rules, then builds one rule per cached entry.
 		WallConfig stats = loadSettings(context, fireOn, blackList);
 		stats.reset();
 		synchronized (packageCache) {
-			packageCache.visitEntries(new PolicyCollector(this, whiteWiFi, whiteData, stats), null);
+			packageCache.visitEntries(new PolicyCollector(this, mobileBlocked, wifiBlocked, stats), null);
 		}
 
 		// Rules are stored only after applyRules succeeds. On failure, each entry's blocked flags

@@ -11,15 +11,15 @@ import com.app.core.module.firewall.WallConfig;
 final class PolicyCollector implements CacheVisitor {
 	
 	final FirewallManager manager;
-	private final boolean wifiBlocked;
 	private final boolean mobileBlocked;
+	private final boolean wifiBlocked;
 	private final WallConfig stats;
 	
-	PolicyCollector(FirewallManager manager, boolean wifiBlocked, boolean mobileBlocked, WallConfig stats) {
+	PolicyCollector(FirewallManager manager, boolean mobileBlocked, boolean wifiBlocked, WallConfig stats) {
 		super();
 		this.manager = manager;
-		this.wifiBlocked = wifiBlocked;
 		this.mobileBlocked = mobileBlocked;
+		this.wifiBlocked = wifiBlocked;
 		this.stats = stats;
 	}
 
@@ -30,8 +30,8 @@ final class PolicyCollector implements CacheVisitor {
 			entry.setRuleName(pkgInfo.getPackageName());
 			entry.setRuleId(pkgInfo.getUid());
 			if (pkgInfo.isCustomFirewall()) {
-				entry.setXgEnabled(!this.wifiBlocked);
-				entry.setWfEnabled(!this.mobileBlocked);
+				entry.setXgEnabled(!this.mobileBlocked);
+				entry.setWfEnabled(!this.wifiBlocked);
 				
 			} else {
 				entry.setXgEnabled(!pkgInfo.is2G3GBlocked());

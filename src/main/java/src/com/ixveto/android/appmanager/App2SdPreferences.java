@@ -51,8 +51,8 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
 					this, 
 					AppPolicyManager.isPhoneFlagSet(this),
 					AppPolicyManager.isKillAppEnabled(this),
-					AppPolicyManager.isLevelAllowed(this),
-					AppPolicyManager.isMobileRestricted(this)
+					AppPolicyManager.isMobileBlocked(this),
+					AppPolicyManager.isWifiBlocked(this)
 			);
 			
 			if (showMessage) {

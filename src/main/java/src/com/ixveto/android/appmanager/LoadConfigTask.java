@@ -44,8 +44,8 @@ final class LoadConfigTask extends ControlledThread
 				finished = host.appDataModel.saveSettings(host,
 						AppPolicyManager.isPhoneFlagSet(host),
 						AppPolicyManager.isKillAppEnabled(host),
-						AppPolicyManager.isLevelAllowed(host),
-						AppPolicyManager.isMobileRestricted(host)
+						AppPolicyManager.isMobileBlocked(host),
+						AppPolicyManager.isWifiBlocked(host)
 				);
 			}
 		}
