@@ -163,7 +163,7 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 	AppActionController menuController = null;
 
-	private MediaStateReceiver billingHelper = null;
+	private MediaStateReceiver mediaStateReceiver = null;
 	
 	ItemFilter itemFilter = null;
 	MarkedFilter markedFilter = null;
@@ -1230,8 +1230,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 			contentView.removeAllViews();
 		}
 
-		this.billingHelper.release();
-		this.billingHelper = null;
+		this.mediaStateReceiver.release();
+		this.mediaStateReceiver = null;
 
 		this.menuController.release();
 		this.menuController = null;
@@ -1494,8 +1494,8 @@ public abstract class AppManagerActivity extends BaseActivity {
 
 		this.menuController = new AppActionController(this, processAction);
 				
-		this.billingHelper = new MediaStateReceiver(new MediaStateHandler(this));
-		this.billingHelper.register(this, null);
+		this.mediaStateReceiver = new MediaStateReceiver(new MediaStateHandler(this));
+		this.mediaStateReceiver.register(this, null);
 		this.menuController.refreshView();
 		
 		this.dataListener = new ToggleListener(this);

@@ -19,8 +19,8 @@ import com.ixveto.android.config.actionlog.ActionLogger;
 import com.ixveto.android.ui.AppListAdapter;
 
 /**
- * Shows the action log list, checks for new entries every 300 ms and carries the entry count over
- * to the next run as the log capacity.
+ * Shows the action log list, checks for new entries every 300 ms and carries the log capacity over
+ * to the next run.
  */
 public class LogActivity extends ThemedActivity {
 
@@ -114,8 +114,8 @@ public class LogActivity extends ThemedActivity {
 
         {
             SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
-            // Defaults to 10000 when nothing was saved. Otherwise it is the entry count from the
-            // last onDestroy, e.g. 250 entries at close gives a capacity of 250.
+            // Defaults to 10000 when nothing was saved. Otherwise it is the capacity saved at the
+            // last onDestroy.
             int last_log_count = sharedPreferences.getInt(StringUtils.fromBytes(prefKeyBytes), 10000);
 
             logStore.setCapacity(last_log_count);
@@ -142,11 +142,11 @@ public class LogActivity extends ThemedActivity {
     @Override
     protected void onDestroy() {
         {
-            // Saves the current count for the capacity read in onCreate. commit writes
+            // Saves the capacity that onCreate reads back. commit writes
             // synchronously before the activity goes away.
             SharedPreferences save_dir = getSharedPreferences(getPackageName(), 0);
             SharedPreferences.Editor editor = save_dir.edit();
-            editor.putInt(StringUtils.fromBytes(prefKeyBytes), logStore.getCount());
+            editor.putInt(StringUtils.fromBytes(prefKeyBytes), logStore.getCapacity());
             editor.commit();
         }
 

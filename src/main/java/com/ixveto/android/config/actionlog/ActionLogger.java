@@ -58,7 +58,7 @@ public final class ActionLogger implements ActionLog, Owner, LogRecorder {
 	/**
 	 * Returns the queue limit, not the number of entries currently held.
 	 */
-	public final int getCount() {
+	public final int getCapacity() {
 		return this.entries.getLimit();
 	}
 	
