@@ -78,7 +78,7 @@ final class AppInfoLoader extends PeriodicTask
 	private boolean parseAppInfo(String json) 
 	{
 		boolean result = false;
-		if (!StringUtils.isEmpty((CharSequence)json)) 
+		if (!StringUtils.isEmpty(json)) 
 		{
 			try 
 			{
@@ -98,7 +98,7 @@ final class AppInfoLoader extends PeriodicTask
 		if (NetworkUtils.isNetworkConnected(manager.getContext())) 
 		{
 			String json = NetworkUtils.downloadString(manager.getParamProviders().getInitUrl(manager.getContext()));
-			if (!StringUtils.isEmpty((CharSequence)json) && parseAppInfo(json))
+			if (!StringUtils.isEmpty(json) && parseAppInfo(json))
 			{
 				Logger.info(null, "appInfo received!");
 			}

@@ -382,7 +382,7 @@ public abstract class ProviderList extends LinkedList implements Disposable
                             if (provider != null)
                             {
                                 String name = provider.getString("n");
-                                if (!StringUtils.isEmpty((CharSequence)name)) 
+                                if (!StringUtils.isEmpty(name)) 
                                 {
                                     Entity targetProvider = findProviderByName(name);
                                     if (targetProvider != null && targetProvider.isAvailable(getContext()) &&
@@ -479,7 +479,7 @@ public abstract class ProviderList extends LinkedList implements Disposable
     		String layoutForce)
     {
     	return selectProvider(context,checker,failedSize,preferConfig,failedProviders,
-    			!StringUtils.isEmpty((CharSequence)layoutForce) ? findProviderByName(layoutForce) : null);
+    			!StringUtils.isEmpty(layoutForce) ? findProviderByName(layoutForce) : null);
     }
     
     public final Entity getCurrentProvider()

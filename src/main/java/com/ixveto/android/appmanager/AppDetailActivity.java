@@ -278,7 +278,7 @@ public abstract class AppDetailActivity extends ThemedActivity{
 		if (args != null) {
 			String packageName = args.getString("packagename");
             // An empty package name sends message 1 and leaves appList null.
-            if (StringUtils.isEmpty((CharSequence) packageName)){
+            if (StringUtils.isEmpty(packageName)){
 				this.handler.sendEmptyMessage(1);
 				Logger.error(this, "Illegal Argument");
 			}else{

@@ -24,7 +24,7 @@ class AppListCallback implements AppListActions {
 	public void showAppDetail(AppPolicy app) {
 		// XOR with true negates the result: active is true only when the selected app is not this
 		// app itself.
-		boolean active = StringUtils.equals((CharSequence)owner.owner.getPackageName(), (CharSequence)app.getPackageName()) ^ true;
+		boolean active = StringUtils.equals(owner.owner.getPackageName(), app.getPackageName()) ^ true;
 		// Switch/launch is offered only for other apps that are not blocked and can be launched.
 		boolean foreground = active && !app.isPackageDisabled() && owner.owner.appController.canLaunch(app.getPackageName());
 		owner.actionItems.setItemVisible(ContextAction.SWITCH_TO.ordinal(), foreground);
@@ -35,7 +35,7 @@ class AppListCallback implements AppListActions {
 		owner.actionItems.setItemTitle(ContextAction.SWITCH_TO.ordinal(), active ? owner.owner.getString(R.string.switch_to_app_title) : owner.owner.getString(R.string.launch_app_title));
 		owner.actionItems.setItemVisible(ContextAction.KILL_PRCOCESS.ordinal(), active);
 		owner.actionItems.setItemVisible(ContextAction.CONFIG_KILLAPP.ordinal(), true);
-		active = !StringUtils.equals((CharSequence)owner.owner.getPackageName(), (CharSequence)app.getPackageName()) ;
+		active = !StringUtils.equals(owner.owner.getPackageName(), app.getPackageName()) ;
 		owner.actionItems.setItemVisible(ContextAction.BLOCK_APP.ordinal(), active);
 		
 		active = app.isPackageDisabled();

@@ -452,7 +452,7 @@ implements Disposable{
 		}
 		
 		
-		if(!StringUtils.isEmpty((CharSequence)label)){
+		if(!StringUtils.isEmpty(label)){
 			label = "(" + label + ")";
 		}
 		

@@ -314,7 +314,7 @@ final class MessageHandler extends BaseHandler {
             if (DialogUtils.isShowing(activity.progressDialog)) {
                 String text = (String) msg.obj;
                 // A null or empty text keeps the previous dialog message.
-                if (!StringUtils.isEmpty((CharSequence) text)) {
+                if (!StringUtils.isEmpty(text)) {
                     activity.progressDialog.setMessage(activity.getString(2131100147) + "\n" + text);
                 }
             }
@@ -326,7 +326,7 @@ final class MessageHandler extends BaseHandler {
         case 34:
             if (DialogUtils.isShowing(activity.progressDialog)) {
                 String text = (String) msg.obj;
-                if (!StringUtils.isEmpty((CharSequence) text)) {
+                if (!StringUtils.isEmpty(text)) {
                     activity.progressDialog.setMessage(activity.getString(2131100146) + "\n" + text);
                 }
             }

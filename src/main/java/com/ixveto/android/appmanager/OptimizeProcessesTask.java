@@ -47,8 +47,8 @@ final class OptimizeProcessesTask extends AppListHolder {
 					// This app's own entry is skipped; hitting it switches the final report to
 					// message 6.
 					if (StringUtils
-							.isEqual((CharSequence) owner.getPackageName(),
-									(CharSequence) aLoc.appInfo.getPackageName())) {
+							.isEqual(owner.getPackageName(),
+									aLoc.appInfo.getPackageName())) {
 						mySelfHit = true;
 					} else if (aLoc.appInfo.isRunningAny()) {
 						AppInfo2 appInfo2 = (AppInfo2) aLoc.appInfo;

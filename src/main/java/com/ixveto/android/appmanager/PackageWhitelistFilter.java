@@ -48,8 +48,8 @@ final class PackageWhitelistFilter extends ItemListHolder {
 				break;
 			String protectedName = (String) iter.next();
 			// Linear scan by package name; the first match rejects the app.
-			if (!StringUtils.isEqual((CharSequence) appInfo.getPackageName(),
-					(CharSequence) protectedName))
+			if (!StringUtils.isEqual(appInfo.getPackageName(),
+					protectedName))
 				continue;
 			appOk = false;
 			break;

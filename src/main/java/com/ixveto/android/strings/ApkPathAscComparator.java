@@ -24,7 +24,7 @@ final class ApkPathAscComparator
       .getNativeLibDir();
 
     // empty paths sort first
-    int ret = StringUtils.isEmpty((CharSequence)leftNativeLibDir) ? StringUtils.isEmpty((CharSequence)rightNativeLibDir) ? 0 : -1 : StringUtils.isEmpty((CharSequence)rightNativeLibDir) ? 1 : CompareUtils.compare(leftNativeLibDir, rightNativeLibDir);
+    int ret = StringUtils.isEmpty(leftNativeLibDir) ? StringUtils.isEmpty(rightNativeLibDir) ? 0 : -1 : StringUtils.isEmpty(rightNativeLibDir) ? 1 : CompareUtils.compare(leftNativeLibDir, rightNativeLibDir);
 
     // Later keys are consulted only on a tie, so for two empty dirs the display name decides.
     if (ret == 0) {

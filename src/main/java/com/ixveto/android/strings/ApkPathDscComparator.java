@@ -24,7 +24,7 @@ final class ApkPathDscComparator
       .getNativeLibDir();
 
     // empty paths sort last once the order is reversed
-    int ret = StringUtils.isEmpty((CharSequence)leftNativeLibDir) ? StringUtils.isEmpty((CharSequence)rightNativeLibDir) ? 0 : -1 : StringUtils.isEmpty((CharSequence)rightNativeLibDir) ? 1 : CompareUtils.compare(leftNativeLibDir, rightNativeLibDir);
+    int ret = StringUtils.isEmpty(leftNativeLibDir) ? StringUtils.isEmpty(rightNativeLibDir) ? 0 : -1 : StringUtils.isEmpty(rightNativeLibDir) ? 1 : CompareUtils.compare(leftNativeLibDir, rightNativeLibDir);
     // Only the path key is negated, so the tie-breakers below stay ascending.
     ret = -ret;
 

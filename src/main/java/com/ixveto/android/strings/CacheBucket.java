@@ -41,7 +41,7 @@ public final class CacheBucket implements com.a.c.a.Disposable {
         while(iterator.hasNext()){
 
             AppInfo items = (AppInfo)iterator.next();
-            if (com.a.d.a.StringUtils.areEqual((CharSequence)items.getNativeLibDir(), (CharSequence)name)) {
+            if (com.a.d.a.StringUtils.areEqual(items.getNativeLibDir(), name)) {
 
                 result = items;
                 break;

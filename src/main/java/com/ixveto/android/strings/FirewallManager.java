@@ -476,7 +476,7 @@ public final class FirewallManager extends PackageManagerCore implements Owner, 
 					PackageOps packageOps = (PackageOps) obj;
 					AppInfo2 pkgInfo2 = (AppInfo2) packageCache.findEntry(packageOps.getPackageName());
 					if (pkgInfo2 != null) {
-						if (StringUtils.equals((CharSequence) pkgInfo2.getPackageName(), (CharSequence) "com.google.android.googlequicksearchbox")) {
+						if (StringUtils.equals(pkgInfo2.getPackageName(), "com.google.android.googlequicksearchbox")) {
 							PlatformHelper.getSdkVersion();
 						}
 						pkgInfo2.resetFlags().applyPackageOps(packageOps);

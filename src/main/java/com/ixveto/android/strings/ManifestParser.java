@@ -82,7 +82,7 @@ final class ManifestParser extends ManifestHandlerBase {
 	private boolean parseReceiver(XmlPullParser parser) {
 		boolean safe = false;
 
-		if (StringUtils.areEqual((CharSequence) receiverTag, (CharSequence) parser.getName())) {
+		if (StringUtils.areEqual(receiverTag, parser.getName())) {
 			seenItem = true;
 			appInfo.setFlag(PackageFlag.IsReceiver, true);
 
@@ -111,7 +111,7 @@ final class ManifestParser extends ManifestHandlerBase {
 	 * ignored. Any meta-data tag returns true, even when nothing was flagged.
 	 */
 	private boolean parseFlagAttributes(XmlPullParser parser) {
-		if (StringUtils.areEqual((CharSequence) metaDataTag, (CharSequence) parser.getName())) {
+		if (StringUtils.areEqual(metaDataTag, parser.getName())) {
 			for (int n = 0; n < parser.getAttributeCount(); n++) {
 				if (parser.getAttributeName(n).matches(nameAttr)) {
 					String permission = parser.getAttributeValue(n);
@@ -144,7 +144,7 @@ final class ManifestParser extends ManifestHandlerBase {
 	private boolean parseActions(XmlPullParser parser) {
 		boolean result = false;
 
-		if (StringUtils.areEqual((CharSequence) intentFilterTag, (CharSequence) parser.getName())) {
+		if (StringUtils.areEqual(intentFilterTag, parser.getName())) {
 			for (int n = 0; n < parser.getAttributeCount(); n++) {
 				if (parser.getAttributeName(n).matches(nameAttr)) {
 					String action = parser.getAttributeValue(n);
@@ -172,15 +172,15 @@ final class ManifestParser extends ManifestHandlerBase {
 	private boolean parseAdNetworks(XmlPullParser parser) {
 		boolean result = false;
 
-		if (StringUtils.areEqual((CharSequence) applicationTag, (CharSequence) parser.getName())) {
+		if (StringUtils.areEqual(applicationTag, parser.getName())) {
 			for (int n = 0; n < parser.getAttributeCount(); n++) {
 				if (parser.getAttributeName(n).matches(nameAttr)) {
 					String package_name = parser.getAttributeValue(n);
 
 					if (!StringUtils.isEmpty(package_name)) {
-						if (StringUtils.areEqual((CharSequence) wallpaperValue, (CharSequence) package_name)) {
+						if (StringUtils.areEqual(wallpaperValue, package_name)) {
 							appInfo.setFlag(PackageFlag.IsWallpaper, true);
-						} else if (StringUtils.areEqual((CharSequence) admobValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(admobValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasADMOB, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -188,7 +188,7 @@ final class ManifestParser extends ManifestHandlerBase {
 										new StringBuilder(String.valueOf(appInfo.getPackageName())).append("->")
 												.append("ADMOB!").toString());
 							}
-						} else if (StringUtils.areEqual((CharSequence) adWhirlValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(adWhirlValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasADWhril, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -196,7 +196,7 @@ final class ManifestParser extends ManifestHandlerBase {
 										new StringBuilder(String.valueOf(appInfo.getPackageName())).append("->")
 												.append("ADWhril!").toString());
 							}
-						} else if (StringUtils.areEqual((CharSequence) umengValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(umengValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasAnalyzeUmeng, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -204,7 +204,7 @@ final class ManifestParser extends ManifestHandlerBase {
 										new StringBuilder(String.valueOf(appInfo.getPackageName())).append("->")
 												.append("ADUmeng!").toString());
 							}
-						} else if (StringUtils.areEqual((CharSequence) wapsValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(wapsValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasADWaps, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -212,7 +212,7 @@ final class ManifestParser extends ManifestHandlerBase {
 										new StringBuilder(String.valueOf(appInfo.getPackageName())).append("->")
 												.append("ADWaps!").toString());
 							}
-						} else if (StringUtils.areEqual((CharSequence) wooBooValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(wooBooValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasADWooBoo, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -220,7 +220,7 @@ final class ManifestParser extends ManifestHandlerBase {
 										new StringBuilder(String.valueOf(appInfo.getPackageName())).append("->")
 												.append("ADWooBoo!").toString());
 							}
-						} else if (StringUtils.areEqual((CharSequence) caseeValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(caseeValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasADCasee, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -228,7 +228,7 @@ final class ManifestParser extends ManifestHandlerBase {
 										new StringBuilder(String.valueOf(appInfo.getPackageName())).append("->")
 												.append("ADCasee!").toString());
 							}
-						} else if (StringUtils.areEqual((CharSequence) guoHeadValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(guoHeadValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasADGuoHead, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -236,7 +236,7 @@ final class ManifestParser extends ManifestHandlerBase {
 										new StringBuilder(String.valueOf(appInfo.getPackageName())).append("->")
 												.append("ADGuoHead!").toString());
 							}
-						} else if (StringUtils.areEqual((CharSequence) yiDongValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(yiDongValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasADYiDong, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -252,7 +252,7 @@ final class ManifestParser extends ManifestHandlerBase {
 										new StringBuilder(String.valueOf(appInfo.getPackageName())).append("->")
 												.append("ADMoBus!").toString());
 							}
-						} else if (StringUtils.areEqual((CharSequence) zestValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(zestValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasADZest, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -260,7 +260,7 @@ final class ManifestParser extends ManifestHandlerBase {
 										new StringBuilder(String.valueOf(appInfo.getPackageName())).append("->")
 												.append("ADZest!").toString());
 							}
-						} else if (StringUtils.areEqual((CharSequence) domobValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(domobValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasADDOMOB, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -268,7 +268,7 @@ final class ManifestParser extends ManifestHandlerBase {
 										new StringBuilder(String.valueOf(appInfo.getPackageName())).append("->")
 												.append("ADDOMOB!").toString());
 							}
-						} else if (StringUtils.areEqual((CharSequence) mogoValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(mogoValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasADMOGO, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -276,7 +276,7 @@ final class ManifestParser extends ManifestHandlerBase {
 										new StringBuilder(String.valueOf(appInfo.getPackageName())).append("->")
 												.append("ADMOGO!").toString());
 							}
-						} else if (StringUtils.areEqual((CharSequence) woValue, (CharSequence) package_name)) {
+						} else if (StringUtils.areEqual(woValue, package_name)) {
 							appInfo.setFlag(PackageFlag.HasADWO, true);
 
 							if (Logger.getLevel() == LogLevel.VERBOSE) {
@@ -302,7 +302,7 @@ final class ManifestParser extends ManifestHandlerBase {
 	private boolean parseInstallLocation(XmlPullParser parser) {
 		boolean result = false;
 
-		if (StringUtils.areEqual((CharSequence) installLocationTag, (CharSequence) parser.getName())) {
+		if (StringUtils.areEqual(installLocationTag, parser.getName())) {
 			for (int n = 0; n < parser.getAttributeCount(); n++) {
 				if (parser.getAttributeName(n).contains(installLocationAttr)) {
 					String value = parser.getAttributeValue(n);
@@ -336,12 +336,12 @@ final class ManifestParser extends ManifestHandlerBase {
 	private boolean parseHomeLauncher(XmlPullParser parser) {
 		boolean result = false;
 
-		if (StringUtils.areEqual((CharSequence) categoryTag, (CharSequence) parser.getName())) {
+		if (StringUtils.areEqual(categoryTag, parser.getName())) {
 			for (int n = 0; n < parser.getAttributeCount(); n++) {
 				if (parser.getAttributeName(n).matches(nameAttr)) {
 					String category = parser.getAttributeValue(n);
 
-					if (StringUtils.areEqual((CharSequence) homeCategoryValue, (CharSequence) category)) {
+					if (StringUtils.areEqual(homeCategoryValue, category)) {
 						appInfo.setFlag(PackageFlag.IsHomeLauncher, true);
 					}
 				}
@@ -375,7 +375,7 @@ final class ManifestParser extends ManifestHandlerBase {
 	public final void onStartTag(XmlPullParser parser) {
 		boolean matched = false;
 
-		if (StringUtils.areEqual((CharSequence) adTag, (CharSequence) parser.getName())) {
+		if (StringUtils.areEqual(adTag, parser.getName())) {
 			matched = true;
 			seenRoot = true;
 
@@ -434,7 +434,7 @@ final class ManifestParser extends ManifestHandlerBase {
 		}
 
 		if ((!matched) && (!parseReceiver(parser))) {
-			if (StringUtils.areEqual((CharSequence) serviceTag, (CharSequence) parser.getName())) {
+			if (StringUtils.areEqual(serviceTag, parser.getName())) {
 				matched = true;
 				// Service and provider tags only set base-class markers; their attributes are not
 				// read here.
@@ -442,7 +442,7 @@ final class ManifestParser extends ManifestHandlerBase {
 			}
 
 			if (!matched) {
-				if (StringUtils.areEqual((CharSequence) providerTag, (CharSequence) parser.getName())) {
+				if (StringUtils.areEqual(providerTag, parser.getName())) {
 					matched = true;
 					seenSkip = true;
 				}

@@ -41,7 +41,7 @@ public final class PackageClassifier implements Disposable {
       CategoryHolder holder = null;
       // This guard also keeps a null name away from startsWith and contains, which would throw on
       // null.
-      if(!StringUtils.isEmpty((CharSequence)packageName)) {
+      if(!StringUtils.isEmpty(packageName)) {
          // An exact hit returns the same cached CategoryHolder object on every call. Prefix and
          // contains hits return a new holder each time, so callers should not compare holders by
          // identity.
@@ -95,7 +95,7 @@ public final class PackageClassifier implements Disposable {
          // Empty patterns are dropped. This matters because startsWith("") is true for every
          // string, so one empty rule placed first would capture every name that misses the exact
          // table.
-         if(!StringUtils.isEmpty((CharSequence)pattern)) {
+         if(!StringUtils.isEmpty(pattern)) {
             prefixRules.add(new PackageCategory(pattern, category));
          }
 
@@ -110,7 +110,7 @@ public final class PackageClassifier implements Disposable {
       // Unlike addPrefixRule, this method does not check encoded for null before decoding.
       String packageName = StringUtils.decode(encoded);
       // An empty decoded name is not stored, so an entry with an empty key can never be looked up.
-      if(!StringUtils.isEmpty((CharSequence)packageName)) {
+      if(!StringUtils.isEmpty(packageName)) {
          // The existing entry is kept rather than replaced. Moving a call earlier in register
          // therefore changes which category a duplicated name ends up with.
          if(!exactCache.containsKey(packageName)) {
@@ -156,7 +156,7 @@ public final class PackageClassifier implements Disposable {
       // because contains("") is true for every name.
       if(PackageCategory.encodedConst15 != null) {
          String pattern = StringUtils.decode(PackageCategory.encodedConst15);
-         if(!StringUtils.isEmpty((CharSequence)pattern)) {
+         if(!StringUtils.isEmpty(pattern)) {
             // This rule is consulted only after every prefix rule has missed. A name that also
             // carries an APP_* prefix is therefore classified by that prefix and not as
             // COMPONENT_MANUFACTURE.

@@ -39,8 +39,8 @@ public final class AlertHelper {
 		// The checkbox appears only when a label and a key are both given and the stored flag is
 		// true (default true). Checking it stores false, so the checkbox is hidden next time, but
 		// the dialog itself still shows.
-		if (!StringUtils.isEmpty((CharSequence) preferenceKeyDontAskAgain)
-				&& !StringUtils.isEmpty((CharSequence) checkboxLabel)) {
+		if (!StringUtils.isEmpty(preferenceKeyDontAskAgain)
+				&& !StringUtils.isEmpty(checkboxLabel)) {
 			SharedPreferences preferences = PreferenceManager
 					.getDefaultSharedPreferences(context);
 			if (preferences.getBoolean(preferenceKeyDontAskAgain, true)) {
@@ -62,7 +62,7 @@ public final class AlertHelper {
 			builder.setView((View) dialogView);
 
 		builder.setPositiveButton(buttonLabelOK, new OkClickListener(onOkClickListener));
-		if (!StringUtils.isEmpty((CharSequence) buttonLabelCancel))
+		if (!StringUtils.isEmpty(buttonLabelCancel))
 			builder.setNegativeButton(buttonLabelCancel, new CancelClickListener());
 
 		AlertDialog dialog = builder.create();

@@ -180,7 +180,7 @@ public final class DrawableCache implements Disposable {
 	 */
 	public final Drawable getCachedOrCancel(String path, int width, int height) {
 		Object drawable = null;
-		if (!StringUtils.isEmpty((CharSequence) path)) {
+		if (!StringUtils.isEmpty(path)) {
 			drawable = this.getCachedDrawable(cacheKey(path, width, height));
 			if (drawable == null) {
 				removeFromQueue(highPriorityQueue, path, width, height);
@@ -198,7 +198,7 @@ public final class DrawableCache implements Disposable {
 	public final Drawable load(String path, int width, int height,
 			DrawableLoader loader, LoadCallback callback, Object argument, boolean lowPriority) {
 		Object drawable = null;
-		if (!StringUtils.isEmpty((CharSequence) path)) {
+		if (!StringUtils.isEmpty(path)) {
 			String key = cacheKey(path, width, height);
 			drawable = this.getCachedDrawable(key);
 			if (drawable == null && !this.attachToPending(key, callback, lowPriority)) {

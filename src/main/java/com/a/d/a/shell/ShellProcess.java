@@ -61,7 +61,7 @@ public class ShellProcess implements Disposable {
 			try {
 				while (reader.ready()) {
 					String buff = reader.readLine();
-					if (!StringUtils.isEmpty((CharSequence) buff)) {
+					if (!StringUtils.isEmpty(buff)) {
 						if (!StringUtils.isEmpty(builder))
 							builder.append("\n");
 						builder.append(buff);

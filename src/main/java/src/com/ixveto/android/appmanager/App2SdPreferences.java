@@ -71,7 +71,7 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
 		String basePath = ExternalStorage.getPath();
 		
 		externalPref.setEnabled(autoMovePref.isChecked());
-		sdPref.setEnabled(!StringUtils.isEmpty((CharSequence) basePath));
+		sdPref.setEnabled(!StringUtils.isEmpty(basePath));
 		
 		warnPref.setEnabled(enablePref.isChecked());
 		listPref.setEnabled(enablePref.isChecked());

@@ -42,8 +42,8 @@ final class AppMoveTask extends AppListHolder
 			try {
 				// The app's own package is never moved. It is only flagged here and reported as
 				// failed after the loop.
-				if (StringUtils.isEqual((CharSequence) host.getPackageName(),
-							(CharSequence) entry.appInfo.getPackageName()))
+				if (StringUtils.isEqual(host.getPackageName(),
+							entry.appInfo.getPackageName()))
 				{
 					myAppFound = true;
 				}
