@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,13 +70,13 @@ public final class AboutDialog extends AlertDialog implements Disposable {
         if (showShare)
             shareButton.setOnClickListener(new OpenDialogClickListener(this));
         else
-            shareButton.setVisibility(8);
+            shareButton.setVisibility(View.GONE);
         String website = this.context
                 .getString(R.string.about8_official_website);
         websiteButton = (Button) contentView.findViewById(R.id.aboutGotoWebsite);
         // An empty website string hides the button instead of opening a blank URL.
         if (StringUtils.isEmpty(website))
-            websiteButton.setVisibility(8);
+            websiteButton.setVisibility(View.GONE);
         else
             websiteButton.setOnClickListener(new OpenUrlClickListener(this,
                     website));

@@ -145,7 +145,7 @@ public final class PackageListAdapter extends ImageGridAdapter {
 										appinfo2.getPackageName()));
 				// 0 is VISIBLE and 8 is GONE, the same as for the other detail lines.
 				packageNameView
-						.setVisibility(onItemShown(DisplayOption.ShowPackageName.ordinal()) ? 0 : 8);
+						.setVisibility(onItemShown(DisplayOption.ShowPackageName.ordinal()) ? View.VISIBLE : View.GONE);
 			}
 			TextView appDetailsView = (TextView) view.findViewById(detailsId);
 			if (appDetailsView != null) {
@@ -189,7 +189,7 @@ public final class PackageListAdapter extends ImageGridAdapter {
 										R.string.Summary_RiskPercent), risks));
 				// Visible only when ShowCPURate is enabled and there is text to show.
 				textviewRisks.setVisibility(onItemShown(DisplayOption.ShowCPURate.ordinal())
-						&& !isEmpty ? 0 : 8);
+						&& !isEmpty ? View.VISIBLE : View.GONE);
 			}
 
 			TextView textviewTraffic = (TextView) view
@@ -202,7 +202,7 @@ public final class PackageListAdapter extends ImageGridAdapter {
 										R.string.Summary_TrafficHistoryContent),
 								traffic));
 				textviewTraffic.setVisibility(onItemShown(DisplayOption.ShowTraffic.ordinal())
-						&& !isEmpty ? 0 : 8);
+						&& !isEmpty ? View.VISIBLE : View.GONE);
 			}
 
 			TextView textviewRam = (TextView) view.findViewById(ramViewId);
@@ -212,8 +212,8 @@ public final class PackageListAdapter extends ImageGridAdapter {
 				textviewRam.setText(isEmpty ? ram : String.format(textviewRam
 						.getContext().getString(
 								R.string.Find_RunningGrade), ram));
-				textviewRam.setVisibility(onItemShown(DisplayOption.ShowRAMSize.ordinal()) && !isEmpty ? 0
-						: 8);
+				textviewRam.setVisibility(onItemShown(DisplayOption.ShowRAMSize.ordinal()) && !isEmpty ? View.VISIBLE
+						: View.GONE);
 			}
 
 			TextView textviewRom = (TextView) view.findViewById(romViewId);
@@ -222,8 +222,8 @@ public final class PackageListAdapter extends ImageGridAdapter {
 				boolean isEmpty = StringUtils.isEmpty(rom);
 				textviewRom.setText(isEmpty ? rom : String.format(textviewRom
 						.getContext().getString(R.string.Find_RootSize), rom));
-				textviewRom.setVisibility(onItemShown(DisplayOption.ShowROMSize.ordinal()) && !isEmpty ? 0
-						: 8);
+				textviewRom.setVisibility(onItemShown(DisplayOption.ShowROMSize.ordinal()) && !isEmpty ? View.VISIBLE
+						: View.GONE);
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public final class DrawableCache implements Disposable {
 	 * Per-app heap limit in megabytes, from ActivityManager.getMemoryClass.
 	 */
 	public static int getMemoryClass2(Context context) {
-		return ((ActivityManager) context.getSystemService("activity"))
+		return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
 				.getMemoryClass();
 	}
 	

@@ -77,13 +77,13 @@ public final class NetworkUtils {
 	}
 
 	/**
-	 * "connectivity" is Context.CONNECTIVITY_SERVICE. True when any network reports CONNECTED;
+	 * True when any network reports CONNECTED;
 	 * false without a manager, without network info, or on any exception.
 	 */
 	public static boolean isNetworkConnected(Context context) {
 		try {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
-					.getSystemService("connectivity");
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivityManager != null) {
 				NetworkInfo[] networkInfos = connectivityManager
 						.getAllNetworkInfo();

@@ -74,8 +74,7 @@ public abstract class XmlConfigStore implements ConfigStorage {
 				boolean done = false;
 				boolean proceed = true;
 				while (true) {
-					// Event type 1 is END_DOCUMENT.
-					if ((eventType == 1) || done) {
+					if ((eventType == XmlPullParser.END_DOCUMENT) || done) {
 						break;
 					}
 					String name = parser.getName();
