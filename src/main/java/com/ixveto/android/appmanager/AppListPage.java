@@ -16,12 +16,12 @@ import com.ixveto.android.ui.DisplayOption;
 final class AppListPage extends AppMenuHandler {
     AppListPage(AppActionController owner){
 	super(owner);
-	host3 = owner;
+	host = owner;
     }
     
     public final void refreshList(){
 	super.refreshList();
-	AppRuleSet ruleSet = host3.owner.appDataStore.getSelectionState();
+	AppRuleSet ruleSet = host.owner.appDataStore.getSelectionState();
 	// The rule set is cleared and given a single StorageType rule for system packages, all inside
 	// one update bracket.
 	ruleSet.beginEdit();
@@ -31,23 +31,23 @@ final class AppListPage extends AppMenuHandler {
 
 	// Options are reset before any is set, inside one update bracket. CPU rate, traffic and icon
 	// size follow the activity's own settings.
-	host3.owner.appListAdapter.pause();	
-	host3.owner.appListAdapter.clearSelection();
-	host3.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), host3.owner.isLargeSymbolIcon());
-	host3.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
-	host3.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
-	host3.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), host3.owner.isShowCpuRate());
-	host3.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), host3.owner.isShowTraffic());	    
-	host3.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
-	host3.owner.appListAdapter.resume();
+	host.owner.appListAdapter.pause();	
+	host.owner.appListAdapter.clearSelection();
+	host.owner.appListAdapter.setSelected(DisplayOption.UseLargeSymbolIcon.ordinal(), host.owner.isLargeSymbolIcon());
+	host.owner.appListAdapter.setSelected(DisplayOption.ShowROMSize.ordinal(), true);
+	host.owner.appListAdapter.setSelected(DisplayOption.ShowRAMSize.ordinal(), true);
+	host.owner.appListAdapter.setSelected(DisplayOption.ShowCPURate.ordinal(), host.owner.isShowCpuRate());
+	host.owner.appListAdapter.setSelected(DisplayOption.ShowTraffic.ordinal(), host.owner.isShowTraffic());	    
+	host.owner.appListAdapter.setSelected(DisplayOption.ShowPackageName.ordinal(), false);
+	host.owner.appListAdapter.resume();
 
-	host3.owner.startListAnimation();
+	host.owner.startListAnimation();
 
-	host3.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
-	host3.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(false);
-	host3.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setActive(false);
-	host3.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setActive(true);
-	host3.owner.quickButtons[ProcessAction.Backup.ordinal()].setActive(false);
+	host.owner.quickButtons[ProcessAction.KillProcess.ordinal()].setActive(false);
+	host.owner.quickButtons[ProcessAction.Phone2SD.ordinal()].setActive(false);
+	host.owner.quickButtons[ProcessAction.SD2Phone.ordinal()].setActive(false);
+	host.owner.quickButtons[ProcessAction.Uninstall.ordinal()].setActive(true);
+	host.owner.quickButtons[ProcessAction.Backup.ordinal()].setActive(false);
     }
 
     public final void showSortDialog(){
@@ -55,29 +55,29 @@ final class AppListPage extends AppMenuHandler {
     }	
     public final void clearDataFlags(AppPolicy paramAppInfo){
 	super.clearDataFlags(paramAppInfo);
-	host3.backupOptions.setOption(AppOperation.UNINSTALL.ordinal(), true);
+	host.backupOptions.setOption(AppOperation.UNINSTALL.ordinal(), true);
 
 	// Backup needs full access. Even with it, a private package is excluded unless isShowSystemApps
 	// returns true.
 	boolean hasFullAccess = AppPolicyManager.hasFullAccess();
 	if(hasFullAccess){
 	    boolean backupFlag = true;
-	    if(!host3.owner.isShowSystemApps()){
+	    if(!host.owner.isShowSystemApps()){
 		if(paramAppInfo.isPrivatePackage()){
 		    backupFlag = false;
 		}
 	    }   
-	    host3.backupOptions.setOption(AppOperation.BACKUP.ordinal(), backupFlag);	 
+	    host.backupOptions.setOption(AppOperation.BACKUP.ordinal(), backupFlag);	 
 	}else
 	{
-	    host3.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), false);	 
+	    host.backupOptions.setItemEnabled(AppOperation.BACKUP.ordinal(), false);	 
 	}
     }
     public final void closeView(){
 	// Each size stays 0 when its lookup returns null, so the title is always formatted with three
 	// values.
 	long internalSize = 0;
-	StorageSpace fileLocation = StorageInfo.getInternalStorage(host3.owner);
+	StorageSpace fileLocation = StorageInfo.getInternalStorage(host.owner);
 	if(fileLocation != null){
 	    internalSize = fileLocation.size;
 	}    
@@ -92,8 +92,8 @@ final class AppListPage extends AppMenuHandler {
 	    backupSize = fileLocation.size;
 	}  
 
-	host3.owner.titleText.setText(String.format(host3.owner.getString(2131100047),StringUtils.formatSize(internalSize,null),StringUtils.formatSize(externalSize, null),StringUtils.formatSize(backupSize, null)));
+	host.owner.titleText.setText(String.format(host.owner.getString(2131100047),StringUtils.formatSize(internalSize,null),StringUtils.formatSize(externalSize, null),StringUtils.formatSize(backupSize, null)));
     }        
 
-    final AppActionController host3;
+    final AppActionController host;
 }

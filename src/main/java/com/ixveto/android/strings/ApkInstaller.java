@@ -61,20 +61,20 @@ public final class ApkInstaller implements Disposable {
 			boolean userManageable, boolean useNative, 
 			CancelToken cancellable) {
 		// duplicate the file using stream
-		boolean hasDataStoremd = false;
+		boolean copied = false;
 		
 		if (userManageable) 
-			hasDataStoremd = StreamUtils.copyFile(sourcePath, 
+			copied = StreamUtils.copyFile(sourcePath, 
 					targetPath, cancellable);
 		
 		// fall back to the shell unless cancelled
-		if (!hasDataStoremd)  
+		if (!copied)  
 			if (cancellable == null || !cancellable.isCancelled()) {
 				if (useNative)
-					hasDataStoremd = RootShell.copyFile(sourcePath, targetPath);
+					copied = RootShell.copyFile(sourcePath, targetPath);
 			}
 		
-		return hasDataStoremd;
+		return copied;
 	}
 	
 	public static boolean verifyLibrary(String libPath, String odexDir) {
@@ -93,7 +93,7 @@ public final class ApkInstaller implements Disposable {
 	public static boolean installApk(AppInfo appInfo, String sourceApk, 
 			String apkDir, int installLocation, PathHolder apkSavedPath, 
 			CancelToken cancellable) {
-		boolean  hasDataStoremd = false;
+		boolean  copied = false;
 		// flag 2: allow the shell fallback when copying
 		final boolean verifyNative = PackageNames.hasFlag(installLocation, 2); 
 		// flag 8: skip copying
@@ -110,14 +110,14 @@ public final class ApkInstaller implements Disposable {
 						Integer.valueOf(appInfo.getVersionCode()).toString(), 
 						apkDir, appInfo.getPackageName(), "odex"); 
 										
-				hasDataStoremd = optimizeDex(odexFile, targetName, 
+				copied = optimizeDex(odexFile, targetName, 
 						appInfo.isUserManageable(), verifyNative, cancellable);
 				
 				// change the access permission 
 				FilePermissions.chmod(targetName, 777);
 			} else {
 				// A missing odex counts as success, so the apk copy below still runs.
-				hasDataStoremd = true;
+				copied = true;
 			}			
 		}
 		
@@ -137,14 +137,14 @@ public final class ApkInstaller implements Disposable {
 		// DEX, if requested
 		if (!_skipDex_ODEX) {
 			// The apk is copied only if the odex step succeeded.
-			success = hasDataStoremd;				
-			hasDataStoremd = false;
+			success = copied;				
+			copied = false;
 			
 			if (success && optimizeDex(sourceApk, targetName, 
 					appInfo.isUserManageable(), verifyNative, cancellable)) {
-				hasDataStoremd = true;
+				copied = true;
 			}
-			success = hasDataStoremd;
+			success = copied;
 			
 			// change the access permission 
 			if (success) {

@@ -16,18 +16,18 @@ final class InfoSyncer implements CacheVisitor {
 	}
 
 	public final boolean visit(AppInfo thisEntry) {
-		ResolvedItem pky2 = (ResolvedItem) thisEntry;
+		ResolvedItem entry = (ResolvedItem) thisEntry;
 		if (this.info != null) {
-			if (pky2 != null) {
-				pky2.setInstalledPackage(true);
-				pky2.setInstalledSameVersion(pky2.getVersionCode() == info.getVersionCode() ? true : false);
-				pky2.setSourceDir(info.getSourceDir());
+			if (entry != null) {
+				entry.setInstalledPackage(true);
+				entry.setInstalledSameVersion(entry.getVersionCode() == info.getVersionCode() ? true : false);
+				entry.setSourceDir(info.getSourceDir());
 			}
 
 		} else {
-			if (pky2 != null) {
-				pky2.setInstalledPackage(false);
-				pky2.setInstalledSameVersion(false);
+			if (entry != null) {
+				entry.setInstalledPackage(false);
+				entry.setInstalledSameVersion(false);
 			}
 		}
 		return true;

@@ -144,8 +144,8 @@ public class LogActivity extends ThemedActivity {
         {
             // Saves the capacity that onCreate reads back. commit writes
             // synchronously before the activity goes away.
-            SharedPreferences save_dir = getSharedPreferences(getPackageName(), 0);
-            SharedPreferences.Editor editor = save_dir.edit();
+            SharedPreferences preferences = getSharedPreferences(getPackageName(), 0);
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(StringUtils.fromBytes(prefKeyBytes), logStore.getCapacity());
             editor.commit();
         }
