@@ -199,7 +199,7 @@ public class AppPolicy extends AppInfo implements AppEntry {
 	}
 
 	public final String getDisplayName2() {
-		return StringUtils.orDefault(getTotalSize(), "");
+		return StringUtils.isEmpty(getDisplayName()) ? "" : getDisplayName();
 	}
 
 	@Override

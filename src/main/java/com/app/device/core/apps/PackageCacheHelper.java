@@ -44,14 +44,15 @@ public class PackageCacheHelper extends ReflectiveHelper {
     /**
      * A fresh StatsObserver is used when observer is null. The same object goes to invokeAndWait
      * and is also passed as the reflected call's callback, so it is the one that reports
-     * completion.
+     * completion. Returns that StatsObserver's stats once it succeeds; null when the call failed or
+     * the caller's own observer received them.
      */
     public final synchronized PackageStats requestStats(String packageName, IPackageStatsObserver.Stub observer) {
 
         IPackageStatsObserver.Stub caller = observer!=null? observer : new StatsObserver();
 
-        this.invokeAndWait(this.packageManager, PackageCacheHelper.statsMethod, caller, true, packageName, caller);
-        return null;
+        boolean done = this.invokeAndWait(this.packageManager, PackageCacheHelper.statsMethod, caller, true, packageName, caller);
+        return done && caller instanceof StatsObserver ? ((StatsObserver) caller).stats : null;
 
     }
 
